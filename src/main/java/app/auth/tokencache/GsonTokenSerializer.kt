@@ -1,0 +1,18 @@
+package app.auth.tokencache
+
+import auth.token.TokenConverter
+import com.google.gson.Gson
+import com.galrelor.android.auth.okhttp.domain.model.AccessToken
+import tokencache.GsonTokenCache
+import tokenconversion.toAccessToken
+import app.auth.AuthTokenMapper
+
+class GsonTokenSerializer(private val gson: Gson) : TokenConverter<String> {
+    override fun toAccessToken(input: String): AccessToken =
+        gson.fromJson(input, GsonTokenCache::class.java)?.toAccessToken() ?: throw IllegalStateException(
+            "SharedPreference token storage malformed"
+        )
+
+    override fun fromAccessToken(token: AccessToken): String =
+        gson.toJson(AuthTokenMapper.toTokenModel(token))
+}

@@ -1,0 +1,23 @@
+package app.booking;
+
+import com.galrelor.android.util.TaskCallback;
+
+import tasks.TaskRunner;
+
+public final class BooleanTaskCallback implements TaskCallback {
+    public final TaskCallbackPresenter presenter;
+
+    @Override
+    public void b() {
+        TaskRunner.runCallback(this);
+    }
+
+    public BooleanTaskCallback(TaskCallbackPresenter taskCallbackPresenter) {
+        this.presenter = taskCallbackPresenter;
+    }
+
+    @Override
+    public final void a(Object obj) {
+        TaskCallbackPresenter.onBooleanResult(this.presenter, (Boolean) obj);
+    }
+}

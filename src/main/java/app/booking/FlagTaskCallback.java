@@ -1,0 +1,23 @@
+package app.booking;
+
+import com.galrelor.android.util.TaskCallback;
+
+import tasks.TaskRunner;
+
+public final class FlagTaskCallback implements TaskCallback {
+    public final TaskCallbackPresenter presenter;
+
+    @Override
+    public void b() {
+        TaskRunner.runCallback(this);
+    }
+
+    public FlagTaskCallback(TaskCallbackPresenter taskCallbackPresenter) {
+        this.presenter = taskCallbackPresenter;
+    }
+
+    @Override
+    public final void a(Object obj) {
+        TaskCallbackPresenter.onFlagResult(this.presenter, (Boolean) obj);
+    }
+}

@@ -1,0 +1,3 @@
+package app.booking.errors
+
+object ClassNotFoundError : RuntimeException("Class not found.")

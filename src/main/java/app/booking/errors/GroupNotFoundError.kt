@@ -1,0 +1,3 @@
+package app.booking.errors
+
+object GroupNotFoundError : IllegalStateException("Group not found.")

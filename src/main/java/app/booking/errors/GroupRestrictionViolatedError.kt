@@ -1,0 +1,3 @@
+package app.booking.errors
+
+object GroupRestrictionViolatedError : IllegalStateException("Group restriction violated.")

@@ -1,0 +1,3 @@
+package app.booking.errors
+
+object ReservationAlreadyConfirmedError : RuntimeException("Reservation already confirmed.")

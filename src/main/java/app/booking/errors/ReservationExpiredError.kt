@@ -1,0 +1,3 @@
+package app.booking.errors
+
+object ReservationExpiredError : RuntimeException("Reservation expired.")

@@ -1,0 +1,3 @@
+package app.booking.errors
+
+object ReservationNotFoundError : RuntimeException("Reservation not found.")

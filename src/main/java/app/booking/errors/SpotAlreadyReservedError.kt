@@ -1,0 +1,3 @@
+package app.booking.errors
+
+object SpotAlreadyReservedError : RuntimeException("Spot already reserved.")

@@ -1,0 +1,3 @@
+package app.booking.errors
+
+object SpotNotFoundError : RuntimeException("Spot not found.")

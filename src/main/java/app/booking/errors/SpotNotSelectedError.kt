@@ -1,0 +1,3 @@
+package app.booking.errors
+
+object SpotNotSelectedError : RuntimeException("Spot not selected.")

@@ -1,0 +1,3 @@
+package app.booking.errors
+
+object SpotOutsideGroupError : IllegalStateException("Spot outside the selected group.")

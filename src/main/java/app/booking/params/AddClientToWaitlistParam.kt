@@ -1,0 +1,3 @@
+package app.booking.params
+
+data class AddClientToWaitlistParam(val classId: Long)

@@ -1,0 +1,5 @@
+package app.booking.params
+
+data class GetVisitCancellationPolicyParam (
+    val visitId: Long,
+)

@@ -1,0 +1,6 @@
+package app.booking.params
+
+class SiteAndUserParam(
+    val siteId: String,
+    val userId: Long
+)

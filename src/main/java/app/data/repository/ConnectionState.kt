@@ -1,0 +1,5 @@
+package app.data.repository
+
+interface ConnectionState {
+    fun isConnected(): Boolean
+}

@@ -1,0 +1,9 @@
+package app.data.repository
+
+import app.lookup.params.FindSubscriptionsParam
+import app.visit.AccountRecord
+import kotlinx.coroutines.flow.Flow
+
+interface FeedSource {
+  fun observeFeed(params: FindSubscriptionsParam, mode: FetchMode): Flow<List<AccountRecord>>
+}

@@ -1,0 +1,9 @@
+package app.data.repository
+
+import app.lookup.params.PurchaseHistoryParam
+import app.visit.DatedEntry
+import kotlinx.coroutines.flow.Flow
+
+interface ListSource {
+  fun observeList(params: PurchaseHistoryParam, mode: FetchMode): Flow<List<DatedEntry>>
+}

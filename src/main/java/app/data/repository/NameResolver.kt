@@ -1,0 +1,7 @@
+package app.data.repository
+
+import netrequest.VerificationParams
+
+interface NameResolver {
+  suspend fun resolveName(params: VerificationParams): String
+}

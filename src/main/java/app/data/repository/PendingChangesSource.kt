@@ -1,0 +1,5 @@
+package app.data.repository
+
+interface PendingChangesSource {
+    suspend fun hasPendingChanges(): Boolean
+}

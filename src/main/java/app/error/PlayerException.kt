@@ -1,0 +1,3 @@
+package app.error
+
+open class PlayerException : RuntimeException()

@@ -1,0 +1,7 @@
+package app.exception
+
+import errors.AppException
+
+internal class WrappedException(
+    cause: Throwable?
+) : AppException(cause = cause)

@@ -1,0 +1,14 @@
+package app.mapper
+
+import app.visit.DatedEntry
+import com.weldaza.fma.feature.profile.presentation.ProfileState
+
+object ProfileItemMapper {
+    fun toPresentationItem(entry: DatedEntry): ProfileState.Purchase {
+        return ProfileState.Purchase(
+            title = entry.title,
+            location = entry.location,
+            date = entry.date
+        )
+    }
+}

@@ -1,0 +1,16 @@
+package app.mapper
+
+import cache.LocationData
+import app.visit.WapLocationInfoEntity
+
+fun LocationData.toDomain(): WapLocationInfoEntity = with(studio) {
+    WapLocationInfoEntity(
+        infoId = id,
+        siteId = siteId,
+        locationId = locationId,
+        contactInfo = StudioMapper.toStudioModel(this, this@toDomain.socialLinks),
+        settings = SettingsMapper.toSettingsModel(this.settings),
+        fitmetrixInfo = StudioMapper.toCoordinates(this),
+        promos = this@toDomain.ranges.map(RangeDtoMapper::toPromoGroup)
+    )
+}

@@ -1,0 +1,146 @@
+package app.mapper
+
+import app.visit.FitmetrixEntity
+import app.visit.LocationSettings
+import app.visit.ServiceCategoryType
+import dto.ClientMembership
+
+/**
+ * Map a [ClientMembership] onto a [LocationSettings] - the membership setting contains some
+ * locations settings too. A missing membership yields the default settings.
+ */
+internal fun toSearchFilter(clientMembership: ClientMembership?): LocationSettings {
+
+    return clientMembership?.let { membership ->
+        LocationSettings(
+            membership.cancelInAdvanceHours ?: 0,
+            membership.checkedInCapacityLimit ?: 0,
+            membership.disableEmailOptInDefault != true,
+            membership.enableAddressEdit != false,
+            membership.enableAppointmentAssessments != false,
+            membership.enableAppointmentBooking != false,
+            membership.enableAppointments != false,
+            membership.disableBookMultiple != true,
+            membership.enableBuy != false,
+            membership.disableBuyMembership != true,
+            membership.enableClassBooking != false,
+            membership.enableClassReviews != false,
+            membership.enableCreateAccount != false,
+            membership.enableCCPayments != false,
+            membership.enableClasses != false,
+            membership.disableEditProfile != true,
+            membership.disableEnrollments != true,
+            membership.enableEnrollmentAssessments != false,
+            membership.enableEnrollmentBooking != false,
+            membership.disableGeoFence != true,
+            membership.disableLawReview != true,
+            membership.disableLawThanks != true,
+            membership.disableLawWaiver != true,
+            membership.enableBarcode != false,
+            membership.enableMBOPayments != false,
+            membership.feedbackEmail ?: "",
+            membership.enableGroupAppointmentBooking != false,
+            // Entries that are not numbers count as 0, and zeros are dropped
+            membership.excludeScheduleItemsTypes?.split(",")?.map {
+                try {
+                    it.toInt()
+                } catch (e: NumberFormatException) {
+                    0
+                }
+            }?.filter { it != 0 } ?: emptyList(),
+            membership.excludeTags?.split(",")?.filter { it.isNotEmpty() } ?: emptyList(),
+            membership.disableForceClosedGroupVisibility != true,
+            membership.disableLimitLocationVisibilityOnReservedSlots != true,
+            membership.hideOnlySubscribedLocationsForClasses != true,
+            membership.showServicesDefaultTab != false,
+            membership.enablePersonalBarcode != false,
+            membership.hideAppointmentsLocationsOnMap != true,
+            membership.enablePromoCode != false,
+            membership.disableProviderName != true,
+            membership.hideNavigateFrom != true,
+            membership.hideMandatoryEmailAndPhoneFields != true,
+            membership.showServicePriceOnHomeScreen != false,
+            membership.barcodeType ?: "code39",
+            when (membership.servicesSortOrder) {
+                "alphabetically" -> ServiceCategoryType.ALPHABETICALLY
+                "price_desc" -> ServiceCategoryType.PRICE_DESCENDING
+                else -> ServiceCategoryType.PRICE_ASCENDING
+            },
+            membership.appointmentDatesDaysAhead ?: 10,
+            membership.memberDashboardDaysAhead ?: 100
+        )
+    } ?: LocationSettings()
+}
+
+/** LocationSettings -> ClientMembership */
+internal fun toSearchFilterDto(
+    settings: LocationSettings,
+    fitmetrixEntity: FitmetrixEntity
+): ClientMembership {
+    return ClientMembership(
+        settings.feedbackEmail,
+        settings.serviceCategoriesIdsFilter2.joinToString(","),
+        settings.serviceCategoriesIdsFilter.joinToString(","),
+        settings.showInstructorName,
+        settings.showClassCapacity,
+        settings.showClassDuration,
+        settings.enableClassBooking,
+        settings.enableBookMultiple,
+        settings.barcodeType,
+        settings.enabled,
+        when (settings.servicesSortOrder) {
+            ServiceCategoryType.ALPHABETICALLY -> "alphabetically"
+            ServiceCategoryType.PRICE_ASCENDING -> "price_desc"
+            ServiceCategoryType.PRICE_DESCENDING -> "price_asc"
+        },
+        settings.enableEnrollments,
+        settings.enableAppointments,
+        settings.enableClasses,
+        true,
+        settings.groupAppointmentPrograms2,
+        settings.enableWaitlist,
+        settings.enableBuy,
+        settings.enableWhatsHot,
+        false,
+        !settings.showUserPhoto,
+        !settings.enableMembershipCard,
+        settings.enableEditProfile,
+        false,
+        false,
+        false,
+        false,
+        settings.enableCreateAccount,
+        settings.appointmentDescriptionLines,
+        settings.enableSingleDayEnrollments,
+        settings.enableEnrollmentBooking,
+        settings.enablePerkville,
+        true,
+        !settings.enableCCPayments,
+        !settings.enableGeoFence,
+        true,
+        !settings.showMap,
+        settings.appointmentsDaysAhead,
+        false,
+        false,
+        false,
+        settings.enableAppointmentBooking,
+        !settings.enableSubscriberTabsClasses,
+        !settings.enableSubscriberTabsAppointments,
+        !settings.enableSubscriberTabsEnrollments,
+        settings.appointmentsDaysAhead,
+        !settings.enableSubscriberTabsManagement,
+        !settings.showBookFilter,
+        fitmetrixEntity is FitmetrixEntity.Enabled,
+        "buy_services",
+        !settings.showCanceledClasses,
+        !settings.showClassRoomInformation,
+        !settings.showAppointmentLength,
+        settings.mboTabsDenyList,
+        settings.groupAppointmentPrograms,
+        false,
+        !settings.showMembershipCardProfileInfo,
+        !settings.enableAddToCalendar,
+        true,
+        !settings.enableClassReviews
+    )
+}

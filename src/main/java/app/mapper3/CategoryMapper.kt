@@ -1,0 +1,10 @@
+package app.mapper3
+
+import app.video.cache.DifficultyEntity
+import videorepo.Difficulty
+
+object CategoryMapper {
+    fun toCategory(entity: DifficultyEntity): Difficulty {
+        return Difficulty.from(entity.id, entity.name)
+    }
+}

@@ -1,0 +1,15 @@
+package app.mapper3
+
+import app.video.cache.CachedStudioCategory
+import videorepo.CategoryRecord
+
+object FolderMapper {
+    fun toFolder(entity: CachedStudioCategory): CategoryRecord {
+        val category = StatusMapper.toDownloadState(entity.category)
+        val folderId = entity.studioCategory.id
+        return CategoryRecord(
+            category = category,
+            categoryId = folderId,
+        )
+    }
+}

@@ -1,0 +1,7 @@
+package app.network2
+
+import okhttp3.OkHttpClient
+
+fun OkHttpClient.Builder.withRequestQueue(requestQueue: RequestQueue2): OkHttpClient.Builder {
+    return this.dispatcher(requestQueue.dispatcher)
+}

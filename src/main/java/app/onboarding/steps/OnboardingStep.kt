@@ -1,0 +1,5 @@
+package app.onboarding.steps
+
+enum class OnboardingStep {
+    Step1, Step2
+}

@@ -1,0 +1,5 @@
+package app.profile
+
+data class AllowCreateProfileResult(val allowCreateProfile: Boolean,
+                                    val rawPhoneNumber: String?,
+                                    val displayPhoneNumber: String?)

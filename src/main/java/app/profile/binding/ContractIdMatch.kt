@@ -1,0 +1,10 @@
+package app.profile.binding
+
+import app.visit.BookingItem
+
+fun BookingItem.matchesId(id: Long): Boolean {
+
+    return this is BookingItem.ClassBooking &&
+            classDetails.id == id
+
+}

@@ -1,0 +1,6 @@
+package app.request
+
+data class CancelAppointmentParam(
+    val appointmentId: Long,
+    val siteId: String,
+)

@@ -1,0 +1,6 @@
+package app.request
+
+data class CancelClassParam(
+    val siteId: String,
+    val visitId: Long,
+)

@@ -1,0 +1,6 @@
+package app.request
+
+data class CancelWaitlistParam(
+    val waitlistId: Long,
+    val siteId: String,
+)

@@ -1,0 +1,5 @@
+package app.request
+
+data class GetPassesParam(
+    val forceRefresh: Boolean,
+)

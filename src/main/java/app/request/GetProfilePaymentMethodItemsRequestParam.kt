@@ -1,0 +1,5 @@
+package app.request
+
+data class GetProfilePaymentMethodItemsRequestParam(
+    val forceRefresh: Boolean = false,
+)

@@ -1,0 +1,5 @@
+package app.request
+
+data class GetUserInformationParam(
+    val forceRefresh: Boolean,
+)

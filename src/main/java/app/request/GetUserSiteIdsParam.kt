@@ -1,0 +1,5 @@
+package app.request
+
+data class GetUserSiteIdsParam(
+    val forceRefresh: Boolean = false,
+)

@@ -1,0 +1,5 @@
+package app.request
+
+data class GetUserSitesParam(
+    val forceRefresh: Boolean,
+)

@@ -1,0 +1,16 @@
+package app.request
+
+import com.weldaza.fma.feature.profile.presentation.EditProfileData
+import kotlinx.coroutines.a0_2
+
+internal sealed class ProfileAction {
+    data class Update(private val function: (EditProfileData) -> EditProfileData) : ProfileAction() {
+        fun reduce(state: EditProfileData): EditProfileData = function(state)
+    }
+
+    object Reset : ProfileAction()
+
+    data class Save(val result: a0_2<Unit>) : ProfileAction()
+
+    object Discard : ProfileAction()
+}

@@ -1,0 +1,3 @@
+package app.review.params
+
+data class GetReviewParam(val reviewId: Long)

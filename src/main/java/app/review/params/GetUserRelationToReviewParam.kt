@@ -1,0 +1,3 @@
+package app.review.params
+
+data class GetUserRelationToReviewParam(val reviewId: Long)

@@ -1,0 +1,3 @@
+package app.review.params
+
+data class ReviewVoteDownParam(val reviewId: Long)

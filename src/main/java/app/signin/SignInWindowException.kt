@@ -1,0 +1,9 @@
+package app.signin
+
+import api.ApiError
+import payment.DataError
+
+class SignInWindowException(
+    responseError: ApiError,
+    e: Throwable
+) : DataError("Outside Sign In Window", e, responseError.errorMessage.toString(), responseError.errorCode)

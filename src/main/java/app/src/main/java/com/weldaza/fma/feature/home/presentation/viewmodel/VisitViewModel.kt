@@ -1,0 +1,71 @@
+package com.weldaza.fma.feature.home.presentation.viewmodel
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Transformations
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.map
+import com.weldaza.fma.core.functional.SingleLiveEvent
+import com.weldaza.fma.feature.home.presentation.SpotReservation
+import app.format.DateFormatters
+import app.format.DateTimeStrings
+import app.home.mapper.SpotMapper
+import app.visit.ClassDateEntity
+import app.visit.HomeClass
+
+class VisitViewModel : ViewModel() {
+  // Visit properties
+  private val visitEntity = MutableLiveData<HomeClass>()
+  val primaryText = Transformations.map(visitEntity, VisitPrimaryTextFunction())
+  val titleText: LiveData<String> = visitEntity.map { visit ->
+    when (val date = visit.date) {
+      is ClassDateEntity.DateOnlyTime -> {
+        DateTimeStrings.formatDate(date.date, DateFormatters.dayShortMonthDateFormatter)
+      }
+      is ClassDateEntity.DateTimeRange -> {
+        DateTimeStrings.formatZonedDateTime(date.start, DateFormatters.dayShortMonthDateFormatter)
+      }
+    }
+  }
+  val subtitleText: LiveData<String?> = visitEntity.map { visit ->
+    when (val date = visit.date) {
+      is ClassDateEntity.DateOnlyTime -> {
+        null
+      }
+      is ClassDateEntity.DateTimeRange -> {
+        DateTimeStrings.formatZonedDateTimeWithZone(
+          date.start,
+          DateFormatters.shortTimeFormatter
+        )
+      }
+    }
+  }
+  val checkInEnabled = Transformations.map(visitEntity, VisitCheckInEnabledFunction())
+  val cancellable = Transformations.map(visitEntity, VisitCancellableFunction())
+  val badgeCount = Transformations.map(visitEntity, VisitBadgeCountFunction())
+  val checkedIn = Transformations.map(visitEntity, VisitCheckedInFunction())
+
+  // Spot reservation
+  val activityItem = visitEntity.map { visit ->
+    SpotMapper.toSpotInfo(visit.spotReservation) as? SpotReservation.Reserved
+  }
+  val activityLabel = Transformations.map(activityItem, VisitActivityLabelFunction())
+  val activityVisible = Transformations.map(activityLabel, VisitActivityVisibleFunction())
+  val activityEnabled = Transformations.map(activityItem, VisitActivityEnabledFunction())
+
+  // Navigation events
+  private val navigationRequest = SingleLiveEvent<NavigationRequest>()
+  val navigationEvents: LiveData<NavigationRequest> = navigationRequest
+
+  fun postVisit(entity: HomeClass) {
+    visitEntity.postValue(entity)
+  }
+
+  fun requestNavigation() {
+    visitEntity.value?.let { visit ->
+      navigationRequest.postValue(
+        NavigationRequest.Visit(visit.classInstanceId, visit.location.id)
+      )
+    }
+  }
+}

@@ -1,0 +1,34 @@
+package com.weldaza.fma.feature.login
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.viewModelScope
+import validation.AccountFormField
+import app.login.GetCountriesParam
+import app.visit.Country
+import com.weldaza.fma.core.functional.Resource2
+import com.weldaza.fma.core.functional.toResult
+import com.weldaza.fma.feature.authentication.domain.interactor.AccountFormValidator
+import com.weldaza.fma.feature.login.domain.interactor.GetWorldRegions
+import signup.PasswordOutcome
+
+class MigrationStepOneViewModel(
+    getCountries: GetWorldRegions,
+    private val validate: AccountFormValidator
+) : ViewModel() {
+
+    val countries: LiveData<Resource2<List<Country>>> =
+        getCountries(GetCountriesParam()).toResult().asLiveData(viewModelScope.coroutineContext)
+
+    /**
+     * For performing validation
+     */
+    fun validateFields(firstName: String, lastName: String, country: String?): List<PasswordOutcome> {
+        val result = mutableListOf<PasswordOutcome>()
+        result.addAll(validate(AccountFormField.FirstName(firstName)))
+        result.addAll(validate(AccountFormField.LastName(lastName)))
+        result.addAll(validate(AccountFormField.CountryField(country)))
+        return result
+    }
+}

@@ -1,0 +1,6 @@
+package app.staff
+
+data class GetStaffParam(
+    val staffId: Long,
+    val siteId: String
+)

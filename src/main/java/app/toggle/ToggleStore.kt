@@ -1,0 +1,6 @@
+package app.toggle
+
+interface ToggleStore {
+    fun isEnabled(): Boolean
+    fun setEnabled(enabled: Boolean)
+}

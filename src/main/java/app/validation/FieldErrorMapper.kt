@@ -1,0 +1,33 @@
+package app.validation
+
+import api.FieldError
+import com.weldaza.fma.feature.authentication.domain.PasswordValidationResult
+import signup.PasswordOutcome
+
+internal fun FieldError.mapFieldError(): PasswordOutcome =
+    when (field) {
+        "FirstName" -> PasswordOutcome.PasswordNoUppercase
+        "LastName" -> PasswordOutcome.PasswordNoDigit
+        "Email" ->
+            if (message?.contains("required") == true) {
+                PasswordOutcome.PasswordMissing
+            } else {
+                PasswordOutcome.PasswordTooShort
+            }
+        "Password" ->
+            when {
+                message?.contains("required") == true -> PasswordOutcome.PasswordInvalid(PasswordValidationResult.Required)
+                message?.contains("numeric or special character") == true -> PasswordOutcome.PasswordInvalid(PasswordValidationResult.NoSymbol)
+                message?.contains("must be at least") == true -> PasswordOutcome.PasswordInvalid(PasswordValidationResult.TooShort)
+                message?.contains("at least one lowercase") == true -> PasswordOutcome.PasswordInvalid(PasswordValidationResult.NoLowercase)
+                message?.contains("least one uppercase") == true -> PasswordOutcome.PasswordInvalid(PasswordValidationResult.NoUppercase)
+                else -> PasswordOutcome.PasswordInvalid(PasswordValidationResult.Invalid(message ?: ""))
+            }
+        "CountryCode" ->
+            if (message?.contains("required") == true) {
+                PasswordOutcome.PasswordNoSymbol
+            } else {
+                PasswordOutcome.PasswordNoLowercase
+            }
+        else -> PasswordOutcome.PasswordUnknown(message ?: "")
+    }

@@ -1,0 +1,5 @@
+package app.visit
+
+enum class AddressField {
+    NAME, COUNTRY, CITY, STATE
+}

@@ -1,0 +1,5 @@
+package app.visit
+
+enum class ReviewVote {
+    UpVote, DownVote, Author, None
+}

@@ -1,0 +1,6 @@
+package app.visit
+
+data class WapPromoGroupEntity(
+    val id: Long,
+    val name: String
+)

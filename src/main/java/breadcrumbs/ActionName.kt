@@ -1,0 +1,3 @@
+package breadcrumbs
+
+inline class ActionName(val value: String)

@@ -1,0 +1,5 @@
+package breadcrumbs
+
+import logging.LogEvent
+
+sealed class Breadcrumb : LogEvent

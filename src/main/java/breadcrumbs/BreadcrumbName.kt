@@ -1,0 +1,3 @@
+package breadcrumbs
+
+inline class BreadcrumbName(val value: String)

@@ -1,0 +1,3 @@
+package breadcrumbs
+
+inline class BreadcrumbScreen(val value: String)

@@ -1,0 +1,3 @@
+package breadcrumbs
+
+inline class FeatureName(val value: String)

@@ -1,0 +1,3 @@
+package breadcrumbs
+
+inline class RegionName(val value: String)

@@ -1,0 +1,3 @@
+package breadcrumbs
+
+inline class StatusName(val value: String)

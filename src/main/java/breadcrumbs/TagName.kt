@@ -1,0 +1,3 @@
+package breadcrumbs
+
+inline class TagName(val value: String)

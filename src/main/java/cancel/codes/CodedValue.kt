@@ -1,0 +1,5 @@
+package cancel.codes
+
+interface CodedValue {
+    val value: Int
+}

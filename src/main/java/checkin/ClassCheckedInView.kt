@@ -1,0 +1,7 @@
+package checkin
+
+data class ClassCheckedInView(
+    val siteId: String,
+    val visitId: Long,
+    val checkedIn: Boolean
+)

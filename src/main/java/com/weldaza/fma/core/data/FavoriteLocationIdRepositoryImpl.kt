@@ -1,0 +1,15 @@
+package com.weldaza.fma.core.data
+
+import com.weldaza.fma.core.data.cache.DataCache
+import app.data.repository.IdStore
+
+class FavoriteLocationIdRepositoryImpl(private val cachedFavoriteLocationService: DataCache):
+    IdStore {
+
+    override suspend fun deleteIds(ids: List<Long>) = cachedFavoriteLocationService.deleteIds(ids)
+
+    override suspend fun getFavoriteLocationIdsSuspend(): List<Long> = cachedFavoriteLocationService.getIds()?.map { it.id } ?: emptyList()
+
+    override suspend fun deleteId(id: Long) = cachedFavoriteLocationService.deleteId(id)
+
+}

@@ -1,0 +1,17 @@
+package com.weldaza.fma.core.data
+
+import app.mapper.DatedEntryMapper
+import app.visit.DatedEntry
+import com.weldaza.fma.core.data.cache.CacheResult
+import kotlinx.coroutines.flow.FlowCollector
+import dto.DateStampDto
+
+class PurchaseHistoryMapCollector(private val collector: FlowCollector<List<DatedEntry>>) :
+    FlowCollector<CacheResult<List<DateStampDto>>> {
+
+    override suspend fun emit(value: CacheResult<List<DateStampDto>>) = collector.emit(
+        if (value is CacheResult.Hit)
+            value.items.map(DatedEntryMapper::toDatedEntry)
+        else emptyList<DatedEntry>()
+    )
+}

@@ -1,0 +1,29 @@
+package com.weldaza.fma.core.data.remote
+
+import app.database.AppDataCache
+import app.visit.ClientUser
+import app.visit.LiabilityWaiver
+import app.visit.NamedItemModel
+import kotlinx.coroutines.suspendCancellableCoroutine
+
+class RemoteDataSource(private val remote: AppDataCache) : RemoteDataSourceProvider {
+    override suspend fun getLiabilityRelease(id: Int): LiabilityWaiver = suspendCancellableCoroutine {
+        remote.getLiabilityRelease(id,
+                ContinuationListener(it),
+                ContinuationErrorListener(it))
+    }
+
+    override suspend fun getReferralTypes(id: Int) = suspendCancellableCoroutine<List<NamedItemModel>> {
+        remote.getReferralTypes(id,
+            ContinuationListener(it),
+            ContinuationErrorListener(it))
+    }
+
+    override suspend fun getRequiredClientFields(id: Int): ClientUser = suspendCancellableCoroutine {
+        remote.getRequiredClientFields(
+            id,
+            ContinuationListener(it),
+            ContinuationErrorListener(it)
+        )
+    }
+}

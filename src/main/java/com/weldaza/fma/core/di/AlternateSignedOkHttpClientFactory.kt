@@ -1,0 +1,20 @@
+package com.weldaza.fma.core.di
+
+import okhttp3.OkHttpClient
+import org.koin.core.scope.Scope
+import parameter.KoinParametersHolder
+import auth.token.OAuthTokenParam
+
+/**
+ * Factory for building an authenticated OkHttpClient from the base builder and the authenticated token parameter.
+ */
+internal object AlternateSignedOkHttpClientFactory : (Scope, KoinParametersHolder) -> OkHttpClient {
+    override fun invoke(
+        scope: Scope,
+        parameter: KoinParametersHolder
+    ): OkHttpClient {
+        val builder = scope.get<OkHttpClient.Builder>(getBaseOkHttpClientName())
+        val tokenParam = scope.get<OAuthTokenParam>(getAuthenticatedTokenParamName())
+        return provideAuthenticatedClient(builder, tokenParam)
+    }
+}

@@ -1,0 +1,16 @@
+package com.weldaza.fma.core.di
+
+import com.weldaza.fma.feature.book.domain.interactor.GetClassDetails
+import parameters.KoinParametersHolder
+import org.koin.core.scope.Scope
+
+internal class BookInteractorWithRepoFactory : (Scope, KoinParametersHolder) -> GetClassDetails {
+    override fun invoke(scope: Scope, p: KoinParametersHolder): GetClassDetails =
+        GetClassDetails(
+            entryRepository = scope.get(),
+        )
+
+    companion object {
+        val instance = BookInteractorWithRepoFactory()
+    }
+}

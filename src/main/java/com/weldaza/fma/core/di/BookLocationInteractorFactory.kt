@@ -1,0 +1,20 @@
+package com.weldaza.fma.core.di
+
+import com.weldaza.fma.feature.book.domain.interactor.GetVisitCancellationState
+import parameters.KoinParametersHolder
+import org.koin.core.scope.Scope
+
+internal class BookLocationInteractorFactory : (Scope, KoinParametersHolder) -> GetVisitCancellationState {
+
+    override fun invoke(scope: Scope, p: KoinParametersHolder): GetVisitCancellationState =
+        GetVisitCancellationState(
+            repository = scope.get(),
+            userSource = scope.get(),
+            selectedLocationMbId = scope.get(),
+        )
+
+
+    companion object {
+        val instance = BookLocationInteractorFactory()
+    }
+}

@@ -1,0 +1,18 @@
+package com.weldaza.fma.core.di
+
+import com.weldaza.fma.core.data.SubscriberTabRepositoryImpl
+import parameters.KoinParametersHolder
+import org.koin.core.scope.Scope
+import app.data.repository.EntrySource
+
+internal class CacheRepositoryFactory : (Scope, KoinParametersHolder) -> EntrySource {
+    override fun invoke(scope: Scope, p: KoinParametersHolder): EntrySource =
+            SubscriberTabRepositoryImpl(
+                gatewayService = scope.get(),
+                subscriberTabCache = scope.get(),
+            )
+
+    companion object {
+        val instance = CacheRepositoryFactory()
+    }
+}

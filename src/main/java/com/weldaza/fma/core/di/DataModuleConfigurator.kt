@@ -1,0 +1,161 @@
+package com.weldaza.fma.core.di
+
+import com.weldaza.fma.core.data.remote.EnvironmentManager
+import com.weldaza.fma.core.data.remote.IdentityAuthService
+import com.weldaza.fma.core.data.remote.RemoteDataSource
+import com.weldaza.fma.core.data.remote.model.gsonadapter.GsonAdapter
+import com.weldaza.fma.core.data.remote.service.AnonymousUserService
+import com.weldaza.fma.core.data.remote.service.ClubService
+import com.weldaza.fma.core.data.remote.service.GatewayService
+import com.weldaza.fma.core.data.remote.service.GymService
+import com.weldaza.fma.core.data.remote.service.ProfileService
+import com.weldaza.fma.core.data.remote.service.RemoteApiService
+import com.weldaza.fma.core.data.remote.service.RemoteAuthService
+import com.weldaza.fma.core.data.remote.service.RemoteSessionService
+import com.weldaza.fma.core.data.remote.service.UserApiService
+import com.weldaza.fma.core.feature.auth.data.cache.service.AccessTokenCache
+import com.weldaza.fma.core.functional.ApiResultMapper
+import com.weldaza.fma.feature.authentication.domain.interactor.GetAnonymousToken
+import com.weldaza.fma.feature.login.domain.interactor.RefreshAccessToken
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import com.galrelor.videoplayer.di.cmsQualifier
+import com.galrelor.videoplayer.di.okHttpClientQualifier
+import com.galrelor.videoplayer.di.virtualWellnessQualifier
+import app.database.ApiClient
+import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.OkHttpClient
+import org.koin.core.module.Module
+import app.data.repository.ConnectionState
+import app.data.repository.SessionManager
+import app.data.repository.TokenProvider
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import auth.token.OAuthTokenParam
+import auth.token.TokenStorage
+
+/**
+ * Registers the remote data layer: base URLs, HTTP clients, token storage and Retrofit services.
+ * Everything is a single except the two OkHttp builders, which are factories.
+ */
+internal object DataModuleConfigurator : (Module) -> Unit {
+    override fun invoke(module: Module) {
+        module.configureModule()
+    }
+
+    fun Module.configureModule() {
+        single<ConnectionState> { ConnectionState() }
+        single<Gson> { GsonBuilder().create() }
+        single<GsonAdapter> { GsonAdapter(get()) }
+        single<ApiResultMapper> { ApiResultMapper(get(), get()) }
+        single<Retrofit.Builder> {
+            Retrofit.Builder().addConverterFactory(GsonConverterFactory.create(get<Gson>()))
+        }
+        single<EnvironmentManager> { EnvironmentManager() }
+        single<HttpUrl>(gatewayUrlQualifier) { get<EnvironmentManager>().gatewayUrl.toHttpUrl() }
+        single<HttpUrl>(userGatewayUrlQualifier) { get<EnvironmentManager>().userGatewayUrl.toHttpUrl() }
+        single<HttpUrl>(connectApiUrlQualifier) { get<EnvironmentManager>().connectApiUrl.toHttpUrl() }
+        single<HttpUrl>(identityUrlQualifier) { get<EnvironmentManager>().identityUrl.toHttpUrl() }
+        single<HttpUrl>(restApiUrlQualifier) { get<EnvironmentManager>().restApiUrl.toHttpUrl() }
+        single<String>(cmsQualifier) { get<EnvironmentManager>().cmsUrl }
+        single<String>(virtualWellnessQualifier) { get<EnvironmentManager>().virtualUrl }
+        single<HttpUrl>(wapApiUrlQualifier) { get<EnvironmentManager>().wapUrl.toHttpUrl() }
+        factory<OkHttpClient.Builder>(baseOkHttpBuilderQualifier) { OkHttpClient.Builder() }
+        factory<OkHttpClient.Builder>(okHttpClientQualifier) { OkHttpClient.Builder() }
+        single<AccessTokenCache>(userStorageQualifier) { AccessTokenCache() }
+        single<TokenStorage>(userStorageQualifier) { TokenStorage(get(userStorageQualifier)) }
+        single<AccessTokenCache>(anonymousStorageQualifier) { AccessTokenCache() }
+        single<TokenStorage>(anonymousStorageQualifier) { TokenStorage(get(anonymousStorageQualifier)) }
+        single<OAuthTokenParam>(anonymousTokenParamQualifier) { OAuthTokenParam(get(anonymousStorageQualifier)) }
+        single<TokenStorage>(anonymousTokenStorageQualifier) { TokenStorage(get(anonymousStorageQualifier)) }
+        single<OAuthTokenParam>(authenticatedTokenParamQualifier) { OAuthTokenParam(get(userStorageQualifier)) }
+        single<ApiClient> { ApiClient(get()) }
+        single<UserApiService> {
+            UserApiService(get(), get(), get(), get(), get(anonymousTokenParamQualifier), get())
+        }
+        single<RemoteAuthService> {
+            get<Retrofit.Builder>()
+                .client(get(anonymousOkHttpQualifier))
+                .baseUrl(get<HttpUrl>(gatewayUrlQualifier))
+                .build()
+                .create(RemoteAuthService::class.java)
+        }
+        single<GatewayService> {
+            get<Retrofit.Builder>()
+                .client(get(authenticatedOkHttpQualifier))
+                .baseUrl(get<HttpUrl>(gatewayUrlQualifier))
+                .build()
+                .create(GatewayService::class.java)
+        }
+        single<GymService> {
+            get<Retrofit.Builder>()
+                .client(get(authenticatedOkHttpQualifier))
+                .baseUrl(get<HttpUrl>(userGatewayUrlQualifier))
+                .build()
+                .create(GymService::class.java)
+        }
+        single<ProfileService> {
+            get<Retrofit.Builder>()
+                .client(get(authenticatedOkHttpQualifier))
+                .baseUrl(get<HttpUrl>(restApiUrlQualifier))
+                .build()
+                .create(ProfileService::class.java)
+        }
+        single<IdentityAuthService> {
+            get<Retrofit.Builder>()
+                .client(get(noTokenOkHttpQualifier))
+                .baseUrl(get<HttpUrl>(identityUrlQualifier))
+                .build()
+                .create(IdentityAuthService::class.java)
+        }
+        single<SessionManager> { SessionManager(get()) }
+        single<RefreshAccessToken> { RefreshAccessToken(get(), get()) }
+        single<TokenProvider> { TokenProvider(get()) }
+        single<OkHttpClient>(noTokenOkHttpQualifier) {
+            get<OkHttpClient.Builder>(baseOkHttpBuilderQualifier).build()
+        }
+        single<OkHttpClient>(anonymousOkHttpQualifier) {
+            get<OkHttpClient.Builder>(baseOkHttpBuilderQualifier).build()
+        }
+        single<OkHttpClient>(authenticatedOkHttpQualifier) {
+            get<OkHttpClient.Builder>(baseOkHttpBuilderQualifier).build()
+        }
+        single<GetAnonymousToken> { GetAnonymousToken(get(), get(), get(anonymousTokenParamQualifier)) }
+        single<AnonymousUserService> {
+            get<Retrofit.Builder>()
+                .client(get(anonymousOkHttpQualifier))
+                .baseUrl(get<HttpUrl>(gatewayUrlQualifier))
+                .build()
+                .create(AnonymousUserService::class.java)
+        }
+        single<RemoteSessionService> {
+            get<Retrofit.Builder>()
+                .client(get(authenticatedOkHttpQualifier))
+                .baseUrl(get<HttpUrl>(restApiUrlQualifier))
+                .build()
+                .create(RemoteSessionService::class.java)
+        }
+        single<RemoteApiService> {
+            get<Retrofit.Builder>()
+                .client(get(authenticatedOkHttpQualifier))
+                .baseUrl(get<HttpUrl>(restApiUrlQualifier))
+                .build()
+                .create(RemoteApiService::class.java)
+        }
+        single<RemoteDataSource> {
+            get<Retrofit.Builder>()
+                .client(get(authenticatedOkHttpQualifier))
+                .baseUrl(get<HttpUrl>(connectApiUrlQualifier))
+                .build()
+                .create(RemoteDataSource::class.java)
+        }
+        single<ClubService> {
+            get<Retrofit.Builder>()
+                .client(get(authenticatedOkHttpQualifier))
+                .baseUrl(get<HttpUrl>(connectApiUrlQualifier))
+                .build()
+                .create(ClubService::class.java)
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.weldaza.fma.core.di
+
+import app.data.repository.RecordStore
+import com.weldaza.fma.core.data.PaymentMethodRepositoryImpl
+import org.koin.core.definition.Definition
+
+val DataRepositoryDefinition: Definition<RecordStore> = {
+    PaymentMethodRepositoryImpl(
+        remoteService = get(),
+        cache = get()
+    )
+}

@@ -1,0 +1,13 @@
+package com.weldaza.fma.core.di
+
+import com.weldaza.fma.feature.profile.domain.interactor.GetAllowCreateProfileSetting
+import org.koin.core.scope.Scope
+import parameters.KoinParametersHolder
+
+internal object LocationProfileInteractorFactory : (Scope, KoinParametersHolder) -> GetAllowCreateProfileSetting {
+    override fun invoke(scope: Scope, parameters: KoinParametersHolder): GetAllowCreateProfileSetting =
+        GetAllowCreateProfileSetting(
+            getGymSettings = scope.get(),
+            getSelectedGymInfo = scope.get()
+        )
+}

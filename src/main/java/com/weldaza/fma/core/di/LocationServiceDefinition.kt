@@ -1,0 +1,15 @@
+package com.weldaza.fma.core.di
+
+import com.weldaza.fma.feature.location.domain.interactor.GetSelectedLocation
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+internal object LocationServiceDefinition : (Scope, DefinitionParameters) -> GetSelectedLocation {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): GetSelectedLocation {
+        return GetSelectedLocation(
+            getCategoriesWithContractsUseCase = scope.get(),
+            settingsRepository = scope.get(),
+            getSelectedGymId = scope.get()
+        )
+    }
+}

@@ -1,0 +1,13 @@
+package com.weldaza.fma.core.di
+
+import com.weldaza.fma.feature.profile.domain.interactor.GetVisitsCount
+import org.koin.core.scope.Scope
+import parameters.KoinParametersHolder
+
+internal object ProfileCacheInteractorFactory : (Scope, KoinParametersHolder) -> GetVisitsCount {
+    override fun invoke(scope: Scope, parameters: KoinParametersHolder): GetVisitsCount =
+        GetVisitsCount(
+            getVisitsRequestBuilder = scope.get(),
+            visitRepository = scope.get()
+        )
+}

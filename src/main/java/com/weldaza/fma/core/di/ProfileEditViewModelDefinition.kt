@@ -1,0 +1,18 @@
+package com.weldaza.fma.core.di
+
+import com.weldaza.fma.feature.profile.ProfileEditViewModel
+import kotlin.jvm.functions.Function2
+import parameters.KoinParametersHolder
+import org.koin.core.scope.Scope
+
+internal object ProfileEditViewModelDefinition : Function2<Scope, KoinParametersHolder, ProfileEditViewModel> {
+    override fun invoke(
+        scope: Scope,
+        parametersHolder: KoinParametersHolder,
+    ): ProfileEditViewModel = ProfileEditViewModel(
+        getUserLoginStatus = scope.get(),
+        getUserInfoWithVisitCount = scope.get(),
+        getSiteSettings = scope.get(),
+        getClientInformation = scope.get(),
+    )
+}

@@ -1,0 +1,15 @@
+package com.weldaza.fma.core.di
+
+import com.weldaza.fma.feature.profile.PassesListViewModel
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+internal object ProfileScreenViewModelFactory : (Scope, ParametersHolder) -> PassesListViewModel {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): PassesListViewModel =
+        PassesListViewModel(
+            getActivePasses = scope.get(),
+            getInactivePasses = scope.get(),
+            getGymSettings = scope.get(),
+            uriProvider = scope.get()
+        )
+}

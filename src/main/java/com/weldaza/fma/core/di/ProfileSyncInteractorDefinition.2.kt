@@ -1,0 +1,13 @@
+package com.weldaza.fma.core.di
+
+import com.weldaza.fma.feature.profile.domain.interactor.GetClientProfile
+import org.koin.core.definition.Definition
+
+val ProfileSyncInteractorDefinition: Definition<GetClientProfile> = {
+    GetClientProfile(
+        getClientInformation = get(),
+        getUserRegion = get(),
+        getGenderOptions = get(),
+        getReferralTypes = get()
+    )
+}

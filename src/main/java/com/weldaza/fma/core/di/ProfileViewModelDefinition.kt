@@ -1,0 +1,15 @@
+package com.weldaza.fma.core.di
+
+import com.weldaza.fma.feature.profile.ProfileViewModel
+import kotlin.jvm.functions.Function2
+import parameters.KoinParametersHolder
+import org.koin.core.scope.Scope
+
+internal object ProfileViewModelDefinition : Function2<Scope, KoinParametersHolder, ProfileViewModel> {
+    override fun invoke(
+        scope: Scope,
+        params: KoinParametersHolder,
+    ): ProfileViewModel = ProfileViewModel(
+        getLiabilityWaiver = scope.get()
+    )
+}

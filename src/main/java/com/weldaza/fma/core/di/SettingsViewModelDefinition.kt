@@ -1,0 +1,14 @@
+package com.weldaza.fma.core.di
+
+import com.weldaza.fma.feature.profile.SettingsViewModel
+import kotlin.jvm.functions.Function2
+import parameters.KoinParametersHolder
+import org.koin.core.scope.Scope
+
+internal object SettingsViewModelDefinition : Function2<Scope, KoinParametersHolder, SettingsViewModel> {
+    override fun invoke(
+        scope: Scope, params: KoinParametersHolder
+    ): SettingsViewModel = SettingsViewModel(
+        verificationLink = scope.get()
+    )
+}

@@ -1,0 +1,21 @@
+package com.weldaza.fma.core.di
+
+import com.weldaza.fma.core.feature.auth.data.cache.service.AccessTokenCache
+import com.google.gson.Gson
+import org.koin.android.ext.koin.b_2
+import org.koin.core.scope.Scope
+import parameter.KoinParametersHolder
+
+/**
+ * Factory for building the access token cache stored under the "token_key" key,
+ * encoding the token with Gson.
+ */
+internal object TokenStoreFactory : (Scope, KoinParametersHolder) -> AccessTokenCache {
+    override fun invoke(
+        scope: Scope,
+        parameter: KoinParametersHolder
+    ): AccessTokenCache {
+        val context = b_2.b(scope)
+        return provideAuthCache(context, scope.get<Gson>(), "token_key")
+    }
+}

@@ -1,0 +1,25 @@
+package com.weldaza.fma.feature.authentication
+
+import android.os.Bundle
+import androidx.navigation.NavDirections
+import com.weldaza.chiseledgym.R
+
+class CreateAccountFragmentDirections private constructor() {
+  private data class ActionCreateAccountFragmentToLoginFragment(val userEmail: String? = null) :
+      NavDirections {
+    override val actionId: Int
+      get() = R.id.action_createAccountFragment_to_loginFragment
+
+    override val arguments: Bundle
+      get() {
+        val result = Bundle()
+        result.putString("userEmail", this.userEmail)
+        return result
+      }
+  }
+
+  companion object {
+    public fun actionToLogin(userEmail: String? = null): NavDirections =
+        ActionCreateAccountFragmentToLoginFragment(userEmail)
+  }
+}

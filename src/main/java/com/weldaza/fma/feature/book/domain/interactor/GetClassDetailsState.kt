@@ -1,0 +1,38 @@
+package com.weldaza.fma.feature.book.domain.interactor
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.c
+import kotlinx.coroutines.flow.g
+import mapper.ClassDetailsMapper
+import params.GetClassDetailsStateParam
+import app.data.repository.ClassRepository
+import state.ClassDetailsState
+import app.visit.FlowUseCase
+
+/**
+ * Represents the observed state of the details of a class.
+ */
+class GetClassDetailsState(
+    private val classRepository: ClassRepository
+): FlowUseCase<GetClassDetailsStateParam?, ClassDetailsState> {
+
+    override fun invoke(parameters: GetClassDetailsStateParam?): Flow<ClassDetailsState> {
+        if(parameters == null) {
+            throw IllegalArgumentException()
+        }
+
+        return g(
+            classRepository.observeClassDetails(
+                classId = parameters.classId,
+                locationId = parameters.locationId
+            ),
+            classRepository.observeClassPaymentStatus(
+                classId = parameters.classId,
+                locationId = parameters.locationId
+            ).c { }
+        ) { classEntity, canSelectClientCreditCard ->
+            ClassDetailsState(ClassDetailsMapper.map(classEntity, canSelectClientCreditCard), canSelectClientCreditCard)
+        }
+    }
+
+}

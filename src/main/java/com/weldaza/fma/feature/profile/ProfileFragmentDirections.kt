@@ -1,0 +1,34 @@
+package com.weldaza.fma.feature.profile
+
+import android.os.Bundle
+import android.os.Parcelable
+import androidx.navigation.NavDirections
+import com.weldaza.chiseledgym.R
+import com.weldaza.fma.feature.authentication.AuthenticationActivity
+import java.io.Serializable
+
+class ProfileFragmentDirections private constructor() {
+  private data class ActionProfileFragmentToAuthenticationActivity(
+    public val launchMode: AuthenticationActivity.StartMode
+  ) : NavDirections {
+    public override fun getActionId(): Int = R.id.action_profileFragment_to_authenticationActivity
+
+    public override fun getArguments(): Bundle {
+      val result = Bundle()
+      if (Parcelable::class.java.isAssignableFrom(AuthenticationActivity.StartMode::class.java)) {
+        result.putParcelable("launchMode", this.launchMode as Parcelable)
+      } else if (Serializable::class.java.isAssignableFrom(AuthenticationActivity.StartMode::class.java)) {
+        result.putSerializable("launchMode", this.launchMode as Serializable)
+      } else {
+        throw UnsupportedOperationException(AuthenticationActivity.StartMode::class.java.name +
+            " must implement Parcelable or Serializable or must be an Enum.")
+      }
+      return result
+    }
+  }
+
+  public companion object {
+    public fun actionToAuthenticationActivity(launchMode: AuthenticationActivity.StartMode):
+        NavDirections = ActionProfileFragmentToAuthenticationActivity(launchMode)
+  }
+}

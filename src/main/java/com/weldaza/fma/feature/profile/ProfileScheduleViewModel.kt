@@ -1,0 +1,123 @@
+package com.weldaza.fma.feature.profile
+
+import android.net.Uri
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.viewModelScope
+import com.weldaza.fma.core.functional.Resource
+import com.weldaza.fma.core.functional.SingleLiveEvent
+import com.weldaza.fma.core.functional.asResult
+import com.weldaza.fma.feature.profile.domain.interactor.CancelBooking
+import com.weldaza.fma.feature.profile.domain.interactor.GetProfileScheduleVisits
+import com.weldaza.fma.feature.profile.presentation.DirectionState
+import com.weldaza.fma.feature.profile.presentation.ProfileNavigationEvent
+import com.weldaza.fma.feature.video.domain.interactor.BuildUriWithNonce
+import app.uri.UriProvider
+import app.visit.BookingItem
+import app.visit.VisitEntity
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onCompletion
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.launch
+
+class ProfileScheduleViewModel(
+    private val getProfileScheduleVisits: GetProfileScheduleVisits,
+    private val cancelVisit: CancelBooking,
+    private val deepLinkRepository: UriProvider,
+    private val buildUriWithNonce: BuildUriWithNonce,
+) : ViewModel() {
+
+    private val loading = MutableLiveData<Boolean>()
+    private val visitsLiveData = MutableLiveData<Resource<List<DirectionState>>>()
+    val visits: LiveData<Resource<List<DirectionState>>> = visitsLiveData
+
+    private val navigationEvents = SingleLiveEvent<ProfileNavigationEvent>()
+    val navigationEventsLiveData: LiveData<ProfileNavigationEvent> = navigationEvents
+
+    private var visitsJob: Job? = null
+
+    /**
+     * Cancels the given visit, reporting loading changes through [loadingEvent].
+     */
+    fun cancelVisit(visitEntity: VisitEntity, loadingEvent: (Boolean) -> Unit): LiveData<Resource<Boolean>> {
+        return cancelVisit.invoke(visitEntity)
+            .onStart { loadingEvent(true) }
+            .asResult()
+            .onEach { loadingEvent(false) }
+            .asLiveData()
+    }
+
+    fun getDeepLinkUri(): Uri {
+        return deepLinkRepository.getBaseUri()
+    }
+
+    fun getVisitUri(item: VisitEntity): Uri {
+        return when (val bookingItem = item.details) {
+            is BookingItem.ClassBooking -> deepLinkRepository.buildPassUri(
+                passId = bookingItem.classDetails.id,
+                siteId = item.location.id.toString()
+            )
+
+            is BookingItem.AppointmentBooking -> deepLinkRepository.buildUserUri(
+                userId = item.siteVisitId,
+                siteId = item.location.id.toString()
+            )
+        }
+    }
+
+    /**
+     * (Re)loads visits, cancelling any load still running.
+     */
+    fun fetchVisits() {
+        visitsJob?.cancel()
+        visitsJob = getProfileScheduleVisits()
+            .onStart {
+                loading.postValue(true)
+            }
+            .catch { error ->
+                visitsLiveData.postValue(Resource.error(error))
+            }
+            .onEach { list ->
+                loading.postValue(false)
+                visitsLiveData.postValue(Resource.success(list))
+            }
+            .onCompletion {
+                loading.postValue(false)
+            }
+            .launchIn(viewModelScope)
+    }
+
+    fun onCancelRequested(
+        item: VisitEntity,
+        reason: String?,
+        onResult: ((Boolean) -> Unit)?,
+    ) {
+        when {
+            reason.isNullOrBlank() -> {
+                navigationEvents.postValue(ProfileNavigationEvent.CancelUnavailable)
+            }
+
+            item.isPast -> {
+                navigationEvents.postValue(ProfileNavigationEvent.VisitPast)
+            }
+
+            item.isCheckInOpen -> {
+                viewModelScope.launch {
+                    onResult?.invoke(true)
+                    val uri = buildUriWithNonce(reason)
+                    onResult?.invoke(false)
+                    navigationEvents.postValue(ProfileNavigationEvent.OpenUri(uri))
+                }
+            }
+
+            else -> {
+                navigationEvents.postValue(ProfileNavigationEvent.CancelUnavailable)
+            }
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.weldaza.fma.feature.profile.domain.interactor
+
+import app.location.LocationQuery
+import app.visit.SuspendUseCase
+import com.weldaza.fma.feature.navigation.domain.interactor.GetSubscriberLocations
+
+internal class GetUniqueAppSiteIds(private val getWapLocations: GetSubscriberLocations) :
+    SuspendUseCase<Unit, IntArray> {
+
+    override suspend operator fun invoke(param: Unit): IntArray {
+        return getWapLocations(LocationQuery()).map { it.siteId.toInt() }.toSet().toIntArray()
+    }
+}

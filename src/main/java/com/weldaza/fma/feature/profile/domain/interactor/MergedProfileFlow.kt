@@ -1,0 +1,78 @@
+package com.weldaza.fma.feature.profile.domain.interactor
+
+import com.weldaza.fma.feature.profile.presentation.EditProfileData
+import com.weldaza.fma.feature.profile.presentation.ProfileState
+import com.weldaza.fma.feature.profile.presentation.mapper.mapProfileState
+import app.visit.ClientUser
+import app.visit.Country
+import app.visit.LiabilityWaiver
+import app.visit.Province
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import profile.param.ProfileEditViewParam
+import app.profile.UserIdentity
+
+/**
+ * Maps every edited profile of [flow] to a [ProfileState], loading the states of the
+ * selected country along the way.
+ */
+class MergedProfileFlow(
+    private val flow: Flow<EditProfileData>,
+    private val param: ProfileEditViewParam,
+    private val clientUser: ClientUser,
+    private val list: List<Country>,
+    private val list1: List<*>,
+    private val list2: List<Province>,
+    private val getEditProfileView: GetEditProfileView,
+    private val userIdentity: UserIdentity,
+    private val liabilityWaiver: LiabilityWaiver
+) : Flow<ProfileState> {
+    override suspend fun collect(collector: FlowCollector<ProfileState>) {
+        flow.collect(
+            MergedProfileCollector(
+                collector = collector,
+                param = param,
+                clientUser = clientUser,
+                list = list,
+                list1 = list1,
+                list2 = list2,
+                getEditProfileView = getEditProfileView,
+                userIdentity = userIdentity,
+                liabilityWaiver = liabilityWaiver
+            )
+        )
+    }
+
+    class MergedProfileCollector(
+        private val collector: FlowCollector<ProfileState>,
+        private val param: ProfileEditViewParam,
+        private val clientUser: ClientUser,
+        private val list: List<Country>,
+        private val list1: List<*>,
+        private val list2: List<Province>,
+        private val getEditProfileView: GetEditProfileView,
+        private val userIdentity: UserIdentity,
+        private val liabilityWaiver: LiabilityWaiver
+    ) : FlowCollector<EditProfileData> {
+        override suspend fun emit(value: EditProfileData) {
+            val country = value.selectedCountry.value
+            val states = getEditProfileView.getStatesFor(
+                country = country,
+                detail = clientUser
+            )
+            collector.emit(
+                mapProfileState(
+                    value,
+                    param,
+                    clientUser,
+                    list,
+                    list1,
+                    list2,
+                    states,
+                    userIdentity,
+                    liabilityWaiver
+                )
+            )
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.weldaza.fma.feature.profile.domain.interactor
+
+import com.weldaza.fma.feature.profile.presentation.ProfileState
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.flowOf
+import profile.param.ProfileEditViewParam
+import app.profile.UserIdentity
+
+/**
+ * Switches to the merged profile view of the given user, or to the idle state without a user.
+ */
+class ProfileFlatMapper(
+    private val getEditProfileView: GetEditProfileView,
+    private val param: ProfileEditViewParam,
+) : suspend (FlowCollector<ProfileState>, UserIdentity?) -> Unit {
+    override suspend fun invoke(
+        collector: FlowCollector<ProfileState>,
+        userIdentity: UserIdentity?,
+    ) = collector.emitAll(
+        userIdentity?.let {
+            val allowCreateProfileSetting =
+                getEditProfileView.getAllowCreateProfileSetting.invoke()
+            val enableEditProfile = allowCreateProfileSetting.allowCreateProfile &&
+                getEditProfileView.getGymSettings().enableEditProfile
+            getEditProfileView.getMergedProfileView(
+                param,
+                enableEditProfile,
+                it,
+                allowCreateProfileSetting = allowCreateProfileSetting
+            )
+        } ?: flowOf(
+            ProfileState.Idle
+        )
+    )
+}

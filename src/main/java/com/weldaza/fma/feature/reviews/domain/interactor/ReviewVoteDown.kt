@@ -1,0 +1,15 @@
+package com.weldaza.fma.feature.reviews.domain.interactor
+
+import com.weldaza.fma.core.data.remote.ApiClientProvider
+import app.visit.SuspendUseCase
+import app.review.params.ReviewVoteDownParam
+
+class ReviewVoteDown(
+    private val reviewsService: ApiClientProvider
+) : SuspendUseCase<ReviewVoteDownParam, Unit> {
+
+    override suspend fun invoke(param: ReviewVoteDownParam?) {
+        reviewsService.reviewVoteDown(param?.reviewId ?: throw IllegalArgumentException("Missing param"))
+    }
+
+}

@@ -1,0 +1,174 @@
+package com.weldaza.fma.feature.reviews.presentation
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Transformations
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.map
+import androidx.lifecycle.viewModelScope
+import com.weldaza.fma.core.functional.RemoteCall
+import com.weldaza.fma.core.functional.Resource2
+import com.weldaza.fma.core.functional.SingleLiveEvent
+import com.weldaza.fma.feature.profile.domain.interactor.GetUserLoginStatus
+import com.weldaza.fma.feature.reviews.domain.interactor.GetReview
+import com.weldaza.fma.feature.reviews.domain.interactor.GetUserRelationToReview
+import com.weldaza.fma.feature.reviews.domain.interactor.ReviewVoteDown
+import com.weldaza.fma.feature.reviews.domain.interactor.ReviewVoteUp
+import kotlinx.coroutines.launch
+import app.visit.RatingModel
+import app.visit.ReviewVote
+import app.review.params.GetReviewParam
+import app.review.params.GetUserRelationToReviewParam
+
+class ReviewDetailsViewModel(
+    private val getUserLoginStatus: GetUserLoginStatus,
+    internal val reviewVoteUp: ReviewVoteUp,
+    internal val reviewVoteDown: ReviewVoteDown,
+    private val getUserRelationToReview: GetUserRelationToReview,
+    private val getReview: GetReview
+) : ViewModel() {
+
+  internal val ratingData = MutableLiveData<RatingModel>()
+  private val relationData = MutableLiveData<ReviewVote>()
+
+  val ratingState = GetCategoryVideosPagedList()
+
+  val ratingSummary: LiveData<String> =
+      Transformations.map(ratingData, RatingSummaryMapper())
+  val ratingDetail: LiveData<String> =
+      ratingData.map(ReviewDateMapper())
+  val ratingScore: LiveData<Int> =
+      Transformations.map(ratingData, RatingScoreMapper())
+  val ratingVotes: LiveData<Int> =
+      Transformations.map(ratingData, RatingVotesMapper())
+  val ratingVisible: LiveData<Boolean> =
+      Transformations.map(ratingData, RatingVisibleMapper())
+  val ratingAuthor: LiveData<String> =
+      ratingData.map(RatingAuthorMapper())
+  val ratingDate: LiveData<String> =
+      ratingData.map(ReviewDateTextMapper())
+
+  val loading = MutableLiveData(false)
+  val upVoteEnabled =
+      relationData.map(NotAuthorVoteMapper())
+  val downVoteEnabled =
+      relationData.map(AuthorVoteMapper())
+  val voteVisible =
+      relationData.map(UpVoteMapper())
+  val voteLoading =
+      relationData.map(DownVoteMapper())
+  val voteCount =
+      relationData.map(FeedbackMessageMapper())
+
+  private val mutableRelationResults = SingleLiveEvent<RelationState>()
+  val relationResults: LiveData<RelationState> = mutableRelationResults
+
+  private val mutableVoteResults = SingleLiveEvent<FeedbackState>()
+  val voteResults: LiveData<FeedbackState> = mutableVoteResults
+
+  private suspend fun refreshRating() {
+
+    val ratingResult = RemoteCall.call {
+      ratingData.value?.id?.let {
+        getReview(GetReviewParam(it))
+      } ?: throw IllegalArgumentException()
+    }
+
+    when (ratingResult) {
+      is Resource2.Success -> {
+        ratingData.postValue(ratingResult.value)
+        mutableRelationResults.postValue(RelationState.Loaded(ratingResult.value))
+      }
+      is Resource2.Error -> {
+        mutableVoteResults.postValue(FeedbackState.RatingError(ratingResult.value))
+      }
+    }
+
+  }
+
+  private fun fetchRelationToReview(
+      rating: RatingModel
+  ) {
+    viewModelScope.launch {
+
+      loading.postValue(true)
+
+      val relationResult = RemoteCall.call {
+        getUserRelationToReview(
+            GetUserRelationToReviewParam(rating.id)
+        )
+      }
+
+      when (relationResult) {
+        is Resource2.Success -> {
+          relationData.postValue(relationResult.value)
+        }
+        is Resource2.Error -> {
+          mutableVoteResults.postValue(FeedbackState
+              .RelationError(relationResult.value))
+        }
+      }
+
+      loading.postValue(false)
+
+    }
+  }
+
+  fun reviewDown() {
+    viewModelScope.launch {
+
+      val downResult = RemoteCall.call(ReviewDownSuspendLambda(this@ReviewDetailsViewModel))
+
+      when (downResult) {
+        is Resource2.Success -> {
+          relationData.postValue(ReviewVote.DownVote)
+          refreshRating()
+        }
+        is Resource2.Error -> {
+          mutableVoteResults.postValue(FeedbackState.DownVoteError(downResult.value))
+        }
+      }
+
+    }
+  }
+
+  fun reviewUp() {
+    viewModelScope.launch {
+
+      val upResult = RemoteCall.call(ReviewUpSuspendLambda(this@ReviewDetailsViewModel))
+
+      when (upResult) {
+        is Resource2.Success -> {
+          relationData.postValue(ReviewVote.UpVote)
+          refreshRating()
+        }
+        is Resource2.Error -> {
+          mutableVoteResults.postValue(FeedbackState.UpVoteError(upResult.value))
+        }
+      }
+
+    }
+  }
+
+  fun setRating(rating: RatingModel) {
+
+    ratingState.load(rating)
+    ratingData.postValue(rating)
+
+    if (getUserLoginStatus.isAuthenticated()) {
+      fetchRelationToReview(rating)
+    }
+
+  }
+
+  /**
+   * Posts the current rating as [RelationState.Retry] so the UI can retry fetching
+   * the user's vote relation to the review.
+   */
+  fun retryRelation() {
+    ratingData.value?.let {
+      mutableRelationResults.postValue(RelationState.Retry(it))
+    }
+  }
+
+}

@@ -1,0 +1,25 @@
+package config
+
+/**
+ * Holds the app's build-time configuration values.
+ */
+class AppConfig private constructor() {
+
+    companion object {
+        fun apiKey(): String {
+            return "YOUR_API_KEY"
+        }
+
+        fun helpUrl(): String {
+            return "https://help.example/faq/brandedapp/Android/"
+        }
+
+        fun studioId(): String {
+            return "YOUR_STUDIO_ID"
+        }
+
+        fun blankValue(): String {
+            return ""
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package data.mapping
+
+import videorepo.CategoryFilter
+
+internal fun CategoryFilter.toFilterPair(
+    ascending: Boolean
+): Pair<String, Boolean> = when (this) {
+    is CategoryFilter.ByCategory -> "category_id"
+} to ascending

@@ -1,0 +1,6 @@
+package flags
+
+/**
+ * Holds whether a capability is available for the app.
+ */
+class Toggle(val enabled: Boolean)

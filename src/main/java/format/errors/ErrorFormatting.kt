@@ -1,0 +1,7 @@
+package format.errors
+
+import app.profile.UserIdentity
+
+fun UserIdentity.displayName(): String {
+    return "$firstName $lastName"
+}

@@ -1,0 +1,3 @@
+package galrirel
+
+data class AuthClientCredentials(val clientId: String, val clientSecret: String)

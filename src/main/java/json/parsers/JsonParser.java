@@ -1,0 +1,7 @@
+package json.parsers;
+
+import org.json.JSONObject;
+
+public interface JsonParser<T> {
+    T parse2(JSONObject o);
+}

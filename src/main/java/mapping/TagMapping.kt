@@ -1,0 +1,6 @@
+package mapping
+
+import app.lookup.params.ServiceCategoriesParam
+import netrequest.CategoryRequest
+
+fun ServiceCategoriesParam.toTag() = CategoryRequest(siteId)

@@ -1,0 +1,3 @@
+package params
+
+data class GetCategoriesWithContractsParam(val forceRefresh: Boolean)

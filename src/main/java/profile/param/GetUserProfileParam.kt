@@ -1,0 +1,41 @@
+package profile.param
+
+import app.lookup.params.GenderOptionsParam
+import app.request.GetClientInformationParam
+import com.weldaza.fma.feature.profile.domain.interactor.FallbackGenderOptionParam
+import com.weldaza.fma.feature.profile.presentation.EditProfileData
+import java.util.Locale
+
+data class GetUserProfileParam(
+  val default: EditProfileData = EditProfileData(),
+  val locale: Locale = Locale.getDefault(),
+  val clientInfoParam: GetClientInformationParam = GetClientInformationParam(
+    loadFromNetwork = false,
+    createAccountIfNotExists = true,
+  ),
+  val fallbackGenderOptionParam: FallbackGenderOptionParam = FallbackGenderOptionParam(),
+  val genderOptionsParam: GenderOptionsParam = GenderOptionsParam(
+    fallbackGenderOption = fallbackGenderOptionParam,
+  )
+) {
+
+  companion object {
+
+    @JvmStatic
+    fun createDefault(): GetUserProfileParam {
+      return GetUserProfileParam(
+        clientInfoParam = GetClientInformationParam(
+          loadFromNetwork = true,
+          createAccountIfNotExists = true,
+        ),
+      )
+    }
+
+    fun GetUserProfileParam.withAccountCreationEnabled(): GetUserProfileParam {
+      val newClientInfo = this.clientInfoParam.copy(
+        withCreditCardInfo = GetClientInformationParam.CreateAccountPolicy.IfAccountCreationEnabled,
+      )
+      return copy(clientInfoParam = newClientInfo)
+    }
+  }
+}

@@ -1,0 +1,3 @@
+package profile.param
+
+class TimedFlag(val timestampMillis: Long, val enabled: Boolean)

@@ -1,0 +1,153 @@
+package tabs;
+
+import android.content.Context;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.database.ApiClient;
+
+import app.format.DateFormatters;
+
+import com.weldaza.fma.model.MBOTab;
+import com.galrelor.domain.ClassTypeObject;
+import com.galrelor.domain.Enrollment;
+import com.galrelor.domain.comparator.ClassObjectOrderHelper;
+
+import account.ClientAccount;
+import account.ClientMembership;
+
+import j$.time.ZonedDateTime;
+import j$.time.temporal.ChronoUnit;
+
+import adapters.ClassAdapter;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+
+import net.rentarex.BaseApiRequest;
+
+import credentials.CredentialsManager;
+
+public class EnrollmentsTab extends TabLoader<Enrollment[]> {
+	private boolean firstLoad = true;
+	private CredentialsManager clientState;
+
+	public EnrollmentsTab(final Context context, final CredentialsManager clientState, final MBOTab tab) {
+		super(context, tab);
+		this.clientState = clientState;
+	}
+
+    @Override
+	protected BaseApiRequest<Enrollment[]> createRequest() {
+		ZonedDateTime startDate = startDateTime;
+
+		ClassAdapter adapter = (ClassAdapter) getAdapter();
+		if (adapter != null && !firstLoad) {
+			ClassTypeObject lastClass = (ClassTypeObject) adapter.getLastItem();
+			if (lastClass != null) {
+				startDate = lastClass.getStartDateTime();
+			}
+		}
+
+		String siteId = clientState.getClientSelection().getSiteId();
+
+		int locationId = 0;
+		try {
+			locationId = Integer.parseInt(clientState.getClientSelection().getLocationId());
+		} catch (NumberFormatException ignored) {
+		}
+
+		String[] programIds = getTab().getProgramIDs().split(",");
+		int[] programIdList = new int[programIds.length];
+		for (int i = 0; i < programIds.length; i++) {
+			try {
+				int temp = Integer.parseInt(programIds[i]);
+				programIdList[i] = temp;
+			} catch (NumberFormatException e) {
+				continue;
+			}
+		}
+
+		return ApiClient.getInstance()
+				.getEnrollmentService()
+				.getEnrollments(siteId, locationId, startDate, null, programIdList, 50, null,
+						null, this, this);
+	}
+
+	@Override
+	protected String getErrorMessage(final Exception error) {
+		return error.getMessage();
+	}
+
+	@Override
+	public void setContext(final Context context) {
+		super.setContext(context);
+		clientState = CredentialsManager.getInstance(context);
+	}
+
+	@Override
+	public void setStartDateTime(final ZonedDateTime startDate) {
+		super.setStartDateTime(startDate);
+		firstLoad = true;
+	}
+
+    @Override
+    protected RecyclerView.Adapter<RecyclerView.ViewHolder> createAdapter(Enrollment[] items) {
+		ClientAccount clientAccount = clientState.getClientAccount();
+		final boolean hideCancelled = clientAccount != null && clientState.getClientAccount().getMembership() != null && clientState.getClientAccount().getMembership().getHideCancelledClasses();
+		List<ClassTypeObject> displayItems = new ArrayList<>();
+		for (ClassTypeObject item : items) {
+			if (!item.isCancelled() || !hideCancelled) {
+				displayItems.add(item);
+			}
+		}
+
+		Collections.sort(displayItems, ClassObjectOrderHelper.getClassDateTimeComparator());
+
+		boolean showSubsInRed =
+				clientState.getSettings() != null && clientState.getSettings().getSubsInRed();
+
+		ClientMembership selectedMembership = null;
+		if (clientState.getClientAccount() != null) {
+			selectedMembership = clientState.getClientAccount().getMembership();
+		}
+
+		ClassAdapter adapter = (ClassAdapter) getAdapter();
+		if (adapter == null) {
+			adapter = new ClassAdapter(getContext(), new ArrayList<>(), selectedMembership, showSubsInRed);
+		} else {
+			adapter.setMembership(selectedMembership);
+		}
+
+		if (firstLoad) {
+			adapter.clear();
+			firstLoad = false;
+		}
+
+		ZonedDateTime dateTime = ZonedDateTime.from(startDateTime);
+		int total = 1;
+		if (displayItems.size() > 0) {
+			ClassTypeObject lastClass = displayItems.get(displayItems.size() - 1);
+			if (displayItems.size() > 1) {
+				total = (int) ChronoUnit.DAYS.between(dateTime, lastClass.getStartDateTime());
+			}
+		}
+
+		// One upper-cased header per day, starting at the start date
+		String[] days = new String[total];
+		for (int i = 0; i < total; i++) {
+			days[i] = DateFormatters.getDayMonthDateFormatter().format(dateTime).toUpperCase(Locale.getDefault());
+			dateTime = dateTime.e(1L, ChronoUnit.DAYS);
+		}
+		adapter.setDayHeaders(days);
+		adapter.setItems(displayItems, true);
+
+		return adapter;
+    }
+
+	public boolean canLoadMore() {
+		return false;
+	}
+}

@@ -1,0 +1,5 @@
+package usecase
+
+import app.visit.UseCase
+
+interface GetCategoriesWithContractsUseCase : UseCase<Unit, Int>
