@@ -1,0 +1,33 @@
+package prefs.delegate
+
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class PreferenceDelegateTest {
+    private val preferences = ApplicationProvider.getApplicationContext<Context>()
+        .getSharedPreferences("test", Context.MODE_PRIVATE)
+
+    private class Holder(preferences: android.content.SharedPreferences) {
+        var seen by PreferenceDelegate.DefaultFactory.create(preferences, "seen", false)
+        var name by PreferenceDelegate.DefaultFactory.create(preferences, "name", "")
+    }
+
+    @Test fun storesEachTypeUnderItsKey() {
+        val holder = Holder(preferences)
+        assertEquals(false, holder.seen)
+        holder.seen = true
+        holder.name = "gym"
+        assertEquals(true, preferences.getBoolean("seen", false))
+        assertEquals("gym", Holder(preferences).name)
+    }
+
+    @Test(expected = IllegalArgumentException::class)
+    fun rejectsTypesWithoutAccessors() {
+        PreferenceDelegate.DefaultFactory.create(preferences, "list", listOf(1))
+    }
+}
