@@ -122,6 +122,8 @@ srcRoot.eachFileRecurse(groovy.io.FileType.FILES) { f ->
 }
 project.compileSourceRoots.remove(srcRoot.path)
 project.addCompileSourceRoot(included.path)
+// stand-ins for libraries that no registry serves (see README)
+project.addCompileSourceRoot(new File(project.basedir, 'stubs/libs').path)
 
 // Parcelize: the served kotlin-parcelize-compiler is built for the embeddable compiler (IntelliJ classes
 // under org.jetbrains.kotlin.com.intellij); kotlin-maven-plugin runs the plain compiler (com.intellij).

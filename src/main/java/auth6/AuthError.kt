@@ -1,9 +1,9 @@
 package auth6
 
 import auth5.GalriRelException
-import net.openid.appauth.c_2
+import net.openid.appauth.AuthorizationException
 
-fun c_2.toAuthError(message: String) = GalriRelException(
+fun AuthorizationException.toAuthError(message: String) = GalriRelException(
     message,
     this
 )

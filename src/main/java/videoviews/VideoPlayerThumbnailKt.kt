@@ -9,6 +9,6 @@ fun VideoPlayerView.loadThumbnail(imageView: ImageView) {
     GlideApp.with(imageView.context)
             .load(thumbnailUrl)
             .centerCrop()
-            .o1(b0.c_2.n())
+            .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
             .into(imageView)
 }

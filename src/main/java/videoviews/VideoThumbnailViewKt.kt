@@ -8,6 +8,6 @@ fun VideoThumbnailView.loadThumbnail(imageView: ImageView) {
     GlideApp.with(imageView.context)
             .load(videoThumbnailImageUrl)
             .centerCrop()
-            .o1(b0.c_2.n())
+            .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
             .into(imageView)
 }

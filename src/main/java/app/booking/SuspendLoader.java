@@ -45,11 +45,11 @@ public class SuspendLoader extends BasePresenter {
 
   public void load() {
     resetState();
-    kotlin.coroutines.d_2.a(this::invokeInteractor, new Continuation<LoadState>() {
+    kotlin.coroutines.ContinuationKt.startCoroutine(this::invokeInteractor, new Continuation<LoadState>() {
       @NonNull
       @Override
       public CoroutineContext getContext() {
-        return EmptyCoroutineContext.INSTANCE.plus(kotlinx.coroutines.e1_2.c());
+        return EmptyCoroutineContext.INSTANCE.plus(kotlinx.coroutines.Dispatchers.getMain());
       }
 
       @Override

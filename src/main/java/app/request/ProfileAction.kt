@@ -1,7 +1,7 @@
 package app.request
 
 import com.weldaza.fma.feature.profile.presentation.EditProfileData
-import kotlinx.coroutines.a0_2
+import kotlinx.coroutines.CompletableDeferred
 
 internal sealed class ProfileAction {
     data class Update(private val function: (EditProfileData) -> EditProfileData) : ProfileAction() {
@@ -10,7 +10,7 @@ internal sealed class ProfileAction {
 
     object Reset : ProfileAction()
 
-    data class Save(val result: a0_2<Unit>) : ProfileAction()
+    data class Save(val result: CompletableDeferred<Unit>) : ProfileAction()
 
     object Discard : ProfileAction()
 }

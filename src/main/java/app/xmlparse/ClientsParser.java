@@ -21,7 +21,7 @@ public class ClientsParser extends ResponseParser<GetClientsResponse> {
     protected boolean parseField(String fieldName, GetClientsResponse response, XmlPullParser parser)
             throws Exception {
         if (fieldName.equals("Clients")) {
-            response.setClient(kotlin.collections.r_2.Y(ClientParser.listParser().parse(parser)));
+            response.setClient(kotlin.collections.CollectionsKt.firstOrNull(ClientParser.listParser().parse(parser)));
             return true;
         }
         return false;

@@ -3,22 +3,27 @@ package com.galrelor.videoplayer.di
 import com.google.android.exoplayer2.upstream.DataSource
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
 import com.google.android.exoplayer2.upstream.FileDataSource
+import com.google.android.exoplayer2.upstream.cache.Cache
+import com.google.android.exoplayer2.upstream.cache.CacheDataSink
+import com.google.android.exoplayer2.upstream.cache.CacheDataSource
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.qualifier.TypeQualifier
 import org.koin.core.scope.Scope
 
-internal object CacheDataSourceDefinition : Function2<Scope, lf.a_2, l7.c_2.c_3> {
-    override fun invoke(scope: Scope, parameters: lf.a_2): l7.c_2.c_3 =
+internal object CacheDataSourceDefinition : Function2<Scope, DefinitionParameters, CacheDataSource.Factory> {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): CacheDataSource.Factory =
         createCacheDataSourceFactory(
-            scope.i(l7.a_2::class, null, null) as l7.a_2,
-            scope.i(
+            scope.get(Cache::class, null, null) as Cache,
+            scope.get(
                 DataSource.Factory::class,
-                mf.d_2(DefaultDataSourceFactory::class),
+                TypeQualifier(DefaultDataSourceFactory::class),
                 null
             ) as DataSource.Factory,
-            scope.i(
+            scope.get(
                 FileDataSource.Factory::class,
-                mf.d_2(FileDataSource.Factory::class),
+                TypeQualifier(FileDataSource.Factory::class),
                 null
             ) as FileDataSource.Factory,
-            scope.i(l7.b_2.b_3::class, null, null) as l7.b_2.b_3
+            scope.get(CacheDataSink.Factory::class, null, null) as CacheDataSink.Factory
         )
 }

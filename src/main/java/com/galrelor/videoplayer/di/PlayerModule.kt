@@ -14,46 +14,55 @@ import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
 import com.google.android.exoplayer2.upstream.FileDataSource
 import com.google.android.exoplayer2.upstream.HttpDataSource
 import java.io.File
-import l7.r_2
-import l7.s_2
-import m7.g_2
+import com.google.android.exoplayer2.analytics.AnalyticsListener
+import com.google.android.exoplayer2.database.DatabaseProvider
+import com.google.android.exoplayer2.database.StandaloneDatabaseProvider
+import com.google.android.exoplayer2.ext.okhttp.OkHttpDataSource
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection
+import com.google.android.exoplayer2.upstream.cache.Cache
+import com.google.android.exoplayer2.upstream.cache.CacheDataSink
+import com.google.android.exoplayer2.upstream.cache.CacheDataSource
+import com.google.android.exoplayer2.upstream.cache.CacheEvictor
+import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor
+import com.google.android.exoplayer2.upstream.cache.SimpleCache
+import com.google.android.exoplayer2.util.EventLogger
 import okhttp3.Call
 import okhttp3.OkHttpClient
-import p5.d1_2
 
-fun createDataSinkFactory(cache: l7.a_2, fragmentSize: Long): l7.b_2.b_3 {
-    return l7.b_2.b_3()
-        .b(cache)
-        .c(fragmentSize)
+fun createDataSinkFactory(cache: Cache, fragmentSize: Long): CacheDataSink.Factory {
+    return CacheDataSink.Factory()
+        .setCache(cache)
+        .setFragmentSize(fragmentSize)
 }
 
 fun createCacheDataSourceFactory(
-    cache: l7.a_2,
+    cache: Cache,
     upstreamFactory: DataSource.Factory,
     fileDataSourceFactory: FileDataSource.Factory,
-    cacheDataSinkFactory: l7.b_2.b_3,
-    eventListener: l7.c_2.b_2? = null,
-): l7.c_2.c_3 {
-    return l7.c_2.c_3()
-        .d(cache)
-        .i(upstreamFactory)
-        .e(fileDataSourceFactory)
-        .f(cacheDataSinkFactory)
+    cacheDataSinkFactory: CacheDataSink.Factory,
+    eventListener: CacheDataSource.EventListener? = null,
+): CacheDataSource.Factory {
+    return CacheDataSource.Factory()
+        .setCache(cache)
+        .setUpstreamDataSourceFactory(upstreamFactory)
+        .setCacheReadDataSourceFactory(fileDataSourceFactory)
+        .setCacheWriteDataSinkFactory(cacheDataSinkFactory)
         // flag 2: ignore the cache on errors
-        .h(2)
-        .g(eventListener)
+        .setFlags(2)
+        .setEventListener(eventListener)
 }
 
-fun createCacheEvictor(maxCacheSize: Long): l7.d_2 {
-    return r_2(maxCacheSize)
+fun createCacheEvictor(maxCacheSize: Long): CacheEvictor {
+    return LeastRecentlyUsedCacheEvictor(maxCacheSize)
 }
 
 fun createCallFactory(okHttpClient: OkHttpClient.Builder): Call.Factory {
     return okHttpClient.build()
 }
 
-fun createDatabaseProvider(appContext: Context): r5.b_2 {
-    return r5.c_2(appContext)
+fun createDatabaseProvider(appContext: Context): DatabaseProvider {
+    return StandaloneDatabaseProvider(appContext)
 }
 
 fun createDefaultDataSourceFactory(
@@ -67,11 +76,11 @@ fun createDefaultDataSourceFactory(
 }
 
 fun createCache(
-    databaseProvider: r5.b_2,
-    cacheEvictor: l7.d_2,
+    databaseProvider: DatabaseProvider,
+    cacheEvictor: CacheEvictor,
     downloadDirectory: File
-): l7.a_2 {
-    return s_2(downloadDirectory, cacheEvictor, databaseProvider)
+): Cache {
+    return SimpleCache(downloadDirectory, cacheEvictor, databaseProvider)
 }
 
 fun getCacheDirectory(
@@ -81,14 +90,14 @@ fun getCacheDirectory(
     return File(appContext.externalCacheDir ?: appContext.cacheDir, directoryName)
 }
 
-fun createEventLogger(trackSelector: MappingTrackSelector): d1_2 {
-    return g_2(trackSelector)
+fun createEventLogger(trackSelector: MappingTrackSelector): AnalyticsListener {
+    return EventLogger(trackSelector)
 }
 
 fun createPlayer(
     builder: SimpleExoPlayer.Builder,
     trackSelector: TrackSelector,
-    eventLogger: d1_2
+    eventLogger: AnalyticsListener
 ): ExoPlayer {
     return builder.setTrackSelector(trackSelector).build().also {
         it.addAnalyticsListener(eventLogger)
@@ -114,20 +123,20 @@ fun createFileDataSourceFactory(): FileDataSource.Factory {
 }
 
 fun createHttpDataSourceFactory(callFactory: Call.Factory): HttpDataSource.Factory {
-    return v5.a_2.b_2(callFactory)
+    return OkHttpDataSource.Factory(callFactory)
 }
 
 fun createRenderersFactory(appContext: Context): RenderersFactory {
     return DefaultRenderersFactory(appContext)
-        .i(2)
+        .setExtensionRendererMode(2)
 }
 
-fun createTrackSelectionFactory(): com.google.android.exoplayer2.trackselection.b_2.b_3 {
-    return com.google.android.exoplayer2.trackselection.a_2.b_2()
+fun createTrackSelectionFactory(): ExoTrackSelection.Factory {
+    return AdaptiveTrackSelection.Factory()
 }
 
 fun createTrackSelector(
-    trackSelectionFactory: com.google.android.exoplayer2.trackselection.b_2.b_3,
+    trackSelectionFactory: ExoTrackSelection.Factory,
     parameters: DefaultTrackSelector.Parameters
 ): MappingTrackSelector {
     return DefaultTrackSelector(parameters, trackSelectionFactory)

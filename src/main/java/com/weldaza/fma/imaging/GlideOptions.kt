@@ -7,17 +7,17 @@ import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
 import avatar.InitialsDrawable
 import com.weldaza.chiseledgym.R
-import i0.a_2
+import com.bumptech.glide.request.BaseRequestOptions
 import theme.ThemeUtils
 
 object GlideOptions {
 
     @JvmStatic
     fun applyProfileSilhouetteBorder(
-        options: a_2<*>,
+        options: BaseRequestOptions<*>,
         context: Context,
         @ColorRes colorRes: Int
-    ): a_2<*> {
+    ): BaseRequestOptions<*> {
         val drawable =
             ContextCompat.getDrawable(
                 context,
@@ -31,30 +31,30 @@ object GlideOptions {
             context.resources.getDimension(R.dimen.photo_border_width)
         DrawableCompat.setTint(background, color)
         return options
-            .m0(CircleCropBorder(borderWidth, color))
-            .b0(drawable)
+            .transform(CircleCropBorder(borderWidth, color))
+            .placeholder(drawable)
     }
 
     @JvmStatic
     fun applyProfileInitials(
-        options: a_2<*>,
+        options: BaseRequestOptions<*>,
         context: Context,
         initials: String
-    ): a_2<*> {
+    ): BaseRequestOptions<*> {
         val color =
             ThemeUtils.getThemeColor(context, R.attr.profilePicBorderColor)
         val borderWidth =
             context.resources.getDimension(R.dimen.photo_border_width)
-        return options.a0(R.drawable.profile_picture_default)
-            .p(InitialsDrawable(context, initials))
-            .m0(CircleCropBorder(borderWidth, color))
+        return options.placeholder(R.drawable.profile_picture_default)
+            .error(InitialsDrawable(context, initials))
+            .transform(CircleCropBorder(borderWidth, color))
     }
 
     @JvmStatic
     fun applyVideoThumbnail(
-        options: a_2<*>
-    ): a_2<*> =
+        options: BaseRequestOptions<*>
+    ): BaseRequestOptions<*> =
         options
-            .a0(R.drawable.video_thumbnail_placeholder)
-            .o(R.drawable.video_thumbnail_placeholder)
+            .placeholder(R.drawable.video_thumbnail_placeholder)
+            .error(R.drawable.video_thumbnail_placeholder)
 }

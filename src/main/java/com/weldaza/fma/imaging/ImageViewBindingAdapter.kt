@@ -3,7 +3,7 @@ package com.weldaza.fma.imaging
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
 import androidx.databinding.BindingAdapter
-import b0.c_2
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
 import com.weldaza.chiseledgym.R
@@ -31,20 +31,20 @@ fun ImageView.bindImage(
 
 private fun applyPlaceholder(request: RequestBuilder<Drawable>, placeholder: Drawable?): RequestBuilder<Drawable> {
     return if (placeholder == null) {
-        request.a0(R.drawable.brand_logo)
+        request.placeholder(R.drawable.brand_logo)
     } else {
-        request.b0(placeholder)
+        request.placeholder(placeholder)
     }
 }
 
 fun ImageView.loadCenterCrop(url: String?, placeholder: Drawable?, sizePx: Int?) {
     val request =
         Glide.with(context)
-            .m(url)
-            .h()
+            .load(url)
+            .centerCrop()
             .let { applyPlaceholder(it, placeholder) }
 
-    sizePx?.let { request.Y(it) }
+    sizePx?.let { request.override(it) }
 
     request.into(this)
 }
@@ -52,33 +52,33 @@ fun ImageView.loadCenterCrop(url: String?, placeholder: Drawable?, sizePx: Int?)
 fun ImageView.loadCenterInside(url: String?, placeholder: Drawable?, sizePx: Int?) {
     val request =
         Glide.with(context)
-            .m(url)
-            .i()
+            .load(url)
+            .centerInside()
             .let { applyPlaceholder(it, placeholder) }
 
-    sizePx?.let { request.Y(it) }
+    sizePx?.let { request.override(it) }
     request.into(this)
 }
 
 fun ImageView.loadCircleCrop(url: String?, placeholder: Drawable?, sizePx: Int?) {
     val request =
         Glide.with(context)
-            .m(url)
-            .j()
+            .load(url)
+            .circleCrop()
             .let { applyPlaceholder(it, placeholder) }
 
-    sizePx?.let { request.Y(it) }
+    sizePx?.let { request.override(it) }
     request.into(this)
 }
 
 fun ImageView.loadProfileInitials(url: String?, initials: String?, sizePx: Int?) {
     val request =
         GlideApp.with(context)
-            .m(url)
+            .load(url)
 
-    sizePx?.let { request.Y(it) }
+    sizePx?.let { request.override(it) }
 
     request.applyProfileInitials(context, initials ?: "")
-        .o1(c_2.n())
+        .transition(DrawableTransitionOptions.withCrossFade())
         .into(this)
 }

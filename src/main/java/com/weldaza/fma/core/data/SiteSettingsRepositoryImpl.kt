@@ -15,8 +15,8 @@ import com.weldaza.fma.core.functional.CoalescenceOwner
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
-import kotlinx.coroutines.flow.h
-import kotlinx.coroutines.flow.x
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
 
 class SiteSettingsRepositoryImpl(
     private val networkService: ProfileService,
@@ -76,8 +76,8 @@ class SiteSettingsRepositoryImpl(
     ): Flow<List<CacheEntryModel>> {
         return CacheFlowMapper
             .toCacheResultFlow(cacheService.observeSettings(siteId))
-            .x(SettingsCacheFlowCollector(fetch))
-            .h()
+            .map(SettingsCacheFlowCollector(fetch))
+            .distinctUntilChanged()
     }
 
     @Suppress("UNCHECKED_CAST")

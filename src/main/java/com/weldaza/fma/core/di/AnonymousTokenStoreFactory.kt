@@ -2,7 +2,7 @@ package com.weldaza.fma.core.di
 
 import com.weldaza.fma.core.feature.auth.data.cache.service.AccessTokenCache
 import com.google.gson.Gson
-import org.koin.android.ext.koin.b_2
+import org.koin.android.ext.koin.androidContext
 import org.koin.core.scope.Scope
 import parameter.KoinParametersHolder
 
@@ -15,7 +15,7 @@ internal object AnonymousTokenStoreFactory : (Scope, KoinParametersHolder) -> Ac
         scope: Scope,
         parameter: KoinParametersHolder
     ): AccessTokenCache {
-        val context = b_2.b(scope)
+        val context = scope.androidContext()
         return provideAuthCache(context, scope.get<Gson>(), "anonymous_token_key")
     }
 }

@@ -1,7 +1,7 @@
 package com.weldaza.fma.core.di
 
 import com.weldaza.fma.core.data.remote.service.DefaultClientConfig
-import org.koin.android.ext.koin.b_2
+import org.koin.android.ext.koin.androidContext
 import org.koin.core.scope.Scope
 import parameter.KoinParametersHolder
 import app.data.repository.ConnectionState
@@ -11,6 +11,6 @@ internal object ClientConfigFactory : (Scope, KoinParametersHolder) -> Connectio
         scope: Scope,
         parameter: KoinParametersHolder
     ): ConnectionState {
-        return DefaultClientConfig(b_2.b(scope))
+        return DefaultClientConfig(scope.androidContext())
     }
 }

@@ -17,7 +17,7 @@ import com.weldaza.fma.feature.profile.presentation.AddPaymentState
 import com.weldaza.fma.feature.profile.presentation.ProfileState
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.e1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
@@ -28,7 +28,7 @@ class ProfileWalletViewModel(
     private val getProfilePaymentMethodItems: GetProfilePaymentMethodItems,
     private val deletePaymentMethod: VerifyCredentials,
     private val getSubscriberClientHasRequiredInfo: GetSubscriberClientHasRequiredInfo,
-    private val coroutineContext: CoroutineContext = e1_2.b()
+    private val coroutineContext: CoroutineContext = Dispatchers.IO
 ) : ViewModel() {
 
     private var paymentMethodsJob: Job? = null

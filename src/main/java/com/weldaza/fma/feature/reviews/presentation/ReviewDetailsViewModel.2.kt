@@ -2,7 +2,7 @@ package com.weldaza.fma.feature.reviews.presentation
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
@@ -34,15 +34,15 @@ class ReviewDetailsViewModel(
   val ratingState = GetCategoryVideosPagedList()
 
   val ratingSummary: LiveData<String> =
-      Transformations.map(ratingData, RatingSummaryMapper())
+      ratingData.map(RatingSummaryMapper()::apply)
   val ratingDetail: LiveData<String> =
       ratingData.map(ReviewDateMapper())
   val ratingScore: LiveData<Int> =
-      Transformations.map(ratingData, RatingScoreMapper())
+      ratingData.map(RatingScoreMapper()::apply)
   val ratingVotes: LiveData<Int> =
-      Transformations.map(ratingData, RatingVotesMapper())
+      ratingData.map(RatingVotesMapper()::apply)
   val ratingVisible: LiveData<Boolean> =
-      Transformations.map(ratingData, RatingVisibleMapper())
+      ratingData.map(RatingVisibleMapper()::apply)
   val ratingAuthor: LiveData<String> =
       ratingData.map(RatingAuthorMapper())
   val ratingDate: LiveData<String> =

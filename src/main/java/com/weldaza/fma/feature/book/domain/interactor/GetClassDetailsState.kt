@@ -1,8 +1,8 @@
 package com.weldaza.fma.feature.book.domain.interactor
 
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.c
-import kotlinx.coroutines.flow.g
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.combine
 import mapper.ClassDetailsMapper
 import params.GetClassDetailsStateParam
 import app.data.repository.ClassRepository
@@ -21,7 +21,7 @@ class GetClassDetailsState(
             throw IllegalArgumentException()
         }
 
-        return g(
+        return combine(
             classRepository.observeClassDetails(
                 classId = parameters.classId,
                 locationId = parameters.locationId
@@ -29,7 +29,7 @@ class GetClassDetailsState(
             classRepository.observeClassPaymentStatus(
                 classId = parameters.classId,
                 locationId = parameters.locationId
-            ).c { }
+            ).catch { }
         ) { classEntity, canSelectClientCreditCard ->
             ClassDetailsState(ClassDetailsMapper.map(classEntity, canSelectClientCreditCard), canSelectClientCreditCard)
         }

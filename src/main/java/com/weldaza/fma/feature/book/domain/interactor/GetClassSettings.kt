@@ -3,7 +3,7 @@ package com.weldaza.fma.feature.book.domain.interactor
 import com.weldaza.fma.feature.location.domain.interactor.GetSelectedGymInfo
 import com.weldaza.fma.feature.location.domain.interactor.GetSiteSettings
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.s
+import kotlinx.coroutines.flow.combine
 import settings.ClassSettings
 import settings.FitmetrixSettings
 import app.visit.FlowUseCase
@@ -17,7 +17,7 @@ class GetClassSettings(
     private val getSiteSettings: GetSiteSettings
 ) : FlowUseCase<Unit, ClassSettings> {
     override fun invoke(parameters: Unit): Flow<ClassSettings> {
-        return s(getSelectedGymInfo(), getSiteSettings()) { locationInfo, siteSettings ->
+        return combine(getSelectedGymInfo(), getSiteSettings()) { locationInfo, siteSettings ->
             val settings = locationInfo.settings
             val fitmetrixState = locationInfo.fitmetrixInfo
             val fitmetrix = when (fitmetrixState) {

@@ -7,7 +7,7 @@ import androidx.core.net.toUri
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
@@ -416,7 +416,7 @@ class ClassDetailViewModel(
         }
     }
 
-    val statusText: LiveData<String> = Transformations.map(classSettingsLiveData, StatusTextMapper())
+    val statusText: LiveData<String> = classSettingsLiveData.map(StatusTextMapper()::apply)
 
     init {
         getLocationMode()

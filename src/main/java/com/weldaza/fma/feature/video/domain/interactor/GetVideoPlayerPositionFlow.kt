@@ -2,7 +2,7 @@ package com.weldaza.fma.feature.video.domain.interactor
 
 import app.video.PlaybackPositionParam
 import app.visit.FlowUseCase
-import com.google.android.exoplayer2.n_2
+import com.google.android.exoplayer2.ExoPlayer
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.channelFlow
@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.flowOf
 import videorepo.VideoPlayerState
 
 class GetVideoPlayerPositionFlow(
-    private val videoPlayer: n_2,
+    private val videoPlayer: ExoPlayer,
     private val getVideoPlayerStateFlow: GetVideoPlayerStateFlow,
     private val quantizeDelayInterval: QuantizeDelayInterval,
 ) : FlowUseCase<Unit, Long> {
@@ -31,23 +31,23 @@ class GetVideoPlayerPositionFlow(
 
     private fun createEmptyFlow(): Flow<Long> = emptyFlow()
 
-    private fun createPositionFlow(): Flow<Long> = flowOf(videoPlayer.X())
+    private fun createPositionFlow(): Flow<Long> = flowOf(videoPlayer.currentPosition)
 
-    private fun createDurationFlow(): Flow<Long> = flowOf(videoPlayer.N())
+    private fun createDurationFlow(): Flow<Long> = flowOf(videoPlayer.duration)
 
     // Emits the current position, then again after each quantized delay while the channel is open
     private fun createActivePositionFlow(): Flow<Long> {
         return channelFlow {
             if (isClosedForSend) return@channelFlow
 
-            var position = videoPlayer.X()
+            var position = videoPlayer.currentPosition
             send(position)
 
             while (true) {
-                delay(quantizeDelayInterval.invoke(PlaybackPositionParam(position, videoPlayer.N())))
+                delay(quantizeDelayInterval.invoke(PlaybackPositionParam(position, videoPlayer.duration)))
                 if (isClosedForSend) return@channelFlow
 
-                position = videoPlayer.X()
+                position = videoPlayer.currentPosition
                 send(position)
             }
         }

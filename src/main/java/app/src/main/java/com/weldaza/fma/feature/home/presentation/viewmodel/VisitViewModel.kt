@@ -2,7 +2,7 @@ package com.weldaza.fma.feature.home.presentation.viewmodel
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
 import com.weldaza.fma.core.functional.SingleLiveEvent
@@ -16,7 +16,7 @@ import app.visit.HomeClass
 class VisitViewModel : ViewModel() {
   // Visit properties
   private val visitEntity = MutableLiveData<HomeClass>()
-  val primaryText = Transformations.map(visitEntity, VisitPrimaryTextFunction())
+  val primaryText = visitEntity.map(VisitPrimaryTextFunction()::apply)
   val titleText: LiveData<String> = visitEntity.map { visit ->
     when (val date = visit.date) {
       is ClassDateEntity.DateOnlyTime -> {
@@ -40,18 +40,18 @@ class VisitViewModel : ViewModel() {
       }
     }
   }
-  val checkInEnabled = Transformations.map(visitEntity, VisitCheckInEnabledFunction())
-  val cancellable = Transformations.map(visitEntity, VisitCancellableFunction())
-  val badgeCount = Transformations.map(visitEntity, VisitBadgeCountFunction())
-  val checkedIn = Transformations.map(visitEntity, VisitCheckedInFunction())
+  val checkInEnabled = visitEntity.map(VisitCheckInEnabledFunction()::apply)
+  val cancellable = visitEntity.map(VisitCancellableFunction()::apply)
+  val badgeCount = visitEntity.map(VisitBadgeCountFunction()::apply)
+  val checkedIn = visitEntity.map(VisitCheckedInFunction()::apply)
 
   // Spot reservation
   val activityItem = visitEntity.map { visit ->
     SpotMapper.toSpotInfo(visit.spotReservation) as? SpotReservation.Reserved
   }
-  val activityLabel = Transformations.map(activityItem, VisitActivityLabelFunction())
-  val activityVisible = Transformations.map(activityLabel, VisitActivityVisibleFunction())
-  val activityEnabled = Transformations.map(activityItem, VisitActivityEnabledFunction())
+  val activityLabel = activityItem.map(VisitActivityLabelFunction()::apply)
+  val activityVisible = activityLabel.map(VisitActivityVisibleFunction()::apply)
+  val activityEnabled = activityItem.map(VisitActivityEnabledFunction()::apply)
 
   // Navigation events
   private val navigationRequest = SingleLiveEvent<NavigationRequest>()

@@ -1,0 +1,12 @@
+// Stand-in for the data-binding runtime (androidx.databinding), which the registry doesn't serve.
+package androidx.databinding;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Target;
+
+@Target(ElementType.METHOD)
+public @interface BindingAdapter {
+    String[] value();
+
+    boolean requireAll() default true;
+}

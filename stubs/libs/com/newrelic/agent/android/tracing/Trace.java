@@ -1,0 +1,5 @@
+// Stand-in for the New Relic Android agent, which the registry doesn't serve.
+package com.newrelic.agent.android.tracing;
+
+public class Trace {
+}
