@@ -16,7 +16,7 @@ import java.util.Locale;
 
 public class SalesUrlBuilder {
 
-    private static final FastDateFormat CALENDAR_SIMPLE_DATE_FORMAT = FastDateFormat.h("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
+    private static final FastDateFormat CALENDAR_SIMPLE_DATE_FORMAT = FastDateFormat.getInstance("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
     public static String getCartItemsUrl(int siteId, @Nullable String clientId) {
         if (clientId == null) {
             return String.format(Locale.US, "%sSales/%d/Carts/Items", SalesApi.getEnvironment().getConnectUrl(), siteId);

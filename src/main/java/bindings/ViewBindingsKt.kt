@@ -4,7 +4,7 @@ import android.animation.Animator
 import android.animation.ObjectAnimator
 import android.view.View
 import androidx.databinding.BindingAdapter
-import com.weldaza.fma.core.functional.BooleanUtils
+import org.apache.commons.lang3.BooleanUtils
 
 @BindingAdapter("animatedIsVisible")
 fun View.bindAnimatedIsVisible(isVisible: Boolean?) {

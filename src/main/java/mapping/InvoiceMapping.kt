@@ -1,6 +1,6 @@
 package mapping
 
-import app.date.DateFormats
+import app.lorrenor.client.DateFormats
 import app.dto.InvoiceDto
 import app.visit.AccountRecord
 import com.galrelor.domain.ProgramType

@@ -2,7 +2,9 @@ package mapping
 
 import app.dto.ProgramDto
 import app.mapper.BookingMapper
+import app.mapper.LocationMapper
 import app.mapper.SettingsMapper
+import app.mapper.StaffMapper
 import app.util.parseLocalDateOrNull
 import app.util.parseZonedDateTimeOrNull
 import app.visit.BookingItem
@@ -24,15 +26,15 @@ fun ProgramDto.toProgram(): VisitEntity {
         )
     } else {
         ClassDateEntity.DateTimeRange(
-            startTime = parseZonedDateTimeOrNull(
+            start = parseZonedDateTimeOrNull(
                 dateTimeString = "${dateValue}T${startTime}",
                 formatter = DateTimeFormatter.ISO_LOCAL_DATE_TIME,
-                timeZoneId = location?.timeZone,
+                timeZoneId = location?.timezoneId,
             ) ?: LocalDateTime.MIN.atZone(ZoneId.systemDefault()),
-            endTime = parseZonedDateTimeOrNull(
+            end = parseZonedDateTimeOrNull(
                 dateTimeString = "${dateValue}T${endTime}",
                 formatter = DateTimeFormatter.ISO_LOCAL_DATE_TIME,
-                timeZoneId = location?.timeZone,
+                timeZoneId = location?.timezoneId,
             ) ?: LocalDateTime.MIN.atZone(ZoneId.systemDefault()),
         )
     }
@@ -43,12 +45,12 @@ fun ProgramDto.toProgram(): VisitEntity {
         description = description ?: "",
         siteVisitId = siteVisitId ?: 0,
         dateTime = dateTime,
-        location = location?.let { it.toLocationModel() } ?: throw IllegalStateException(),
-        staffModel = staff?.let { BookingState.ClassBooking(it.toStaffModel()) } ?: BookingState.None,
-        staffMasked = maskStaff ?: false,
-        bookingItem = classDetails?.let { BookingItem.ClassBooking(SettingsMapper.toSettings(it)) }
+        location = location?.let { LocationMapper.toLocationModel(it) } ?: throw IllegalStateException(),
+        staffState = staff?.let { BookingState.ClassBooking(StaffMapper.toStaffModel(it)) } ?: BookingState.None,
+        maskStaff = maskStaff ?: false,
+        details = classDetails?.let { BookingItem.ClassBooking(SettingsMapper.toSettings(it)) }
             ?: appointmentDetails?.let { BookingItem.AppointmentBooking(BookingMapper.toBooking(it)) }
             ?: throw IllegalStateException(),
-        reviewStatus = RatingState.None,
+        ratingState = RatingState.None,
     )
 }

@@ -9,6 +9,6 @@ class OwnerIdProvider(
 ): UseCase<Unit, Int> {
 
     // A stored id of -1 falls back to the configured owner id
-    override fun invoke(unit: Unit): Int = ownerIdStorage.getOwnerId()
+    override fun invoke(unit: Unit?): Int = ownerIdStorage.getOwnerId()
         .let { if (it == -1) AppConfig.getDefaultOwnerId().toInt() else it }
 }

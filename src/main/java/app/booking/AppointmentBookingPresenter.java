@@ -25,7 +25,7 @@ import app.api.requests.AddOrUpdateAppointmentsRequest;
 import app.api.requests.GetActiveSessionTimesRequest;
 import app.api.requests.GetResourcesRequest;
 
-import dates.DateFormats;
+import app.lorrenor.client.DateFormats;
 
 import payment.DataError;
 

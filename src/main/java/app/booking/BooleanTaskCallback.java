@@ -8,7 +8,7 @@ public final class BooleanTaskCallback implements TaskCallback {
     public final TaskCallbackPresenter presenter;
 
     @Override
-    public void b() {
+    public void onTaskFailure() {
         TaskRunner.runCallback(this);
     }
 
@@ -17,7 +17,7 @@ public final class BooleanTaskCallback implements TaskCallback {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onTaskComplete(Object obj) {
         TaskCallbackPresenter.onBooleanResult(this.presenter, (Boolean) obj);
     }
 }

@@ -154,7 +154,7 @@ public class LocationsLoader extends BasePresenter {
     }
 
     private void onSettingsResponse(GetLocationMBOSettingsResponse getLocationMBOSettingsResponse) {
-        session.setLocationSettings(getLocationMBOSettingsResponse.getLocationSettings());
+        session.saveLocationSettings(getLocationMBOSettingsResponse.getLocationSettings());
         loadLatch.countDown();
     }
 

@@ -8,7 +8,7 @@ import androidx.collection.ArrayMap;
 import androidx.collection.LongSparseArray;
 import androidx.collection.SparseArrayCompat;
 
-import account.CredentialsManager;
+import credentials.CredentialsManager;
 import logging.Logger;
 import reporting.ErrorLog;
 import app.api.requests.GetClientReferralTypesRequest;

@@ -7,12 +7,12 @@ import videorepo.Difficulty
 
 fun AddressDto.toAddress(): AddressModel {
     return AddressModel(
-        address = address ?: "",
-        address2 = address2,
+        videoId = address ?: "",
+        imageUrl = address2,
         difficulty = Difficulty.of(difficulty?.lowercase(Locale.getDefault()), difficulty),
-        city = city ?: "",
-        state = state ?: "",
-        postalCode = postalCode ?: "",
-        id = id ?: 0
+        title = city ?: "",
+        instructorName = state ?: "",
+        categoryName = postalCode ?: "",
+        durationInSeconds = id?.toLong() ?: 0
     )
 }

@@ -2,8 +2,8 @@ package app.mapper
 
 import dto.ScheduleInstanceDto
 import mapping.StaffMapper
-import util.parseLocalDateOrNull
-import util.parseZonedDateTimeOrNull
+import app.util.parseLocalDateOrNull
+import app.util.parseZonedDateTimeOrNull
 import app.visit.AppointmentSchedule
 import app.visit.BookingState
 import app.visit.ClassDateEntity

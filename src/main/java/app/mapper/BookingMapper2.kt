@@ -8,11 +8,11 @@ import app.visit.VisitEntity
 import app.visit.WaitlistState
 
 fun VisitEntity.toSummary(): CancelAppointmentParam {
-    return CancelAppointmentParam(siteVisitId, location.identifier.toString())
+    return CancelAppointmentParam(siteVisitId, location.siteId.toString())
 }
 
 fun VisitEntity.toDetail(): CancelClassParam {
-    return CancelClassParam(location.identifier.toString(), siteVisitId)
+    return CancelClassParam(location.siteId.toString(), siteVisitId)
 }
 
 fun VisitEntity.toCharge(): CancelWaitlistParam {
@@ -21,8 +21,8 @@ fun VisitEntity.toCharge(): CancelWaitlistParam {
         is BookingItem.AppointmentBooking -> throw IllegalStateException()
     }
     val waitlist = when (val waitlisting = booking.classDetails.waitlisting) {
-        is WaitlistState.Waitlisted -> waitlisting
+        is WaitlistState.Waitlist -> waitlisting
         is WaitlistState.Idle -> throw IllegalStateException()
     }
-    return CancelWaitlistParam(waitlist.entity.identifier, location.identifier.toString())
+    return CancelWaitlistParam(waitlist.entity.id, location.siteId.toString())
 }

@@ -1,11 +1,11 @@
 package app.mapper
 
 import cache.StudioRemote
-import visit.FitmetrixEntity
+import app.visit.FmxButtonState as FitmetrixEntity
 import app.visit.WapLocationInfoEntity
 
 fun WapLocationInfoEntity.toClient(): StudioRemote = StudioRemote(
-    id = infoId,
+    id = id,
     siteId = siteId,
     locationId = locationId,
     name = contactInfo.name,
@@ -26,11 +26,11 @@ fun WapLocationInfoEntity.toClient(): StudioRemote = StudioRemote(
     longitude = contactInfo.longitude,
     fitmetrixButtonLabel = when (fitmetrixInfo) {
         FitmetrixEntity.Disabled -> ""
-        is FitmetrixEntity.Enabled -> fitmetrixInfo.buttonLabel
+        is FitmetrixEntity.FmxEnabled -> fitmetrixInfo.buttonLabel
     },
     fitmetrixUrl = when (fitmetrixInfo) {
         FitmetrixEntity.Disabled -> ""
-        is FitmetrixEntity.Enabled -> fitmetrixInfo.urlTemplate
+        is FitmetrixEntity.FmxEnabled -> fitmetrixInfo.urlTemplate
     },
     settings = settings.toDto()
 )

@@ -14,9 +14,9 @@ object ClientMapper2 {
             dob = client.dob,
             familyId = client.familyId,
             gender = client.gender,
-            professionalImageUrl = client.professionalImageUrl,
+            photoUrl = client.photoUrl,
             city = client.city,
-            state = client.state,
+            isActive = client.isActive,
             country = client.country,
             zip = client.zip
         )

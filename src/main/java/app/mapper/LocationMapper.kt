@@ -12,7 +12,7 @@ object LocationMapper {
             siteId = location.siteId,
             siteLocationId = location.siteLocationId,
             masterLocationId = location.id,
-            locationName = location.studioName.orEmpty(),
+            name = location.studioName.orEmpty(),
             studioName = location.name.orEmpty(),
             address = Address(
                 country = (location.country ?: "").trim(),
@@ -22,7 +22,7 @@ object LocationMapper {
                 state = (location.stateProvCode ?: "").trim()
             ),
             phone = (location.phone ?: "").trim(),
-            timezoneId = try {
+            timeZone = try {
                 location.timezoneId?.let { ZoneId.of(it) } ?: ZoneId.systemDefault()
             } catch (e: DateTimeException) {
                 ZoneId.systemDefault()

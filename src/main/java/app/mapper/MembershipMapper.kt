@@ -2,7 +2,7 @@ package app.mapper
 
 import cache.AccountRow
 import com.galrelor.domain.ProgramType
-import dates.DateFormats.ISO_DATETIME_FORMAT
+import app.lorrenor.client.DateFormats.ISO_DATETIME_FORMAT
 import app.visit.AccountRecord
 
 fun AccountRow.toMembership(): AccountRecord = AccountRecord(

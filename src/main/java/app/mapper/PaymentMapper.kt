@@ -1,12 +1,12 @@
 package app.mapper
 
 import dto.FitmetrixDto
-import visit.FitmetrixEntity
+import app.visit.FmxButtonState as FitmetrixEntity
 
 fun FitmetrixDto?.toPayment(enabled: Boolean): FitmetrixEntity =
     when {
         !enabled || this == null -> FitmetrixEntity.Disabled
-        else -> FitmetrixEntity.Enabled(
+        else -> FitmetrixEntity.FmxEnabled(
             buttonLabel ?: "",
             urlTemplate ?: ""
         )
@@ -15,7 +15,7 @@ fun FitmetrixDto?.toPayment(enabled: Boolean): FitmetrixEntity =
 fun FitmetrixEntity.toContact(): FitmetrixDto? =
     when (this) {
         FitmetrixEntity.Disabled -> null
-        is FitmetrixEntity.Enabled -> FitmetrixDto(
+        is FitmetrixEntity.FmxEnabled -> FitmetrixDto(
             null,
             urlTemplate,
             buttonLabel,

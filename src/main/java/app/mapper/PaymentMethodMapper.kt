@@ -2,7 +2,7 @@ package app.mapper
 
 import app.visit.PaymentMethod2
 import cache.CachedPaymentMethod
-import util.DateFormatter
+import dates.DateFormatter
 
 fun toPaymentMethod(source: CachedPaymentMethod): PaymentMethod2 {
     return when(source.type){

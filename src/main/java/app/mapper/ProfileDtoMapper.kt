@@ -47,5 +47,5 @@ fun LocationSettings.toDto(): SettingsRemote = SettingsRemote(
     barcodeType = barcodeType,
     servicesSortOrder = servicesSortOrder.name,
     groupAppointmentPrograms = groupAppointmentPrograms,
-    mboTabsDenyList = mboTabsDenyList,
+    mboTabsDenyList = mboTabsDenyList.joinToString(","),
 )

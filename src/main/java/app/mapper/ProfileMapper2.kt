@@ -10,12 +10,12 @@ import com.weldaza.fma.feature.profile.presentation.FieldState
 
 fun ClientInfoResult.locale() = when (val result = this) {
     is ClientInfoResult.ClientInfoSuccess -> result.client.country
-    ClientInfoResult.Empty -> null
+    ClientInfoResult.ClientInfoNotFound -> null
 }
 
 fun ClientInfoResult.region() = when (val result = this) {
     is ClientInfoResult.ClientInfoSuccess -> result.client.state
-    ClientInfoResult.Empty -> null
+    ClientInfoResult.ClientInfoNotFound -> null
 }
 
 fun ClientInfoResult.ClientInfoSuccess.toProfileForm(

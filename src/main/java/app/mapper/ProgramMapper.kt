@@ -8,10 +8,10 @@ object ProgramMapper {
     fun toProgramModel(cached: CachedCategory): Category {
         val programType = ProgramType.fromString(cached.type)
         return Category.ProgramModelImpl(
-            masterLocationId = cached.masterLocationId,
+            id = cached.masterLocationId,
             siteOriginId = cached.siteOriginId,
-            programUuid = cached.programUuid,
-            programType = programType
+            name = cached.programUuid,
+            type = programType
         )
     }
 }

@@ -4,5 +4,5 @@ import app.visit.PromoGroup2
 import cache.RangeDto
 
 internal fun toRange(source: RangeDto): PromoGroup2 {
-    return PromoGroup2(source.start, source.end)
+    return PromoGroup2(source.id, source.name)
 }

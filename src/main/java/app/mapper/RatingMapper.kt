@@ -27,7 +27,7 @@ object RatingMapper {
                 siteId = rating.siteId,
                 siteLocationId = rating.locationId,
                 masterLocationId = rating.masterLocationId,
-                locationName = "",
+                name = "",
                 studioName = "",
                 address = Address(
                     country = "",
@@ -37,7 +37,7 @@ object RatingMapper {
                     state = ""
                 ),
                 phone = "",
-                timezoneId = ZoneId.systemDefault()
+                timeZone = ZoneId.systemDefault()
             ),
             staff = StaffModel(
                 id = rating.staffId,
@@ -56,9 +56,9 @@ object RatingMapper {
                 dob = "",
                 familyId = "",
                 gender = "",
-                professionalImageUrl = "",
+                photoUrl = "",
                 city = "",
-                state = false,
+                isActive = false,
                 country = "",
                 zip = rating.userImageUrl.orEmpty()
             ),

@@ -9,7 +9,7 @@ object ReservationMapper {
             reservation.id,
             reservation.siteId,
             reservation.name,
-            reservation.description
+            reservation.siteClientId
         )
     }
 }

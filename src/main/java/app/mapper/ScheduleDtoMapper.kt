@@ -5,7 +5,7 @@ import app.visit.WapLocationInfoEntity
 
 fun LocationData.toDomain(): WapLocationInfoEntity = with(studio) {
     WapLocationInfoEntity(
-        infoId = id,
+        id = id,
         siteId = siteId,
         locationId = locationId,
         contactInfo = StudioMapper.toStudioModel(this, this@toDomain.socialLinks),

@@ -4,7 +4,7 @@ import dto.ClientAccount
 import app.visit.WapLocationInfoEntity
 
 fun ClientAccount.toDomain(index: Int): WapLocationInfoEntity = WapLocationInfoEntity(
-    infoId = index,
+    id = index,
     siteId = siteId,
     locationId = locationId,
     contactInfo = ItemMapper2.toItem(item),

@@ -1,6 +1,6 @@
 package app.mapper
 
-import app.visit.FitmetrixEntity
+import app.visit.FmxButtonState as FitmetrixEntity
 import app.visit.LocationSettings
 import app.visit.ServiceCategoryType
 import dto.ClientMembership
@@ -130,7 +130,7 @@ internal fun toSearchFilterDto(
         settings.appointmentsDaysAhead,
         !settings.enableSubscriberTabsManagement,
         !settings.showBookFilter,
-        fitmetrixEntity is FitmetrixEntity.Enabled,
+        fitmetrixEntity is FitmetrixEntity.FmxEnabled,
         "buy_services",
         !settings.showCanceledClasses,
         !settings.showClassRoomInformation,

@@ -7,10 +7,10 @@ import com.galrelor.domain.ProgramType
 object ServiceCategoryMapper {
     fun toServiceCategoryModel(category: ServiceCategory, siteOriginId: Long): Category.ProgramModelImpl {
         return Category.ProgramModelImpl(
-            masterLocationId = category.id?.toLong() ?: 0L,
+            id = category.id?.toLong() ?: 0L,
             siteOriginId = siteOriginId,
-            programUuid = category.name.orEmpty(),
-            programType = ProgramType.fromString(category.type ?: "other")
+            name = category.name.orEmpty(),
+            type = ProgramType.fromString(category.type ?: "other")
         )
     }
 }

@@ -1,7 +1,7 @@
 package app.mapper
 
 import app.dto.BookingSettingsDto
-import app.visit.CancellationPolicy
+import app.visit.CancellabilityStatus as CancellationPolicy
 import app.visit.ClassVisitDetailsEntity
 import app.visit.ContentFormat
 import app.visit.WaitlistState
@@ -10,24 +10,24 @@ import mapping.toLink
 fun BookingSettingsDto.toSettings(): ClassVisitDetailsEntity {
     val waitlistLink = waitlistLink
     val waitlisting = if (waitlistLink != null) {
-        WaitlistState.Waitlisted(waitlistLink.toLink())
+        WaitlistState.Waitlist(waitlistLink.toLink())
     } else {
         WaitlistState.Idle
     }
     return ClassVisitDetailsEntity(
         classId = classId ?: throw IllegalStateException(),
         classInstanceId = classInstanceId ?: throw IllegalStateException(),
-        userAllowSignIn = signedIn ?: false,
-        bySubstituteStaff = substituteStaff ?: false,
+        signedIn = signedIn ?: false,
+        substituteStaff = substituteStaff ?: false,
         waitlisting = waitlisting,
-        reviewsTotalCount = totalReviews ?: 0,
-        reviewsAvgRating = averageReviewRating ?: 0.0F,
-        cancelStatus = when (cancellability) {
+        totalReviews = totalReviews ?: 0,
+        averageReviewRating = averageReviewRating ?: 0.0F,
+        cancellabilityStatus = when (cancellability) {
             "NotCancellable" -> CancellationPolicy.DeniedStatus
             "LateCancellable" -> CancellationPolicy.RestrictedStatus
             else -> CancellationPolicy.AllowedStatus
         },
-        contentFormat = when {
+        contentFormatEntity = when {
             hasNoContent -> ContentFormat.None
             isTextContent -> ContentFormat.Text(contentText ?: "")
             isVideoContent -> ContentFormat.Video(contentText ?: "")

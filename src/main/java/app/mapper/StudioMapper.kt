@@ -30,7 +30,7 @@ object StudioMapper {
 
     fun toCoordinates(studio: StudioRemote): FmxButtonState {
         return if (studio.buttonText.isNotEmpty() && studio.buttonUrl.isNotEmpty()) {
-            FmxButtonState.Enabled(studio.buttonText, studio.buttonUrl)
+            FmxButtonState.FmxEnabled(studio.buttonText, studio.buttonUrl)
         } else {
             FmxButtonState.Disabled
         }

@@ -1,6 +1,6 @@
 package app.mapper2
 
-import app.date.DateFormats
+import app.lorrenor.client.DateFormats
 import com.weldaza.fma.model.Location
 import com.weldaza.fma.model.ScheduleItem
 import com.weldaza.fma.model.SessionType
@@ -35,11 +35,11 @@ fun AppointmentTypeVisit.toSessionType() = SessionType().apply {
 }
 
 fun AppointmentTypeVisit.toStaff() = Staff().apply {
-    firstName = this@com.weldaza.fma.model.Staff.firstName
-    lastName = this@com.weldaza.fma.model.Staff.lastName
+    firstName = this@toStaff.Staff.firstName
+    lastName = this@toStaff.Staff.lastName
     name = "${this@toStaff.Staff.firstName} ${this@toStaff.Staff.lastName}"
-    imageUrl = this@com.weldaza.fma.model.Staff.imageUrl
-    id = this@com.weldaza.fma.model.Staff.id
+    imageUrl = this@toStaff.Staff.imageUrl
+    id = this@toStaff.Staff.id
 }
 
 fun AppointmentTypeVisit.toVisitCancelStatus(): VisitCancelStatus {

@@ -1,7 +1,7 @@
 package app.mapping2
 
 import app.rows.AccountRow
-import app.util.DateFormats
+import app.lorrenor.client.DateFormats
 import app.visit.AccountRecord
 
 /**

@@ -1,7 +1,7 @@
 package app.mapping2
 
 import app.rows.CachedPaymentMethod
-import app.util.DateFormatter
+import dates.DateFormatter
 import app.visit.PaymentMethod2
 
 fun PaymentMethod2.toPaymentMethodRow(): CachedPaymentMethod? = when (this) {
@@ -34,7 +34,7 @@ fun PaymentMethod2.toPaymentMethodRow(): CachedPaymentMethod? = when (this) {
     )
 
     // Saved credit card with a profile id
-    is PaymentMethod2.SavedCreditCard -> CachedPaymentMethod(
+    is PaymentMethod2.StoredCreditCard -> CachedPaymentMethod(
         name          = this.name,
         profileId     = this.profileId,
         paymentType   = "CreditCard",

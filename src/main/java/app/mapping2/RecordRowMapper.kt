@@ -8,7 +8,7 @@ import app.visit.WapLocationEntity
  */
 fun WapLocationEntity.toRecordRow(): LocationItemData =
     LocationItemData(
-        id           = entityId,
+        id           = id,
         name         = locationName,
         countryCode  = country,
         provinceCode = city,

@@ -8,8 +8,8 @@ import app.visit.UserSiteEntity
  */
 fun UserSiteEntity.toSummaryRow(): ReservationRemote =
     ReservationRemote(
-        id             = reservationId,
+        id             = id,
         siteId         = siteId,
-        venueName      = venueName,
-        currencyCode   = currencySymbol
+        name           = siteName,
+        siteClientId   = siteClientId
     )

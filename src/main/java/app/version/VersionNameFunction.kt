@@ -3,5 +3,5 @@ package app.version
 import app.visit.UseCase
 
 class VersionNameFunction : UseCase<Unit, String> {
-    override fun invoke(unit: Unit): String = "5.3.2"
+    override fun invoke(unit: Unit?): String = "5.3.2"
 }

@@ -25,7 +25,7 @@ data class VisitEntity(
     fun isPast(): Boolean =
         when (val dt = dateTime) {
             is ClassDateEntity.DateOnlyTime -> false
-            is ClassDateEntity.DateTimeRange -> ZonedDateTime.now().isAfter(dt.endDateTime)
+            is ClassDateEntity.DateTimeRange -> ZonedDateTime.now().isAfter(dt.end)
         }
 
 
@@ -35,7 +35,7 @@ data class VisitEntity(
      */
     fun isCheckInOpen(): Boolean =
         when (val dt = dateTime) {
-            is ClassDateEntity.DateTimeRange -> ZonedDateTime.now().isAfter(dt.startDateTime.minusMinutes(60))
+            is ClassDateEntity.DateTimeRange -> ZonedDateTime.now().isAfter(dt.start.minusMinutes(60))
             is ClassDateEntity.DateOnlyTime -> false
         }
 
@@ -64,15 +64,15 @@ data class VisitEntity(
             override fun createFromParcel(parcel: Parcel): VisitEntity =
                 VisitEntity(
                     programType = ProgramType.valueOf(parcel.readString()),
-                    name = parcel.readString(),
-                    description = parcel.readString(),
+                    name = parcel.readString()!!,
+                    description = parcel.readString()!!,
                     siteVisitId = parcel.readLong(),
-                    dateTime = parcel.readParcelable(VisitEntity::class.java.classLoader),
+                    dateTime = parcel.readParcelable(VisitEntity::class.java.classLoader)!!,
                     location = LocationModel.CREATOR.createFromParcel(parcel),
-                    staffState = parcel.readParcelable(VisitEntity::class.java.classLoader),
+                    staffState = parcel.readParcelable(VisitEntity::class.java.classLoader)!!,
                     maskStaff = parcel.readInt() != 0,
-                    details = parcel.readParcelable(VisitEntity::class.java.classLoader),
-                    ratingState = parcel.readParcelable(VisitEntity::class.java.classLoader)
+                    details = parcel.readParcelable(VisitEntity::class.java.classLoader)!!,
+                    ratingState = parcel.readParcelable(VisitEntity::class.java.classLoader)!!
                 )
         }
     }

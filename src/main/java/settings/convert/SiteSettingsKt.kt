@@ -54,7 +54,7 @@ fun List<CacheEntryModel>.toSiteSettings(fallbackLocale: Locale = Locale.getDefa
         substituteInRed = getBooleanOrDefault(findSetting("SubstituteInRed"), false),
         clientDocumentsEnabled = getBooleanOrDefault(findSetting("ClientDocumentsEnabled"), false),
         allowNewClientsToCreateAccounts = getBooleanOrDefault(findSetting("AllowNewClientsToCreateAccounts"), false),
-        classSignInWindowInMinutes = getIntOrDefault(findSetting("ClassSignInWindowInMinutes"), 20),
-        classSelfSignInLookAheadWindowInMinutes = getIntOrDefault(findSetting("ClassSelfSignInLookAheadWindowInMinutes"), 0)
+        classSignInWindowMin = getIntOrDefault(findSetting("ClassSignInWindowInMinutes"), 20),
+        classSelfSignInLookAheadMin = getIntOrDefault(findSetting("ClassSelfSignInLookAheadWindowInMinutes"), 0)
     )
 }

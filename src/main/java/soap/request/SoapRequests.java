@@ -6,7 +6,7 @@ import com.weldaza.fma.model.ClientCreditCard;
 import com.weldaza.fma.model.Location;
 import com.weldaza.fma.model.Staff;
 import com.weldaza.fma.util.StringUtils;
-import site.ClientSelection;
+import credentials.ClientSelection;
 import logging.Logger;
 
 import java.text.SimpleDateFormat;

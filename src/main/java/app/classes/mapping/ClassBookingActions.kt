@@ -3,8 +3,8 @@ package app.classes.mapping
 import androidx.annotation.StringRes
 import androidx.core.net.toUri
 import com.weldaza.chiseledgym.R
-import dateformat.dayShortMonthDateFormatter
-import dateformat.shortTimeFormatter
+import app.format.DateFormatters.dayShortMonthDateFormatter
+import app.format.DateFormatters.shortTimeFormatter
 import dateformat.shortZoneName
 import settings.FitmetrixSettings
 import app.syrenix.state.ClassShareView
@@ -142,16 +142,16 @@ fun ClassEntity.toClassDateUi(): ClassShareView {
         locationName = location.displayName,
         startFormattedDate = when (val dateTime = this.dateTime) {
             is ClassDateEntity.DateOnlyTime -> dateTime.date.format(dayShortMonthDateFormatter)
-            is ClassDateEntity.DateTimeRange -> dateTime.startDateTime.format(
+            is ClassDateEntity.DateTimeRange -> dateTime.start.format(
                 dayShortMonthDateFormatter
             )
         },
         startFormattedTime = when (val dateTime = this.dateTime) {
             is ClassDateEntity.DateOnlyTime -> ""
             is ClassDateEntity.DateTimeRange ->
-                dateTime.startDateTime.format(shortTimeFormatter) +
+                dateTime.start.format(shortTimeFormatter) +
                     " " +
-                    shortZoneName(dateTime.startDateTime)
+                    shortZoneName(dateTime.start)
         },
         isBooked = bookingSlotData is BookingSlotData.BookingSlotDataContent
     )

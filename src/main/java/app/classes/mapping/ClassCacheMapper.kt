@@ -22,22 +22,22 @@ fun ClassEntity.toCacheModel(): BookedClassDialogArgument {
         classDescription = classDescription,
         startDateTimeInSeconds = when (val dateTime = this.dateTime) {
             is ClassDateEntity.DateOnlyTime -> dateTime.date.atStartOfDay(ZoneOffset.UTC).toEpochSecond()
-            is ClassDateEntity.DateTimeRange -> dateTime.startDateTime.toEpochSecond()
+            is ClassDateEntity.DateTimeRange -> dateTime.start.toEpochSecond()
         },
         endDateTimeInSeconds = when (val dateTime = this.dateTime) {
             is ClassDateEntity.DateOnlyTime -> dateTime.date.atStartOfDay(ZoneOffset.UTC).toEpochSecond()
-            is ClassDateEntity.DateTimeRange -> dateTime.endDateTime.toEpochSecond()
+            is ClassDateEntity.DateTimeRange -> dateTime.end.toEpochSecond()
         },
         locationSiteId = location.siteId.toString(),
         locationSiteLocationId = location.siteLocationId,
         locationMasterLocationId = location.masterLocationId,
-        locationTimeZoneId = location.timeZoneId.toString(),
+        locationTimeZoneId = location.timeZone.toString(),
         locationName = location.name,
         locationCity = location.address.city,
-        locationStateProvince = location.address.stateProvince,
+        locationStateProvince = location.address.state,
         locationZipCode = location.address.zipCode,
         locationCountry = location.address.country,
-        locationAddress = location.address.address,
+        locationAddress = location.address.streetLine1,
         contentFormat = contentFormat
     )
 }
@@ -59,11 +59,11 @@ fun BookedClassDialogArgument.fromCacheModel(): ClassEntity {
             )
         } else {
             ClassDateEntity.DateTimeRange(
-                startDateTime = ZonedDateTime.ofInstant(
+                start = ZonedDateTime.ofInstant(
                     Instant.ofEpochSecond(startDateTimeInSeconds),
                     ZoneId.of(locationTimeZoneId)
                 ),
-                endDateTime = ZonedDateTime.ofInstant(
+                end = ZonedDateTime.ofInstant(
                     Instant.ofEpochSecond(endDateTimeInSeconds),
                     ZoneId.of(locationTimeZoneId)
                 )
@@ -73,20 +73,20 @@ fun BookedClassDialogArgument.fromCacheModel(): ClassEntity {
             siteId = locationSiteId.toInt(),
             siteLocationId = locationSiteLocationId,
             masterLocationId = locationMasterLocationId,
-            timeZoneId = ZoneId.of(locationTimeZoneId),
+            timeZone = ZoneId.of(locationTimeZoneId),
             name = locationName,
-            addressLine = "",
-            phoneNumber = "",
+            studioName = "",
+            phone = "",
             address = Address(
                 country = locationCountry,
-                address = locationAddress,
-                stateProvince = locationStateProvince,
+                streetLine1 = locationAddress,
+                state = locationStateProvince,
                 city = locationCity,
                 zipCode = locationZipCode
             )
         ),
         visibility = ClassVisibility.Visible,
-        bookingState = BookingState.NotBooked,
+        bookingState = BookingState.None,
         bookingSlotData = BookingSlotData.BookingSlotDataContent(0, false),
         reservationId = "",
         contentFormat = contentFormat

@@ -88,11 +88,11 @@ fun HomeItem.toProgramModel(): BookingModel {
                     id,
                     true,
                     false,
-                    WaitlistState.NotWaitlisted,
+                    WaitlistState.Idle,
                     0,
                     0f,
                     CancellabilityStatus.DeniedStatus,
-                    ContentFormat.Default
+                    ContentFormat.None
                 )
             ),
         rating = RatingState.Unrated,

@@ -4,7 +4,7 @@ import app.format.DateFormatters
 import app.format.DateTimeStrings
 import app.visit.ClassDateEntity
 import app.visit.ContentFormat
-import visit.HomeVisit
+import app.visit.HomeState as HomeVisit
 import com.weldaza.chiseledgym.R
 import com.weldaza.fma.Application
 import com.weldaza.fma.feature.home.presentation.HomeItem
@@ -82,7 +82,7 @@ fun HomeVisit.NextAppointmentVisit.toAppointmentDetail(): HomeItemDetail {
         kind = ItemKind.APPOINTMENT,
         spotNumber = scheduleInstance.appointmentDetails.appointmentTypeId,
         entityId = scheduleInstance.id,
-        contentType = ContentFormat.Default,
+        contentType = ContentFormat.None,
         name = scheduleInstance.name,
         startsAt = scheduleInstance.dateTime,
         staffNote = scheduleInstance.bookingState.toStaffName(),

@@ -4,7 +4,7 @@ import app.visit.BookingState
 
 fun BookingState.toStaffName() : String? {
     return when(this) {
-        is BookingState.Idle -> null
+        is BookingState.None -> null
         is BookingState.ClassBooking -> staff.name
         is BookingState.SubstituteBooking -> staff.name
     }

@@ -55,6 +55,17 @@ public class DateFormats {
 
 	public static final DateFormatter isoDateTimeFormat;
 
+	/** Date and time as the services send and take them: yyyy-MM-dd'T'HH:mm:ss. */
+	public static final DateFormatter ISO_DATETIME_FORMAT = DateFormatter.getInstance("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
+
+	public static final DateFormatter formatter = ISO_DATETIME_FORMAT;
+
+	public static final DateFormatter apiFormatter = ISO_DATETIME_FORMAT;
+
+	public static final DateFormatter ISO = ISO_DATETIME_FORMAT;
+
+	public static final DateFormatter LONG_DATE = longDateFormat;
+
 	/**
 	 * Parses a string of format MM/dd/yyyy HH:mm:ss to a date
 	 * 

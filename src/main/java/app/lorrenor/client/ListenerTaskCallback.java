@@ -35,7 +35,7 @@ public final class ListenerTaskCallback implements TaskCallback {
     }
 
     @Override
-    public final void onTaskResult(Object result) {
+    public final void onTaskComplete(Object result) {
         ConnectUtils.collectResult(pendingCount, paymentConfiguration, callbackList, listener, result);
     }
 

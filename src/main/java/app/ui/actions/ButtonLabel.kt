@@ -1,7 +1,7 @@
 package app.ui.actions
 
 import android.content.Context
-import app.visit.CancellationPolicy
+import app.visit.CancellabilityStatus as CancellationPolicy
 import com.weldaza.chiseledgym.R
 
 /**

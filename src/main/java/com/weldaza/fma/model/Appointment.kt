@@ -2,9 +2,9 @@ package com.weldaza.fma.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import dateparse.parseDateOrNull
-import dateparse.parseLocalDateTimeOrNull
-import dateformat.DateFormats
+import app.util.parseDateOrNull
+import app.util.parseLocalDateTimeOrNull
+import app.lorrenor.client.DateFormats
 import java.io.Serializable
 import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter

@@ -2,10 +2,10 @@ package com.weldaza.fma.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import util.parseDateOrNull
-import util.parseLocalDateOrNull
-import util.parseLocalTimeOrNull
-import dateformat.DateFormats
+import app.util.parseDateOrNull
+import app.util.parseLocalDateOrNull
+import app.util.parseLocalTimeOrNull
+import app.lorrenor.client.DateFormats
 import com.weldaza.fma.util.DateTimeFormatUtils
 import java.io.Serializable
 import java.time.LocalDate

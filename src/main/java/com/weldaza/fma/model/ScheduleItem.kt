@@ -2,9 +2,9 @@ package com.weldaza.fma.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import dateformat.DateFormats
-import dateutil.parseDateOrNull
-import dateutil.parseLocalDateTimeOrNull
+import app.lorrenor.client.DateFormats
+import app.util.parseDateOrNull
+import app.util.parseLocalDateTimeOrNull
 import java.io.Serializable
 import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter

@@ -3,7 +3,7 @@ package com.weldaza.fma.util
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import com.weldaza.fma.core.functional.Resource
+import com.weldaza.fma.core.functional.Resource2 as Resource
 import com.weldaza.fma.feature.navigation.BottomNavigationActivity
 import kotlinx.coroutines.flow.FlowCollector
 import settings.UserSettings

@@ -2,7 +2,7 @@ package com.galrelor.domain.pos.util;
 
 import android.text.Html;
 
-import dateformat.DateFormats;
+import app.lorrenor.client.DateFormats;
 
 import com.weldaza.fma.feature.profile.presentation.mapper.UserNameMapper;
 import com.galrelor.android.api.sales.model.payments.PaymentMethod;

@@ -15,7 +15,7 @@ internal class CacheFlowCollector(
 
     override suspend fun emit(value: CacheResult<List<PaymentMethodRow>>) {
         val paymentMethods = when (value) {
-            is CacheResult.Hit -> value.records.map { PaymentMethodMapper.toPaymentMethod(it) }
+            is CacheResult.Hit -> value.value.map { PaymentMethodMapper.toPaymentMethod(it) }
             // A stale cache triggers a refresh and yields an empty list meanwhile
             is CacheResult.CacheStale -> {
                 repository.cachedPaymentMethodService.refresh(cacheQuery.siteId)

@@ -12,7 +12,7 @@ class CachedCategoriesMapper(
     override suspend fun emit(value: CacheResult<List<CachedCategory>>) {
         when (value) {
             is CacheResult.Hit -> {
-                flowCollector.emit(value.items.map { ProgramMapper.toProgramModel(it) })
+                flowCollector.emit(value.value.map { ProgramMapper.toProgramModel(it) })
             }
             else -> {
                 flowCollector.emit(emptyList())

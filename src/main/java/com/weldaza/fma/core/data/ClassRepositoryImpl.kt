@@ -65,12 +65,12 @@ class ClassRepositoryImpl(
         val classEntity = classService.getClassDetails(classId, subscriberId).toDomain()
         if (!skipCache) {
             when (val bookingState = classEntity.bookingState) {
-                is BookingState.ClassBooking -> staffDao.save(
+                is BookingState.ClassBooking -> staffDao.saveStaff(
                     bookingState.staff.toRemote(
                         subscriberId.toString()
                     )
                 )
-                is BookingState.SubstituteBooking -> staffDao.save(
+                is BookingState.SubstituteBooking -> staffDao.saveStaff(
                     bookingState.staff.toRemote(
                         subscriberId.toString()
                     )

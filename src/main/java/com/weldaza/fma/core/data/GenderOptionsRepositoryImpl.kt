@@ -1,6 +1,6 @@
 package com.weldaza.fma.core.data
 
-import cachemapping.toGenderSettings
+import app.mapping2.toGenderSettings
 import com.weldaza.fma.core.data.cache.CacheResult
 import com.weldaza.fma.core.data.cache.GenderOptionsCacheService
 import com.weldaza.fma.core.data.remote.LocationRepository
@@ -45,7 +45,7 @@ internal class GenderOptionsRepositoryImpl(
     private suspend fun getGenderOptionsCachedSuspend(
         param: FindGenderOptionsParam
     ): CacheResult<List<CachedGenderOption>> {
-        val cacheKey = toGenderSettings(param)
+        val cacheKey = param.toGenderSettings()
         val cached = cacheService.getCachedOptions(cacheKey.siteId, cacheKey.filters)
         return when {
             cached == null -> CacheResult.CacheEmpty

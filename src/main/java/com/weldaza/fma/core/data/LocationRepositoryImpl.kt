@@ -27,7 +27,7 @@ import mapping.toCourseModel
 import app.lookup.params.WapLocationsParam
 import app.data.repository.FetchMode
 import app.data.repository.SettingsRepository
-import settings.toLocationSettings
+import app.mapping2.toLocationSettings
 import app.version.VersionCodeFunction
 import app.version.VersionTagFunction
 import app.visit.CheckUserEntity

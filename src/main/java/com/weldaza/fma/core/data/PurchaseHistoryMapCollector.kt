@@ -11,7 +11,7 @@ class PurchaseHistoryMapCollector(private val collector: FlowCollector<List<Date
 
     override suspend fun emit(value: CacheResult<List<DateStampDto>>) = collector.emit(
         if (value is CacheResult.Hit)
-            value.items.map(DatedEntryMapper::toDatedEntry)
+            value.value.map(DatedEntryMapper::toDatedEntry)
         else emptyList<DatedEntry>()
     )
 }

@@ -47,7 +47,7 @@ class PurchaseHistoryRepositoryImpl(
         }
 
         null -> getCachedHistory(params).flatMapLatest {
-            if (it is CacheResult.Hit) flowOf(it.items.map(DatedEntryMapper::toDatedEntry))
+            if (it is CacheResult.Hit) flowOf(it.value.map(DatedEntryMapper::toDatedEntry))
             else getPurchaseHistoryNetwork(params)
         }
     }

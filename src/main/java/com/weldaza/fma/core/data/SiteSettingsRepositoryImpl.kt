@@ -85,7 +85,7 @@ class SiteSettingsRepositoryImpl(
         siteId: String,
         skipCache: Boolean = false
     ): List<CacheEntryModel> {
-        return coalesceRequest(siteId, List::class.java as Class<List<CacheEntryModel>>, "getSettingsNetwork", null) { _ ->
+        return executeCoalesced(siteId, List::class.java as Class<List<CacheEntryModel>>, "getSettingsNetwork", null) { _ ->
             wrapper
                 .wrap { networkService.getSiteSettings(siteId) }
                 .unwrapOrThrow(SiteSettingsMapper(siteId))

@@ -42,7 +42,7 @@ class SubscriberClientRepositoryImpl(
     private suspend fun getClientNetworkSuspend(params: FindClientParam?): ClientInfoResult {
         return try {
             val client = clientsService.fetchClient(params.toContact())
-            credentialsManager.saveClient(client)
+            credentialsManager.setClient(client)
             ClientInfoSuccess(client)
         } catch (e: VolleyError) {
             if (e.networkResponse?.statusCode in 100..200) {

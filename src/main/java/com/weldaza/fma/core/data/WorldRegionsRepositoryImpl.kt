@@ -10,8 +10,8 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.onEach
 import mappers.toCountryList
-import mappers.toCountryQuery
-import mappers.toProfileSettings
+import app.mapping2.toSortSettings as toCountryQuery
+import app.mapping2.toProfileSettings
 import mappers.toProvinceList
 import mapping.CountryMapper
 import mapping.ProvinceMapper

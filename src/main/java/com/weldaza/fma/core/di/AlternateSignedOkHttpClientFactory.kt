@@ -13,8 +13,8 @@ internal object AlternateSignedOkHttpClientFactory : (Scope, KoinParametersHolde
         scope: Scope,
         parameter: KoinParametersHolder
     ): OkHttpClient {
-        val builder = scope.get<OkHttpClient.Builder>(getBaseOkHttpClientName())
-        val tokenParam = scope.get<OAuthTokenParam>(getAuthenticatedTokenParamName())
+        val builder = scope.get<OkHttpClient.Builder>(baseOkHttpClientName)
+        val tokenParam = scope.get<OAuthTokenParam>(authenticatedTokenParamName)
         return provideAuthenticatedClient(builder, tokenParam)
     }
 }

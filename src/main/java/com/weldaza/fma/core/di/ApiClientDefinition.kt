@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 internal object ApiClientDefinition : (Scope, DefinitionParameters) -> LocationService {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): LocationService {
         return LocationService(
-            apiClient = scope.get()
+            scope.get()
         )
     }
 }

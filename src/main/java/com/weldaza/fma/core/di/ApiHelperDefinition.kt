@@ -6,6 +6,6 @@ import org.koin.core.scope.Scope
 
 internal object ApiHelperDefinition : (Scope, DefinitionParameters) -> ClassApi {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): ClassApi {
-        return ClassApi(apiClient = scope.get())
+        return ClassApi(scope.get())
     }
 }

@@ -18,9 +18,9 @@ internal object ApiServiceFactory : (Scope, KoinParametersHolder) -> AnonymousUs
         parameter: KoinParametersHolder
     ): AnonymousUserService {
         val builder = scope.get<Retrofit.Builder>()
-        val client = scope.get<OkHttpClient>(getAnonymousOkHttpClientName())
+        val client = scope.get<OkHttpClient>(anonymousOkHttpClientName)
         return builder
-            .baseUrl(scope.get<HttpUrl>(getRestApiName()))
+            .baseUrl(scope.get<HttpUrl>(restApiName))
             .client(client)
             .build()
             .create(AnonymousUserService::class.java)

@@ -10,7 +10,7 @@ internal object AuthCacheRepositoryProvider : (Scope, KoinParametersHolder) -> T
 
     override fun invoke(scope: Scope, parameters: KoinParametersHolder): TokenStorage =
         AuthCacheRepository(
-            anonAccCache = scope.get<AccessTokenCache>(anonymousAccessTokenStoreQualifier()),
-            userAccCache = scope.get<AccessTokenCache>(userAccessTokenStoreQualifier())
+            anonAccCache = scope.get<AccessTokenCache>(anonymousStorageName),
+            userAccCache = scope.get<AccessTokenCache>(userStorageName)
         )
 }

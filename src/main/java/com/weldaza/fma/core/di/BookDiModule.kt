@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package com.weldaza.fma.core.di
 
 import cache.BookCacheStore

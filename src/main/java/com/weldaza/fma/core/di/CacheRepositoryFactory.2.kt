@@ -1,12 +1,12 @@
 package com.weldaza.fma.core.di
 
 import com.weldaza.fma.core.data.UserSitesRepositoryImpl
-import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 import app.data.repository.VisitSource
 
-internal object CacheRepositoryFactory : (Scope, ParametersHolder) -> VisitSource {
-    override fun invoke(scope: Scope, parameters: ParametersHolder): VisitSource =
+internal object CacheRepositoryFactory : (Scope, DefinitionParameters) -> VisitSource {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): VisitSource =
         UserSitesRepositoryImpl(
             remoteAPI = scope.get(),
             cache = scope.get()

@@ -17,9 +17,9 @@ internal object ClubServiceFactory : (Scope, KoinParametersHolder) -> ClubServic
         parameter: KoinParametersHolder
     ): ClubService {
         val builder = scope.get<Retrofit.Builder>()
-        val client = scope.get<OkHttpClient>(getAuthenticatedOkHttpClientName())
+        val client = scope.get<OkHttpClient>(authenticatedOkHttpClientName)
         return builder
-            .baseUrl(scope.get<HttpUrl>(getGatewayName()))
+            .baseUrl(scope.get<HttpUrl>(gatewayName))
             .client(client)
             .build()
             .create(ClubService::class.java)

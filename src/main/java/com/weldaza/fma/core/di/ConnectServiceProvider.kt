@@ -11,8 +11,8 @@ internal object ConnectServiceProvider : (Scope, KoinParametersHolder) -> UserAp
 
     override fun invoke(scope: Scope, parameters: KoinParametersHolder): UserApiService {
         val retrofitBuilder = scope.get<Retrofit.Builder>()
-        val httpClient = scope.get<OkHttpClient>(noTokenOkHttpClientQualifier())
-        return retrofitBuilder.baseUrl(scope.get<HttpUrl>(userGatewayOkHttpUrlQualifier())).client(httpClient).build()
+        val httpClient = scope.get<OkHttpClient>(noTokenOkHttpClientName)
+        return retrofitBuilder.baseUrl(scope.get<HttpUrl>(userGatewayName)).client(httpClient).build()
             .create(UserApiService::class.java)
     }
 }

@@ -56,10 +56,10 @@ fun appModules(overrideModules: () -> Array<Module>) = listOf(
 )
 
 fun storageModule() =
-    module(createdAtStart = false, override = false, moduleDeclaration = ModuleDefinitions.instance)
+    module(createdAtStart = false, override = false, moduleDeclaration = ModuleDefinitions)
 
 fun baseModule() = module(
     createdAtStart = false,
     override = false,
-    moduleDeclaration = DataModuleConfigurator.instance
+    moduleDeclaration = DataModuleConfigurator
 )

@@ -53,107 +53,107 @@ internal object DataModuleConfigurator : (Module) -> Unit {
             Retrofit.Builder().addConverterFactory(GsonConverterFactory.create(get<Gson>()))
         }
         single<EnvironmentManager> { EnvironmentManager() }
-        single<HttpUrl>(gatewayUrlQualifier) { get<EnvironmentManager>().gatewayUrl.toHttpUrl() }
-        single<HttpUrl>(userGatewayUrlQualifier) { get<EnvironmentManager>().userGatewayUrl.toHttpUrl() }
-        single<HttpUrl>(connectApiUrlQualifier) { get<EnvironmentManager>().connectApiUrl.toHttpUrl() }
-        single<HttpUrl>(identityUrlQualifier) { get<EnvironmentManager>().identityUrl.toHttpUrl() }
-        single<HttpUrl>(restApiUrlQualifier) { get<EnvironmentManager>().restApiUrl.toHttpUrl() }
+        single<HttpUrl>(gatewayName) { get<EnvironmentManager>().gatewayUrl.toHttpUrl() }
+        single<HttpUrl>(userGatewayName) { get<EnvironmentManager>().userGatewayUrl.toHttpUrl() }
+        single<HttpUrl>(connectApiName) { get<EnvironmentManager>().connectApiUrl.toHttpUrl() }
+        single<HttpUrl>(identityName) { get<EnvironmentManager>().identityUrl.toHttpUrl() }
+        single<HttpUrl>(restApiName) { get<EnvironmentManager>().restApiUrl.toHttpUrl() }
         single<String>(cmsQualifier) { get<EnvironmentManager>().cmsUrl }
         single<String>(virtualWellnessQualifier) { get<EnvironmentManager>().virtualUrl }
-        single<HttpUrl>(wapApiUrlQualifier) { get<EnvironmentManager>().wapUrl.toHttpUrl() }
-        factory<OkHttpClient.Builder>(baseOkHttpBuilderQualifier) { OkHttpClient.Builder() }
+        single<HttpUrl>(wapApiName) { get<EnvironmentManager>().wapUrl.toHttpUrl() }
+        factory<OkHttpClient.Builder>(baseOkHttpClientName) { OkHttpClient.Builder() }
         factory<OkHttpClient.Builder>(okHttpClientQualifier) { OkHttpClient.Builder() }
-        single<AccessTokenCache>(userStorageQualifier) { AccessTokenCache() }
-        single<TokenStorage>(userStorageQualifier) { TokenStorage(get(userStorageQualifier)) }
-        single<AccessTokenCache>(anonymousStorageQualifier) { AccessTokenCache() }
-        single<TokenStorage>(anonymousStorageQualifier) { TokenStorage(get(anonymousStorageQualifier)) }
-        single<OAuthTokenParam>(anonymousTokenParamQualifier) { OAuthTokenParam(get(anonymousStorageQualifier)) }
-        single<TokenStorage>(anonymousTokenStorageQualifier) { TokenStorage(get(anonymousStorageQualifier)) }
-        single<OAuthTokenParam>(authenticatedTokenParamQualifier) { OAuthTokenParam(get(userStorageQualifier)) }
+        single<AccessTokenCache>(userStorageName) { AccessTokenCache() }
+        single<TokenStorage>(userStorageName) { TokenStorage(get(userStorageName)) }
+        single<AccessTokenCache>(anonymousStorageName) { AccessTokenCache() }
+        single<TokenStorage>(anonymousStorageName) { TokenStorage(get(anonymousStorageName)) }
+        single<OAuthTokenParam>(anonTokenParamName) { OAuthTokenParam(get(anonymousStorageName)) }
+        single<TokenStorage>(anonymousTokenStorageName) { TokenStorage(get(anonymousStorageName)) }
+        single<OAuthTokenParam>(authenticatedTokenParamName) { OAuthTokenParam(get(userStorageName)) }
         single<ApiClient> { ApiClient(get()) }
         single<UserApiService> {
-            UserApiService(get(), get(), get(), get(), get(anonymousTokenParamQualifier), get())
+            UserApiService(get(), get(), get(), get(), get(anonTokenParamName), get())
         }
         single<RemoteAuthService> {
             get<Retrofit.Builder>()
-                .client(get(anonymousOkHttpQualifier))
-                .baseUrl(get<HttpUrl>(gatewayUrlQualifier))
+                .client(get(anonymousOkHttpClientName))
+                .baseUrl(get<HttpUrl>(gatewayName))
                 .build()
                 .create(RemoteAuthService::class.java)
         }
         single<GatewayService> {
             get<Retrofit.Builder>()
-                .client(get(authenticatedOkHttpQualifier))
-                .baseUrl(get<HttpUrl>(gatewayUrlQualifier))
+                .client(get(authenticatedOkHttpClientName))
+                .baseUrl(get<HttpUrl>(gatewayName))
                 .build()
                 .create(GatewayService::class.java)
         }
         single<GymService> {
             get<Retrofit.Builder>()
-                .client(get(authenticatedOkHttpQualifier))
-                .baseUrl(get<HttpUrl>(userGatewayUrlQualifier))
+                .client(get(authenticatedOkHttpClientName))
+                .baseUrl(get<HttpUrl>(userGatewayName))
                 .build()
                 .create(GymService::class.java)
         }
         single<ProfileService> {
             get<Retrofit.Builder>()
-                .client(get(authenticatedOkHttpQualifier))
-                .baseUrl(get<HttpUrl>(restApiUrlQualifier))
+                .client(get(authenticatedOkHttpClientName))
+                .baseUrl(get<HttpUrl>(restApiName))
                 .build()
                 .create(ProfileService::class.java)
         }
         single<IdentityAuthService> {
             get<Retrofit.Builder>()
-                .client(get(noTokenOkHttpQualifier))
-                .baseUrl(get<HttpUrl>(identityUrlQualifier))
+                .client(get(noTokenOkHttpClientName))
+                .baseUrl(get<HttpUrl>(identityName))
                 .build()
                 .create(IdentityAuthService::class.java)
         }
         single<SessionManager> { SessionManager(get()) }
         single<RefreshAccessToken> { RefreshAccessToken(get(), get()) }
         single<TokenProvider> { TokenProvider(get()) }
-        single<OkHttpClient>(noTokenOkHttpQualifier) {
-            get<OkHttpClient.Builder>(baseOkHttpBuilderQualifier).build()
+        single<OkHttpClient>(noTokenOkHttpClientName) {
+            get<OkHttpClient.Builder>(baseOkHttpClientName).build()
         }
-        single<OkHttpClient>(anonymousOkHttpQualifier) {
-            get<OkHttpClient.Builder>(baseOkHttpBuilderQualifier).build()
+        single<OkHttpClient>(anonymousOkHttpClientName) {
+            get<OkHttpClient.Builder>(baseOkHttpClientName).build()
         }
-        single<OkHttpClient>(authenticatedOkHttpQualifier) {
-            get<OkHttpClient.Builder>(baseOkHttpBuilderQualifier).build()
+        single<OkHttpClient>(authenticatedOkHttpClientName) {
+            get<OkHttpClient.Builder>(baseOkHttpClientName).build()
         }
-        single<GetAnonymousToken> { GetAnonymousToken(get(), get(), get(anonymousTokenParamQualifier)) }
+        single<GetAnonymousToken> { GetAnonymousToken(get(), get(), get(anonTokenParamName)) }
         single<AnonymousUserService> {
             get<Retrofit.Builder>()
-                .client(get(anonymousOkHttpQualifier))
-                .baseUrl(get<HttpUrl>(gatewayUrlQualifier))
+                .client(get(anonymousOkHttpClientName))
+                .baseUrl(get<HttpUrl>(gatewayName))
                 .build()
                 .create(AnonymousUserService::class.java)
         }
         single<RemoteSessionService> {
             get<Retrofit.Builder>()
-                .client(get(authenticatedOkHttpQualifier))
-                .baseUrl(get<HttpUrl>(restApiUrlQualifier))
+                .client(get(authenticatedOkHttpClientName))
+                .baseUrl(get<HttpUrl>(restApiName))
                 .build()
                 .create(RemoteSessionService::class.java)
         }
         single<RemoteApiService> {
             get<Retrofit.Builder>()
-                .client(get(authenticatedOkHttpQualifier))
-                .baseUrl(get<HttpUrl>(restApiUrlQualifier))
+                .client(get(authenticatedOkHttpClientName))
+                .baseUrl(get<HttpUrl>(restApiName))
                 .build()
                 .create(RemoteApiService::class.java)
         }
         single<RemoteDataSource> {
             get<Retrofit.Builder>()
-                .client(get(authenticatedOkHttpQualifier))
-                .baseUrl(get<HttpUrl>(connectApiUrlQualifier))
+                .client(get(authenticatedOkHttpClientName))
+                .baseUrl(get<HttpUrl>(connectApiName))
                 .build()
                 .create(RemoteDataSource::class.java)
         }
         single<ClubService> {
             get<Retrofit.Builder>()
-                .client(get(authenticatedOkHttpQualifier))
-                .baseUrl(get<HttpUrl>(connectApiUrlQualifier))
+                .client(get(authenticatedOkHttpClientName))
+                .baseUrl(get<HttpUrl>(connectApiName))
                 .build()
                 .create(ClubService::class.java)
         }

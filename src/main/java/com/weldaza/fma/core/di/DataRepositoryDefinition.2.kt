@@ -15,7 +15,7 @@ internal object DataRepositoryDefinition : Function2<Scope, ParametersHolder, To
     ): TokenProvider = BasicAuthorizationRepositoryImpl(
         // The token storage is registered under a module-level qualifier.
         scope.get<TokenStorage>(
-            qualifier = AppModule.tokenStorageQualifier()
+            qualifier = userStorageName
         ),
         scope.get<IdentityAuthService>(),
         scope.get<EnvironmentManager>()

@@ -12,7 +12,7 @@ internal object DatabaseDefinition : Function2<Scope, KoinParametersHolder, Appo
         parametersHolder: KoinParametersHolder,
     ): AppointmentApi {
         return AppointmentApi(
-            apiClient = scope.get<ApiClient>()
+            scope.get<ApiClient>()
         )
     }
 }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package com.weldaza.fma.core.di
 
 import booking.MainHandler
@@ -41,7 +43,7 @@ internal object DependencyModule : (KoinModule) -> Unit {
 
     fun registerDefinitions(koinModule: KoinModule) {
         var definition: BeanDefinition<*> = BeanDefinition(
-            koinModule.scopeQualifier(),
+            koinModule.rootScope,
             MainHandler::class,
             null,
             MainHandlerDefinition,
@@ -50,9 +52,9 @@ internal object DependencyModule : (KoinModule) -> Unit {
             koinModule.makeOptions(false, false)
         )
 
-        DefinitionRegistry.add(koinModule.definitions(), definition)
+        DefinitionRegistry.add(koinModule.definitions, definition)
         definition = BeanDefinition(
-            koinModule.scopeQualifier(),
+            koinModule.rootScope,
             StaffVisitMapper::class,
             null,
             ProfileDefinition,
@@ -61,9 +63,9 @@ internal object DependencyModule : (KoinModule) -> Unit {
             koinModule.makeOptions(false, false)
         )
 
-        DefinitionRegistry.add(koinModule.definitions(), definition)
+        DefinitionRegistry.add(koinModule.definitions, definition)
         definition = BeanDefinition(
-            koinModule.scopeQualifier(),
+            koinModule.rootScope,
             SuspendLoader::class,
             null,
             ProfileInteractorDefinition,
@@ -72,9 +74,9 @@ internal object DependencyModule : (KoinModule) -> Unit {
             koinModule.makeOptions(false, false)
         )
 
-        DefinitionRegistry.add(koinModule.definitions(), definition)
+        DefinitionRegistry.add(koinModule.definitions, definition)
         definition = BeanDefinition(
-            koinModule.scopeQualifier(),
+            koinModule.rootScope,
             GetSubscriberClientHasRequiredInfo::class,
             null,
             SubscriberClientRequiredInfoDefinition,
@@ -83,9 +85,9 @@ internal object DependencyModule : (KoinModule) -> Unit {
             koinModule.makeOptions(false, false)
         )
 
-        DefinitionRegistry.add(koinModule.definitions(), definition)
+        DefinitionRegistry.add(koinModule.definitions, definition)
         definition = BeanDefinition(
-            koinModule.scopeQualifier(),
+            koinModule.rootScope,
             GetSubscriberLocationInfo::class,
             null,
             NavigationTargetDefinition,
@@ -94,9 +96,9 @@ internal object DependencyModule : (KoinModule) -> Unit {
             koinModule.makeOptions(false, false)
         )
 
-        DefinitionRegistry.add(koinModule.definitions(), definition)
+        DefinitionRegistry.add(koinModule.definitions, definition)
         definition = BeanDefinition(
-            koinModule.scopeQualifier(),
+            koinModule.rootScope,
             DataCache::class,
             null,
             DataCacheDefinition,
@@ -105,9 +107,9 @@ internal object DependencyModule : (KoinModule) -> Unit {
             koinModule.makeOptions(false, false)
         )
 
-        DefinitionRegistry.add(koinModule.definitions(), definition)
+        DefinitionRegistry.add(koinModule.definitions, definition)
         definition = BeanDefinition(
-            koinModule.scopeQualifier(),
+            koinModule.rootScope,
             IdStore::class,
             null,
             DataRepositoryDefinition,
@@ -116,9 +118,9 @@ internal object DependencyModule : (KoinModule) -> Unit {
             koinModule.makeOptions(false, false)
         )
 
-        DefinitionRegistry.add(koinModule.definitions(), definition)
+        DefinitionRegistry.add(koinModule.definitions, definition)
         definition = BeanDefinition(
-            koinModule.scopeQualifier(),
+            koinModule.rootScope,
             UpdateLocationFavoriteStatus::class,
             null,
             NavigationFunctionalDefinition,
@@ -127,9 +129,9 @@ internal object DependencyModule : (KoinModule) -> Unit {
             koinModule.makeOptions(false, false)
         )
 
-        DefinitionRegistry.add(koinModule.definitions(), definition)
+        DefinitionRegistry.add(koinModule.definitions, definition)
         definition = BeanDefinition(
-            koinModule.scopeQualifier(),
+            koinModule.rootScope,
             GetSubscriberLocations::class,
             null,
             NavigationTransitionDefinition,
@@ -138,9 +140,9 @@ internal object DependencyModule : (KoinModule) -> Unit {
             koinModule.makeOptions(false, false)
         )
 
-        DefinitionRegistry.add(koinModule.definitions(), definition)
+        DefinitionRegistry.add(koinModule.definitions, definition)
         definition = BeanDefinition(
-            koinModule.scopeQualifier(),
+            koinModule.rootScope,
             GetClientId::class,
             null,
             ClientIdDefinition,
@@ -149,9 +151,9 @@ internal object DependencyModule : (KoinModule) -> Unit {
             koinModule.makeOptions(false, false)
         )
 
-        DefinitionRegistry.add(koinModule.definitions(), definition)
+        DefinitionRegistry.add(koinModule.definitions, definition)
         definition = BeanDefinition(
-            koinModule.scopeQualifier(),
+            koinModule.rootScope,
             GetBillingStatus::class,
             null,
             BillingStatusDefinition,
@@ -160,9 +162,9 @@ internal object DependencyModule : (KoinModule) -> Unit {
             koinModule.makeOptions(false, false)
         )
 
-        DefinitionRegistry.add(koinModule.definitions(), definition)
+        DefinitionRegistry.add(koinModule.definitions, definition)
         definition = BeanDefinition(
-            koinModule.scopeQualifier(),
+            koinModule.rootScope,
             GetLocationMode::class,
             null,
             NavigationStateDefinition,
@@ -171,9 +173,9 @@ internal object DependencyModule : (KoinModule) -> Unit {
             koinModule.makeOptions(false, false)
         )
 
-        DefinitionRegistry.add(koinModule.definitions(), definition)
+        DefinitionRegistry.add(koinModule.definitions, definition)
         definition = BeanDefinition(
-            koinModule.scopeQualifier(),
+            koinModule.rootScope,
             GetMoreTooltipState::class,
             null,
             NavigationRouteDefinition,
@@ -182,9 +184,9 @@ internal object DependencyModule : (KoinModule) -> Unit {
             koinModule.makeOptions(false, false)
         )
 
-        DefinitionRegistry.add(koinModule.definitions(), definition)
+        DefinitionRegistry.add(koinModule.definitions, definition)
         definition = BeanDefinition(
-            koinModule.scopeQualifier(),
+            koinModule.rootScope,
             TooltipShownInteractor::class,
             null,
             NavigationInteractorDefinition,
@@ -193,9 +195,9 @@ internal object DependencyModule : (KoinModule) -> Unit {
             koinModule.makeOptions(false, false)
         )
 
-        DefinitionRegistry.add(koinModule.definitions(), definition)
+        DefinitionRegistry.add(koinModule.definitions, definition)
         definition = BeanDefinition(
-            koinModule.scopeQualifier(),
+            koinModule.rootScope,
             GetMasterLocationId::class,
             null,
             NavigationDispatchDefinition,
@@ -204,9 +206,9 @@ internal object DependencyModule : (KoinModule) -> Unit {
             koinModule.makeOptions(false, false)
         )
 
-        DefinitionRegistry.add(koinModule.definitions(), definition)
+        DefinitionRegistry.add(koinModule.definitions, definition)
         definition = BeanDefinition(
-            koinModule.scopeQualifier(),
+            koinModule.rootScope,
             GetMoreTabItems::class,
             null,
             MoreTabItemsDefinition,
@@ -215,9 +217,9 @@ internal object DependencyModule : (KoinModule) -> Unit {
             koinModule.makeOptions(false, false)
         )
 
-        DefinitionRegistry.add(koinModule.definitions(), definition)
+        DefinitionRegistry.add(koinModule.definitions, definition)
         definition = BeanDefinition(
-            koinModule.scopeQualifier(),
+            koinModule.rootScope,
             GetMoreUserState::class,
             null,
             MoreUserStateDefinition,
@@ -226,9 +228,9 @@ internal object DependencyModule : (KoinModule) -> Unit {
             koinModule.makeOptions(false, false)
         )
 
-        DefinitionRegistry.add(koinModule.definitions(), definition)
+        DefinitionRegistry.add(koinModule.definitions, definition)
         definition = BeanDefinition(
-            koinModule.scopeQualifier(),
+            koinModule.rootScope,
             GetQuickPickerLocations::class,
             null,
             NavigationLocationDefinition,
@@ -237,9 +239,9 @@ internal object DependencyModule : (KoinModule) -> Unit {
             koinModule.makeOptions(false, false)
         )
 
-        DefinitionRegistry.add(koinModule.definitions(), definition)
+        DefinitionRegistry.add(koinModule.definitions, definition)
         definition = BeanDefinition(
-            koinModule.scopeQualifier(),
+            koinModule.rootScope,
             GetSubscriberClientState::class,
             null,
             SubscriberClientStateDefinition,
@@ -248,9 +250,9 @@ internal object DependencyModule : (KoinModule) -> Unit {
             koinModule.makeOptions(false, false)
         )
 
-        DefinitionRegistry.add(koinModule.definitions(), definition)
+        DefinitionRegistry.add(koinModule.definitions, definition)
         definition = BeanDefinition(
-            koinModule.scopeQualifier(),
+            koinModule.rootScope,
             SelectGym::class,
             null,
             NavigationProfileDefinition,
@@ -259,11 +261,11 @@ internal object DependencyModule : (KoinModule) -> Unit {
             koinModule.makeOptions(false, false)
         )
 
-        DefinitionRegistry.add(koinModule.definitions(), definition)
+        DefinitionRegistry.add(koinModule.definitions, definition)
 
         // View models are factories and are additionally flagged as view model definitions.
         definition = BeanDefinition(
-            koinModule.scopeQualifier(),
+            koinModule.rootScope,
             QuickPickerViewModel::class,
             null,
             QuickPickerViewModelDefinition,
@@ -272,10 +274,10 @@ internal object DependencyModule : (KoinModule) -> Unit {
             koinModule.makeOptions(false)
         )
 
-        DefinitionRegistry.add(koinModule.definitions(), definition)
+        DefinitionRegistry.add(koinModule.definitions, definition)
         BookModuleHelper.markViewModel(definition)
         definition = BeanDefinition(
-            koinModule.scopeQualifier(),
+            koinModule.rootScope,
             LocationPickerViewModel::class,
             null,
             LocationPickerViewModelDefinition,
@@ -284,10 +286,10 @@ internal object DependencyModule : (KoinModule) -> Unit {
             koinModule.makeOptions(false)
         )
 
-        DefinitionRegistry.add(koinModule.definitions(), definition)
+        DefinitionRegistry.add(koinModule.definitions, definition)
         BookModuleHelper.markViewModel(definition)
         definition = BeanDefinition(
-            koinModule.scopeQualifier(),
+            koinModule.rootScope,
             MoreViewModel::class,
             null,
             MoreViewModelDefinition,
@@ -296,10 +298,10 @@ internal object DependencyModule : (KoinModule) -> Unit {
             koinModule.makeOptions(false)
         )
 
-        DefinitionRegistry.add(koinModule.definitions(), definition)
+        DefinitionRegistry.add(koinModule.definitions, definition)
         BookModuleHelper.markViewModel(definition)
         definition = BeanDefinition(
-            koinModule.scopeQualifier(),
+            koinModule.rootScope,
             SettingsViewModel::class,
             null,
             SettingsViewModelDefinition,
@@ -308,10 +310,10 @@ internal object DependencyModule : (KoinModule) -> Unit {
             koinModule.makeOptions(false)
         )
 
-        DefinitionRegistry.add(koinModule.definitions(), definition)
+        DefinitionRegistry.add(koinModule.definitions, definition)
         BookModuleHelper.markViewModel(definition)
         definition = BeanDefinition(
-            koinModule.scopeQualifier(),
+            koinModule.rootScope,
             ProfileViewModel::class,
             null,
             ProfileViewModelDefinition,
@@ -320,7 +322,7 @@ internal object DependencyModule : (KoinModule) -> Unit {
             koinModule.makeOptions(false)
         )
 
-        DefinitionRegistry.add(koinModule.definitions(), definition)
+        DefinitionRegistry.add(koinModule.definitions, definition)
         BookModuleHelper.markViewModel(definition)
     }
 }

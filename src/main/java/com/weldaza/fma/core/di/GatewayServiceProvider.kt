@@ -11,8 +11,8 @@ internal object GatewayServiceProvider : (Scope, KoinParametersHolder) -> Gatewa
 
     override fun invoke(scope: Scope, parameters: KoinParametersHolder): GatewayService {
         val retrofitBuilder = scope.get<Retrofit.Builder>()
-        val httpClient = scope.get<OkHttpClient>(anonymousOkHttpClientQualifier())
-        return retrofitBuilder.baseUrl(scope.get<HttpUrl>(restApiOkHttpUrlQualifier())).client(httpClient).build()
+        val httpClient = scope.get<OkHttpClient>(anonymousOkHttpClientName)
+        return retrofitBuilder.baseUrl(scope.get<HttpUrl>(restApiName)).client(httpClient).build()
             .create(GatewayService::class.java)
     }
 }

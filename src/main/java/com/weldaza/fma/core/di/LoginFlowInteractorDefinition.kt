@@ -18,7 +18,7 @@ internal object LoginFlowInteractorDefinition : Function2<Scope, KoinParametersH
         StartThirdPartyLogIn(
             getGalriRelCode = scope.get<GetGalriRelCode>(),
             getAuthTokenForAuthCode = scope.get<GetAuthTokenForAuthCode>(),
-            tokenStorage = scope.get<TokenStorage>(tokenStorageQualifier()),
+            tokenStorage = scope.get<TokenStorage>(userStorageName),
             storeLegacyInfo = scope.get<StoreLegacyInfo>(),
             connectionState = scope.get<ConnectionState>(),
         )

@@ -8,7 +8,7 @@ internal val NavigationProfileDefinition: Definition<SelectGym> = {
         get(), // CredentialsManager
         get(), // GetSubscriberClientState
         get(), // ClearLocationDataInteractor
-        get(qualifier = getGymIdStorageName()), // RefreshTimer
+        get(qualifier = gymIdStorageName), // RefreshTimer
         get(), // GetLocations
         get(), // GetGymInfo
         get(), // GetSiteSettings

@@ -12,7 +12,7 @@ internal object OkHttpClientFactory : (Scope, KoinParametersHolder) -> OkHttpCli
         scope: Scope,
         parameter: KoinParametersHolder
     ): OkHttpClient {
-        val builder = scope.get<OkHttpClient.Builder>(getBaseOkHttpClientName())
+        val builder = scope.get<OkHttpClient.Builder>(baseOkHttpClientName)
         return builder.build()
     }
 }

@@ -1,11 +1,11 @@
 package com.weldaza.fma.core.di
 
 import com.weldaza.fma.feature.profile.PassesListViewModel
-import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-internal object ProfileScreenViewModelFactory : (Scope, ParametersHolder) -> PassesListViewModel {
-    override fun invoke(scope: Scope, parameters: ParametersHolder): PassesListViewModel =
+internal object ProfileScreenViewModelFactory : (Scope, DefinitionParameters) -> PassesListViewModel {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): PassesListViewModel =
         PassesListViewModel(
             getActivePasses = scope.get(),
             getInactivePasses = scope.get(),

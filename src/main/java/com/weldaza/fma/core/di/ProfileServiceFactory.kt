@@ -22,9 +22,9 @@ internal object ProfileServiceFactory : (Scope, KoinParametersHolder) -> Profile
         parameter: KoinParametersHolder
     ): ProfileService {
         val builder = scope.get<Retrofit.Builder>()
-        val client = scope.get<OkHttpClient>(getAuthenticatedOkHttpClientName())
+        val client = scope.get<OkHttpClient>(authenticatedOkHttpClientName)
         return builder
-            .baseUrl(scope.get<HttpUrl>(getRestApiName()))
+            .baseUrl(scope.get<HttpUrl>(restApiName))
             .client(client)
             .build()
             .create(ProfileService::class.java)

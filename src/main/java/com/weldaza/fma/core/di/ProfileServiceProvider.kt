@@ -11,8 +11,8 @@ internal object ProfileServiceProvider : (Scope, KoinParametersHolder) -> GymSer
 
     override fun invoke(scope: Scope, parameters: KoinParametersHolder): GymService {
         val retrofitBuilder = scope.get<Retrofit.Builder>()
-        val httpClient = scope.get<OkHttpClient>(noTokenOkHttpClientQualifier())
-        return retrofitBuilder.baseUrl(scope.get<HttpUrl>(wapApiOkHttpUrlQualifier())).client(httpClient).build()
+        val httpClient = scope.get<OkHttpClient>(noTokenOkHttpClientName)
+        return retrofitBuilder.baseUrl(scope.get<HttpUrl>(wapApiName)).client(httpClient).build()
             .create(GymService::class.java)
     }
 }

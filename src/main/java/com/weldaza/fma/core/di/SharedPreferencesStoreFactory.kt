@@ -13,5 +13,5 @@ import app.toggle.ToggleStore
 internal object SharedPreferencesStoreFactory : (Scope, KoinParametersHolder) -> ToggleStore {
 
     override fun invoke(scope: Scope, parameter: KoinParametersHolder): ToggleStore =
-        FtuPreferences(scope.get<SharedPreferences>(getTooltipsPrefsName()))
+        FtuPreferences(scope.get<SharedPreferences>(tooltipsPrefsName))
 }

@@ -13,8 +13,8 @@ internal object SignedOkHttpClientFactory : (Scope, KoinParametersHolder) -> OkH
         scope: Scope,
         parameter: KoinParametersHolder
     ): OkHttpClient {
-        val builder = scope.get<OkHttpClient.Builder>(getBaseOkHttpClientName())
-        val tokenParam = scope.get<OAuthTokenParam>(getAnonTokenParamName())
+        val builder = scope.get<OkHttpClient.Builder>(baseOkHttpClientName)
+        val tokenParam = scope.get<OAuthTokenParam>(anonTokenParamName)
         return provideAuthenticatedClient(builder, tokenParam)
     }
 }

@@ -31,7 +31,7 @@ internal object SplashFlowInteractorFactory : (Scope, KoinParametersHolder) -> I
             getUserInformation = scope.get<GetUserInformation>(),
             logoutUser = scope.get<LogoutUser>(),
             getSubscriberLocations = scope.get<GetSubscriberLocations>(),
-            refreshGymTimer = scope.get<RefreshTimer>(qualifier = getGymIdStorageName()),
+            refreshGymTimer = scope.get<RefreshTimer>(qualifier = gymIdStorageName),
             getGymInfo = scope.get<GetGymInfo>(),
             getClientInformation = scope.get<GetClientInformation>(),
             getMasterLocationId = scope.get<GetMasterLocationId>(),

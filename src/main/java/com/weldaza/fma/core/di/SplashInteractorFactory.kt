@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
 internal object SplashInteractorFactory : (Scope, KoinParametersHolder) -> OwnerIdSyncInteractor {
     override fun invoke(scope: Scope, parameters: KoinParametersHolder): OwnerIdSyncInteractor {
         return OwnerIdSyncInteractor(
-            scope.get<Timer>(qualifier = getOwnerIdStorageName())
+            scope.get<Timer>(qualifier = ownerIdStorageName)
         )
     }
 }

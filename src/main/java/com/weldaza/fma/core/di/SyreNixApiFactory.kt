@@ -12,7 +12,7 @@ override fun invoke(scope: Scope, p: KoinParametersHolder): SyreNixService {
     val getSelectedGymInfo: GetSelectedGymInfo = scope.get()
     val provider = provideSiteConfiguration(getSelectedGymInfo)
     val okHttpClient: OkHttpClient =
-        scope.get(qualifier = getAuthenticatedOkHttpClientName())
+        scope.get(qualifier = authenticatedOkHttpClientName)
 
     return createRepository(siteConfiguration = provider,okHttpClient = okHttpClient, environment = scope.get())
 }

@@ -10,6 +10,6 @@ internal object TokenCacheFactory : (Scope, KoinParametersHolder) -> TokenStorag
         scope: Scope,
         parameter: KoinParametersHolder
     ): TokenStorage {
-        return scope.get<AccessTokenCache>(getAnonymousStorageName())
+        return scope.get<AccessTokenCache>(anonymousStorageName)
     }
 }

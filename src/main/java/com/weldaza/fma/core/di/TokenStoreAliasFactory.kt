@@ -11,6 +11,6 @@ internal object TokenStoreAliasFactory : (Scope, KoinParametersHolder) -> TokenS
         scope: Scope,
         parameter: KoinParametersHolder
     ): TokenStorage {
-        return scope.get<AccessTokenCache>(getUserStorageName())
+        return scope.get<AccessTokenCache>(userStorageName)
     }
 }

@@ -23,9 +23,9 @@ internal object UserServiceFactory : (Scope, KoinParametersHolder) -> RemoteSess
         parameter: KoinParametersHolder
     ): RemoteSessionService {
         val builder = scope.get<Retrofit.Builder>()
-        val client = scope.get<OkHttpClient>(getAuthenticatedOkHttpClientName())
+        val client = scope.get<OkHttpClient>(authenticatedOkHttpClientName)
         return builder
-            .baseUrl(scope.get<HttpUrl>(getConnectApiName()))
+            .baseUrl(scope.get<HttpUrl>(connectApiName))
             .client(client)
             .build()
             .create(RemoteSessionService::class.java)

@@ -11,8 +11,8 @@ internal object UserServiceProvider : (Scope, KoinParametersHolder) -> RemoteAut
 
     override fun invoke(scope: Scope, parameters: KoinParametersHolder): RemoteAuthService {
         val retrofitBuilder = scope.get<Retrofit.Builder>()
-        val httpClient = scope.get<OkHttpClient>(noTokenOkHttpClientQualifier())
-        return retrofitBuilder.baseUrl(scope.get<HttpUrl>(connectOkHttpUrlQualifier())).client(httpClient).build()
+        val httpClient = scope.get<OkHttpClient>(noTokenOkHttpClientName)
+        return retrofitBuilder.baseUrl(scope.get<HttpUrl>(connectApiName)).client(httpClient).build()
             .create(RemoteAuthService::class.java)
     }
 }

@@ -18,9 +18,9 @@ internal object WorkoutServiceFactory : (Scope, KoinParametersHolder) -> Workout
         parameter: KoinParametersHolder
     ): WorkoutService {
         val builder = scope.get<Retrofit.Builder>()
-        val client = scope.get<OkHttpClient>(getAuthenticatedOkHttpClientName())
+        val client = scope.get<OkHttpClient>(authenticatedOkHttpClientName)
         return builder
-            .baseUrl(scope.get<HttpUrl>(getRestApiName()))
+            .baseUrl(scope.get<HttpUrl>(restApiName))
             .client(client)
             .build()
             .create(WorkoutService::class.java)

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import com.weldaza.fma.core.functional.RemoteCall
-import com.weldaza.fma.core.functional.Resource
+import com.weldaza.fma.core.functional.Resource2 as Resource
 import com.weldaza.fma.core.functional.toResourceFlow
 import com.weldaza.fma.feature.authentication.domain.UserCheckResult
 import com.weldaza.fma.feature.authentication.domain.interactor.CreateAccount

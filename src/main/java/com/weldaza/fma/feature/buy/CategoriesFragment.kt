@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.analytics.AnalyticsAction
 import category.toServiceCategory
 import com.weldaza.chiseledgym.R
-import com.weldaza.fma.core.functional.Resource
+import com.weldaza.fma.core.functional.Resource2 as Resource
 import com.weldaza.fma.feature.authentication.AuthenticationActivity
 import com.weldaza.fma.feature.common.view.setSafeClickListener
 import com.weldaza.fma.feature.location.QuickPickerDialogFragment
@@ -80,7 +80,7 @@ class CategoriesFragment : Fragment(R.layout.fragment_categories), Toolbar.OnMen
                                 }
                             }
 
-                            is Resource.Error -> showError(result.exception)
+                            is Resource.Error -> showError(result.throwable)
                             else -> {}
                         }
                     }
@@ -117,7 +117,7 @@ class CategoriesFragment : Fragment(R.layout.fragment_categories), Toolbar.OnMen
                 }
             }
 
-            is Resource.Error -> showError(result.exception)
+            is Resource.Error -> showError(result.throwable)
             else -> { }
         }
     }

@@ -9,7 +9,7 @@ import androidx.navigation.fragment.findNavController
 import app.ui.binding.CreateAccountLandingBinding
 import app.visit.UserSettings
 import com.weldaza.chiseledgym.R
-import com.weldaza.fma.core.functional.Resource
+import com.weldaza.fma.core.functional.Resource2 as Resource
 import com.weldaza.fma.feature.common.view.setOnSingleClickListener
 import com.galrelor.connect.utils.OpenIdProvider
 import navigation.setCloseNavigationAction

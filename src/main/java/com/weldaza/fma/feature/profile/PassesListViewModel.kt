@@ -40,7 +40,7 @@ class PassesListViewModel(
         fun update() {
             value = if (passesValue != null && passConfigValue != null) {
                 when (val currentPass = passesValue) {
-                    is Resource2.Error -> PassesListState.Error(currentPass.data)
+                    is Resource2.Error -> PassesListState.Error(currentPass.throwable)
                     is Resource2.Success -> PassesListState.Loaded(
                         currentPass.data,
                         passConfigValue!!

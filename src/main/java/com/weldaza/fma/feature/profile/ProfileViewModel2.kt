@@ -68,7 +68,7 @@ class ProfileViewModel2(
       }
       val hasClientValue = when (clientInfoResult) {
         is ClientInfoResult.ClientInfoSuccess -> true
-        ClientInfoResult.NotFound -> getSiteSettings.asSuspending().allowNewClientsToCreateAccounts
+        ClientInfoResult.ClientInfoNotFound -> getSiteSettings.asSuspending().allowNewClientsToCreateAccounts
         else -> false
       }
       _hasClient.postValue(hasClientValue)

@@ -71,7 +71,7 @@ class ProfileWalletViewModel(
                     navigationEventsMutable.postValue(AddPaymentState.UnknownState)
                 }
 
-                is Resource2.Loading -> {
+                is Resource2.Loading<*> -> {
                     // Do nothing
                 }
             }

@@ -26,7 +26,7 @@ class StaffDetailViewModel(
 
     val title = staff.map { it.name }
 
-    val name = staff.map { it.fullName }
+    val name = staff.map { it.name }
 
     val bio = staff.map { it.bio }
 
@@ -47,7 +47,7 @@ class StaffDetailViewModel(
             if (result is Resource2.Success) {
                 staff.postValue(result.data)
             } else if (result is Resource2.Error) {
-                val ex = result.exception
+                val ex = result.throwable
                 if (ex is ApiException || ex is NoConnectionError) {
                     feedbackViewModel.showNetworkError()
                 } else {

@@ -4,7 +4,7 @@ package com.weldaza.fma.model.helpers
 
 import com.weldaza.fma.model.ScheduleItem
 import com.weldaza.fma.model.Time
-import dates.DateFormats
+import app.lorrenor.client.DateFormats
 import java.util.Calendar
 import java.util.Date
 import java.util.GregorianCalendar
@@ -44,9 +44,9 @@ fun List<ScheduleItem>.splitByTimeLength(
             if (apptStartByBookTime) {
                 while (!nextStart.after(item.bookableEndDateTime)) {
                     //Set start and end date times of the new sessions
-                    builder.setStartDateTimeString(DateFormats.formatter.format(nextStart))
+                    builder.startDateTimeString = DateFormats.formatter.format(nextStart)
                     nextEnd = Date(nextStart.time + sessionDurationMs)
-                    builder.setEndDateTimeString(DateFormats.formatter.format(nextEnd))
+                    builder.endDateTimeString = DateFormats.formatter.format(nextEnd)
 
                     var startTimes = if (item.bookableEndDateTime != null &&
                             item.bookableEndDateTime.before(nextEnd)
@@ -67,9 +67,9 @@ fun List<ScheduleItem>.splitByTimeLength(
                         var sessionStart = nextStart
                         if (nextStart.before(startTimes[0].dateTime)) {
                             sessionStart = startTimes[0].dateTime
-                            builder.setStartDateTimeString(DateFormats.formatter.format(sessionStart))
+                            builder.startDateTimeString = DateFormats.formatter.format(sessionStart)
                             nextEnd = Date(sessionStart.time + sessionDurationMs)
-                            builder.setEndDateTimeString(DateFormats.formatter.format(nextEnd))
+                            builder.endDateTimeString = DateFormats.formatter.format(nextEnd)
                             // Re-evaluate the active times within the shifted session
                             startTimes = getActiveSessionTimesForItem(
                                 startTimes[0].dateTime,
@@ -82,9 +82,9 @@ fun List<ScheduleItem>.splitByTimeLength(
                         // If original end time of booking is same time or later than last
                         // allowed time adjust bookableEndDateTime
                         if (item.bookableEndDateTime != null && item.bookableEndDateTime.compareTo(lastTime) >= 0) {
-                            builder.setBookableEndDateTimeString(DateFormats.formatter.format(lastTime))
+                            builder.bookableEndDateTimeString = DateFormats.formatter.format(lastTime)
                         } else {
-                            builder.setBookableEndDateTimeString(DateFormats.formatter.format(nextStart))
+                            builder.bookableEndDateTimeString = DateFormats.formatter.format(nextStart)
                         }
                         activeSessionTimes.add(builder.build())
                         nextStart = sessionStart
@@ -96,10 +96,10 @@ fun List<ScheduleItem>.splitByTimeLength(
                 if (item.bookableEndDateTime != null) {
                     val lastTime = sessionTimes[sessionTimes.size - 1].dateTime
                     if (item.bookableEndDateTime.after(lastTime)) {
-                        builder.setBookableEndDateTimeString(DateFormats.formatter.format(lastTime))
+                        builder.bookableEndDateTimeString = DateFormats.formatter.format(lastTime)
                     }
                     nextEnd = Date(item.bookableEndDateTime.time + sessionDurationMs)
-                    builder.setEndDateTimeString(DateFormats.formatter.format(nextEnd))
+                    builder.endDateTimeString = DateFormats.formatter.format(nextEnd)
                 }
                 activeSessionTimes.add(builder.build())
             }

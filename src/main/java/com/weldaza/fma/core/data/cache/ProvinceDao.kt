@@ -15,7 +15,7 @@ abstract class ProvinceDao : BaseDao<RemoteItem>() {
     fun observeProvinces(country: LocalDateValue, orderBy: List<Pair<String, Boolean>>): Flow<List<RemoteItem>> {
         val query = CacheQuery(
             "SELECT * FROM province WHERE countryId = ? ${buildOrderBy(orderBy)}",
-            arrayOf(country.id())
+            arrayOf(country.id)
         )
         return observeRawProvinces(query)
     }
@@ -23,7 +23,7 @@ abstract class ProvinceDao : BaseDao<RemoteItem>() {
     suspend fun loadProvinces(country: LocalDateValue, orderBy: List<Pair<String, Boolean>>): List<RemoteItem> {
         val query = CacheQuery(
             "SELECT * FROM province WHERE countryId = ? ${buildOrderBy(orderBy)}",
-            arrayOf(country.id())
+            arrayOf(country.id)
         )
         return loadRawProvinces(query)
     }

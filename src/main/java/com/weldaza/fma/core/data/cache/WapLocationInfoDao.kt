@@ -45,10 +45,10 @@ abstract class WapLocationInfoDao : BaseDao<StudioRemote>() {
     @Transaction
     open suspend fun storeWapInfo(wapInfo: WapLocationInfoEntity) {
         insertLocationInfo(wapInfo.toClient())
-        deletePromoGroupsByGymId(wapInfo.infoId)
-        insertPromoGroups(wapInfo.promos.map { it.toSlot(wapInfo.infoId) })
-        deleteLocationInfoLinksByGymId(wapInfo.infoId)
-        insertLocationInfoLinks(wapInfo.contactInfo.socialLinks().map { it.toRange(wapInfo.infoId) })
+        deletePromoGroupsByGymId(wapInfo.id)
+        insertPromoGroups(wapInfo.promos.map { it.toSlot(wapInfo.id) })
+        deleteLocationInfoLinksByGymId(wapInfo.id)
+        insertLocationInfoLinks(wapInfo.contactInfo.socialLinks.map { it.toRange(wapInfo.id) })
     }
 
     companion object

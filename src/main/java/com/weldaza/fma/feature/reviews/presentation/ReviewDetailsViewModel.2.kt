@@ -76,11 +76,11 @@ class ReviewDetailsViewModel(
 
     when (ratingResult) {
       is Resource2.Success -> {
-        ratingData.postValue(ratingResult.value)
-        mutableRelationResults.postValue(RelationState.Loaded(ratingResult.value))
+        ratingData.postValue(ratingResult.data)
+        mutableRelationResults.postValue(RelationState.Loaded(ratingResult.data))
       }
       is Resource2.Error -> {
-        mutableVoteResults.postValue(FeedbackState.RatingError(ratingResult.value))
+        mutableVoteResults.postValue(FeedbackState.RatingError(ratingResult.throwable))
       }
     }
 
@@ -101,11 +101,11 @@ class ReviewDetailsViewModel(
 
       when (relationResult) {
         is Resource2.Success -> {
-          relationData.postValue(relationResult.value)
+          relationData.postValue(relationResult.data)
         }
         is Resource2.Error -> {
           mutableVoteResults.postValue(FeedbackState
-              .RelationError(relationResult.value))
+              .RelationError(relationResult.throwable))
         }
       }
 
@@ -125,7 +125,7 @@ class ReviewDetailsViewModel(
           refreshRating()
         }
         is Resource2.Error -> {
-          mutableVoteResults.postValue(FeedbackState.DownVoteError(downResult.value))
+          mutableVoteResults.postValue(FeedbackState.DownVoteError(downResult.throwable))
         }
       }
 
@@ -143,7 +143,7 @@ class ReviewDetailsViewModel(
           refreshRating()
         }
         is Resource2.Error -> {
-          mutableVoteResults.postValue(FeedbackState.UpVoteError(upResult.value))
+          mutableVoteResults.postValue(FeedbackState.UpVoteError(upResult.throwable))
         }
       }
 

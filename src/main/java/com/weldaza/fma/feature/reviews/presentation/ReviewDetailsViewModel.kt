@@ -45,15 +45,15 @@ class ReviewDetailsViewModel {
 
     class ReviewDateTextMapper : Function<RatingModel, String> {
         override fun apply(ratingModel: RatingModel): String {
-            val response = ratingModel.responseHolder as? ReviewResponseHolder.Response
-            val reviewDate = response?.response?.date?.let { DateFormats.LONG_DATE.format(it) } ?: ""
+            val response = ratingModel.reviewResponse as? ReviewResponseHolder.Present
+            val reviewDate = response?.response?.dateResponded?.let { DateFormats.LONG_DATE.format(it) } ?: ""
             return reviewDate
         }
     }
 
     class ReviewDateMapper : Function<RatingModel, String> {
         override fun apply(ratingModel: RatingModel): String {
-            return DateFormats.LONG_DATE.format(ratingModel.date)
+            return DateFormats.LONG_DATE.format(ratingModel.createdAt)
         }
     }
 

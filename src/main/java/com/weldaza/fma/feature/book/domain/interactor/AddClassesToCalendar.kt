@@ -9,7 +9,7 @@ class AddClassesToCalendar(
     private val classRepository: ClassRepository,
     private val userSettingsStorage: BookCacheStore
 ) : SuspendUseCase<ClassSchedule2?, List<Long>> {
-    override suspend fun execute(parameters: ClassSchedule2?): List<Long> {
+    override suspend fun invoke(parameters: ClassSchedule2?): List<Long> {
         if(parameters == null) {
             throw IllegalArgumentException()
         }

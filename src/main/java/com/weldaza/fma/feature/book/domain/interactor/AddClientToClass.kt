@@ -7,7 +7,7 @@ import app.visit.SuspendUseCase
 
 class AddClientToClass(private val classService: ClassService, private val homeModuleRepo: ObservableCache) : SuspendUseCase<AddClientToClassParam?, Unit> {
 
-    override suspend fun execute(parameters: AddClientToClassParam?) {
+    override suspend fun invoke(parameters: AddClientToClassParam?) {
         if (parameters == null) {
             throw IllegalArgumentException()
         }

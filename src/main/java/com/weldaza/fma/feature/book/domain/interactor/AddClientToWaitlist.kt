@@ -7,7 +7,7 @@ import app.visit.SuspendUseCase
 
 class AddClientToWaitlist(private val classService: ClassService, private val homeModuleRepo: ObservableCache) : SuspendUseCase<AddClientToWaitlistParam?, Unit> {
 
-    override suspend fun execute(parameters: AddClientToWaitlistParam?) {
+    override suspend fun invoke(parameters: AddClientToWaitlistParam?) {
         if (parameters == null) {
             throw IllegalArgumentException()
         }

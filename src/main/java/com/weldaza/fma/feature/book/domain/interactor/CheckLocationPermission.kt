@@ -7,7 +7,7 @@ class CheckLocationPermission(
     private val coreLocationRepository: PendingChangesSource
 ) : SuspendUseCase<Unit, Boolean> {
 
-    override suspend fun execute(parameters: Unit): Boolean {
+    override suspend fun invoke(parameters: Unit?): Boolean {
         return coreLocationRepository.hasPendingChanges()
     }
 }

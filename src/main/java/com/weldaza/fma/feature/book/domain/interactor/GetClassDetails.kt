@@ -8,7 +8,7 @@ import app.visit.SuspendUseCase
 class GetClassDetails(
     private val classRepository: ClassRepository
 ) : SuspendUseCase<GetClassDetailsParam?, ClassEntity> {
-    override suspend fun execute(parameters: GetClassDetailsParam?): ClassEntity {
+    override suspend fun invoke(parameters: GetClassDetailsParam?): ClassEntity {
         if (parameters == null) {
             throw IllegalArgumentException()
         }

@@ -16,13 +16,13 @@ class GetClassSettings(
     private val getSelectedGymInfo: GetSelectedGymInfo,
     private val getSiteSettings: GetSiteSettings
 ) : FlowUseCase<Unit, ClassSettings> {
-    override fun invoke(parameters: Unit): Flow<ClassSettings> {
+    override fun invoke(parameters: Unit?): Flow<ClassSettings> {
         return combine(getSelectedGymInfo(), getSiteSettings()) { locationInfo, siteSettings ->
             val settings = locationInfo.settings
             val fitmetrixState = locationInfo.fitmetrixInfo
             val fitmetrix = when (fitmetrixState) {
                 FmxButtonState.Disabled -> FitmetrixSettings.Disabled
-                is FmxButtonState.Enabled -> FitmetrixSettings.Enabled(
+                is FmxButtonState.FmxEnabled -> FitmetrixSettings.Enabled(
                     fitmetrixButtonText = fitmetrixState.buttonLabel,
                     fitmetrixUrlTemplate = fitmetrixState.urlTemplate
                 )

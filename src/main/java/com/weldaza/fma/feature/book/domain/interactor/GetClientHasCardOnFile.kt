@@ -12,7 +12,7 @@ class GetClientHasCardOnFile(
     private val userLoginStatus: GetUserLoginStatus,
 ) : SuspendUseCase<Unit, Boolean> {
 
-    override suspend fun execute(parameters: Unit): Boolean {
+    override suspend fun invoke(parameters: Unit?): Boolean {
         if (userLoginStatus() != AuthenticationState.AUTHENTICATED) {
             return false
         }

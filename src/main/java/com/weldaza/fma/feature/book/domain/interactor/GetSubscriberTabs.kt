@@ -4,7 +4,7 @@ import com.weldaza.fma.feature.location.domain.interactor.GetSelectedLocationSub
 import com.weldaza.fma.feature.profile.domain.interactor.GetGymSettings
 import app.visit.FlowUseCase
 import app.visit.LocationSettings
-import domain.ScheduleItem
+import app.visit.ScheduleItem2 as ScheduleItem
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flatMapLatest

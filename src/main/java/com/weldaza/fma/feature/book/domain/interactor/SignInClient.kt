@@ -13,7 +13,7 @@ import retrofit2.HttpException
 
 class SignInClient(private val userVisitsRepository: VisitRepository, private val homeModuleRepo: ObservableCache, private val gson: Gson) : SuspendUseCase<SiteAndUserParam, Unit> {
 
-    override suspend fun signIn(params: SiteAndUserParam?) {
+    override suspend fun invoke(params: SiteAndUserParam?) {
         if (params == null) throw IllegalArgumentException()
         try {
             userVisitsRepository.updateVisit(params.siteId, params.userId)

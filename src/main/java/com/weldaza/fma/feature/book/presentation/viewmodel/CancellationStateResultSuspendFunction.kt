@@ -12,7 +12,7 @@ class CancellationStateResultSuspendFunction(
     override suspend operator fun invoke(): CancelCode {
         val getVisitCancellationState = viewModel.getVisitCancellationStateInteractor
         val param = GetVisitCancellationPolicyParam(
-            (data.bookingSlot as BookingSlotData.BookingSlotDataContent).visitId
+            (data.bookingSlotData as BookingSlotData.BookingSlotDataContent).visitId
         )
         return getVisitCancellationState.execute(param)
     }

@@ -58,7 +58,7 @@ class ClassCheckedInViewModel(private val signInClient: SignInClient) : ViewMode
                 is Resource2.Error -> {
                     sendAnalyticsEvent(BreadcrumbStatus.failed)
                     // Post the error of the failed call
-                    errorEvent.postValue(resultCheckIn.error)
+                    errorEvent.postValue(resultCheckIn.throwable)
                 }
             }
         }
@@ -66,7 +66,7 @@ class ClassCheckedInViewModel(private val signInClient: SignInClient) : ViewMode
     }
 
     // Posts the check-in state of the given booking slot for the given site
-    fun postCheckInState(state: BookingSlotData.Content, siteId: String) {
+    fun postCheckInState(state: BookingSlotData.BookingSlotDataContent, siteId: String) {
         checkInClassData.postValue(ClassCheckedInView(siteId, state.visitId, state.checkedIn))
     }
 

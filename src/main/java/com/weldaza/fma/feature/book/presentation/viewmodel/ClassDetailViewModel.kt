@@ -34,7 +34,7 @@ import clientprofile.ClientProfileRequest
 import com.android.volley.NoConnectionError
 import com.weldaza.chiseledgym.R
 import com.weldaza.fma.core.functional.RemoteCall
-import com.weldaza.fma.core.functional.Resource
+import com.weldaza.fma.core.functional.Resource2 as Resource
 import com.weldaza.fma.core.functional.SingleLiveEvent
 import com.weldaza.fma.core.functional.asResource
 import com.weldaza.fma.core.functional.orFalse

@@ -11,7 +11,7 @@ import com.weldaza.fma.core.functional.SingleLiveEvent
 import com.weldaza.fma.feature.book.domain.interactor.AddClassesToCalendarUseCase
 import com.weldaza.fma.feature.book.domain.interactor.GetUserCalendarsUseCase
 import format.defaultDateFormat
-import format.formatDate
+import app.format.formatDate
 import format.formatDuration
 import format.formatStartDate
 import format.formatTime

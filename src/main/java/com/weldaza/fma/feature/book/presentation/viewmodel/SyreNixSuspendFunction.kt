@@ -25,7 +25,7 @@ class SyreNixSuspendFunction(
         }
 
         if (currentState is SyreNixState.SyreNixStateSuccess) {
-            val id = (item.bookingSlot as? BookingSlotData.BookingSlotDataContent)?.let {
+            val id = (item.bookingSlotData as? BookingSlotData.BookingSlotDataContent)?.let {
                 it.visitId.toString()
             }
             id?.let {

@@ -1,7 +1,7 @@
 package com.weldaza.fma.feature.buy.domain.interactor
 
 import app.visit.FlowUseCase
-import domain.ServiceCategoryEntity
+import app.visit.Category as ServiceCategoryEntity
 import app.visit.TypedColumn
 import com.weldaza.fma.feature.location.domain.interactor.GetSelectedLocation
 import com.weldaza.fma.feature.profile.domain.interactor.GetGymSettings
@@ -41,7 +41,7 @@ class GetCategoriesWithContracts(
             getCategories(serviceCategoriesParam)
                 .map { categories ->
                     if (hasContracts) {
-                        categories + listOf(ServiceCategoryEntity.AllCategory)
+                        categories + listOf(ServiceCategoryEntity.Unassigned)
                     } else {
                         categories
                     }

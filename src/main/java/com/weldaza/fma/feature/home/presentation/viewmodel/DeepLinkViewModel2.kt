@@ -28,7 +28,7 @@ class DeepLinkViewModel2(
                 postVisit(visitEntity)
                 // Forward each visit's navigation requests to this view model's navigation.
                 this@DeepLinkViewModel2.navigationEvent.addSource(navigationEvents) { region ->
-                    this@DeepLinkViewModel2.navigationEvent.postRequest(DeepLinkNavigation.ClassDetailNavigation(region))
+                    this@DeepLinkViewModel2.navigationEvent.postValue(DeepLinkNavigation.ClassDetailNavigation(region))
                 }
             }
         }

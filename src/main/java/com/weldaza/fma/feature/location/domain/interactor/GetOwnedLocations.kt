@@ -18,7 +18,7 @@ class GetOwnedLocations(
     suspend fun loadLocation(): WapGlobalSettingsEntity {
         return locationRepository.getLocationSuspend(getOwnerId())
     }
-    override fun invoke(params: Unit): Flow<WapGlobalSettingsEntity> {
+    override fun invoke(params: Unit?): Flow<WapGlobalSettingsEntity> {
         return locationRepository.getLocation(getOwnerId())
     }
 }

@@ -1,6 +1,6 @@
 package com.weldaza.fma.feature.location.domain.interactor
 
-import app.auth.CredentialsManager
+import credentials.CredentialsManager
 import app.data.repository.FetchMode
 import app.data.repository.SiteSettingsSource
 import app.mapper.toLocationSettings

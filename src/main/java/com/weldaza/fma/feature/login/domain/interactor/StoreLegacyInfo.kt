@@ -12,7 +12,7 @@ class StoreLegacyInfo(
     private val getClientInformation: GetClientInformation,
     private val mbAuth: MBAuthWrapper
 ) : SuspendUseCase<Unit, Unit> {
-    override suspend fun invoke(param: Unit) {
+    override suspend fun invoke(param: Unit?) {
         /**
          * Load the client information before the user information.
          */

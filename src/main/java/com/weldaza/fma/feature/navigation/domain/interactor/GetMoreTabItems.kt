@@ -18,7 +18,7 @@ class GetMoreTabItems(
         private val getMasterLocationId: GetMasterLocationId
 ) : FlowUseCase<Unit, List<MoreTabItem>> {
 
-    override fun invoke(params: Unit): Flow<List<MoreTabItem>> = flow {
+    override fun invoke(params: Unit?): Flow<List<MoreTabItem>> = flow {
         val isAuthenticated = getUserLoginStatus() == AuthenticationState.AUTHENTICATED
         val gymInfo = getSelectedGymInfo.loadSelectedGymInfo()
         val settings = gymInfo.settings

@@ -11,7 +11,7 @@ class GetMoreTooltipState(
     private val tooltipStorage: ToggleStore,
 ) : UseCase<Unit, TooltipVisibility> {
 
-    override fun invoke(params: Unit): TooltipVisibility {
+    override fun invoke(params: Unit?): TooltipVisibility {
         return when (getUserLoginStatus()) {
             AuthenticationState.AUTHENTICATED -> {
                 if (tooltipStorage.isEnabled) {

@@ -19,7 +19,7 @@ class GetMoreUserState(
     private val getClientId: GetClientId
 ) : FlowUseCase<Unit, UserState> {
 
-    override fun invoke(params: Unit): Flow<UserState> = flow {
+    override fun invoke(params: Unit?): Flow<UserState> = flow {
         val state = when (getUserLoginStatus()) {
             AuthenticationState.UNAUTHENTICATED -> UserState.Unauthenticated
             AuthenticationState.AUTHENTICATED -> {

@@ -9,6 +9,7 @@ import com.weldaza.fma.feature.profile.domain.interactor.GetClientProfile
 import com.weldaza.fma.feature.profile.domain.interactor.ProfileFieldValidator
 import com.weldaza.fma.feature.profile.presentation.EditProfileData
 import com.weldaza.fma.feature.profile.presentation.FieldError
+import kotlinx.coroutines.flow.first
 import profile.param.UserProfileParam
 
 class GetSubscriberClientHasRequiredInfo(
@@ -29,7 +30,7 @@ class GetSubscriberClientHasRequiredInfo(
         return LoadState(
             billingComplete = cardOnFile,
             profileValid = state,
-            allowCreateProfileSettings = getAllowCreateProfileSetting()
+            allowCreateProfileSettings = getAllowCreateProfileSetting().first()
         )
     }
 }

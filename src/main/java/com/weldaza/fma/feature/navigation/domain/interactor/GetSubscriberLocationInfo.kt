@@ -15,7 +15,7 @@ class GetSubscriberLocationInfo(
     private val locationInfoViewDomain: LocationsLoader
 ) : SuspendUseCase<Unit, Unit> {
 
-    override suspend operator fun invoke(params: Unit) {
+    override suspend operator fun invoke(params: Unit?) {
         suspendCancellableCoroutine<Unit> { continuation ->
             locationInfoViewDomain.apply {
                 callback = SubscriberLocationCallback(continuation)

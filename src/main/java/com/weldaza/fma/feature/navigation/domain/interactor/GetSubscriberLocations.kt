@@ -12,10 +12,10 @@ class GetSubscriberLocations(
     private val getOwnerId: GetCategoriesWithContractsUseCase,
     private val locationRepository: SettingsRepository,
 ) : FlowUseCase<LocationQuery, List<WapLocationEntity>> {
-    override operator fun invoke(query: LocationQuery): Flow<List<WapLocationEntity>> =
+    override operator fun invoke(query: LocationQuery?): Flow<List<WapLocationEntity>> =
         WapLocationsParam(
             ownerId = getOwnerId().toInt(),
-            id = query.count ?: Int.MAX_VALUE,
+            id = query!!.count ?: Int.MAX_VALUE,
             sort = query.sortOrder
         ).let {
             locationRepository.getLocationList(it)

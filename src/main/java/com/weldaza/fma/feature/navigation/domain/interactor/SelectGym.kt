@@ -27,7 +27,8 @@ class SelectGym(
     private val getUserLoginStatus: GetUserLoginStatus
 ) : SuspendUseCase<LocationIdRequest, SelectionResult> {
 
-    override suspend operator fun invoke(params: LocationIdRequest): SelectionResult {
+    override suspend operator fun invoke(params: LocationIdRequest?): SelectionResult {
+        if (params == null) throw IllegalArgumentException()
         return getUserLoginStatus.withForceLogoutObserver(
             onForceLogout = {
                 Logger.tag("SelectGym").log("User was forced to log out while selecting a gym")
@@ -51,7 +52,7 @@ class SelectGym(
                     is SelectionResult.Failure -> {
                         // Fall back to the master location id and the legacy locations
                         getMasterLocationId(MasterLocationParams(info.siteId.toInt(), info.locationId))
-                        credentialsManager.saveLocations(getLegacyLocations())
+                        credentialsManager.setAllLocations(getLegacyLocations())
                         result
                     }
 

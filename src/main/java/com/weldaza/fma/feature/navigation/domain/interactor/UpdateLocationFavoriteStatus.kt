@@ -14,8 +14,9 @@ class UpdateLocationFavoriteStatus(
     private val dispatcherProvider: DispatcherProvider
 ) : SuspendUseCase<LocationStatusRequest, Unit> {
 
-    override suspend operator fun invoke(params: LocationStatusRequest) {
-        val dispatcher = dispatcherProvider.getDispatcher()
+    override suspend operator fun invoke(params: LocationStatusRequest?) {
+        if (params == null) throw IllegalArgumentException()
+        val dispatcher = dispatcherProvider.io
         withContext(dispatcher) {
             if (params.isFavorite) {
                 favoriteLocationIdRepository.deleteIds(listOf(params.locationId))

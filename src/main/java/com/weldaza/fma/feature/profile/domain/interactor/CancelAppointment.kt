@@ -11,8 +11,8 @@ class CancelAppointment(
     private val appointmentService: RemoteServiceProvider,
     private val homeModuleRepo: ObservableCache,
 ) : FlowUseCase<CancelAppointmentParam, Boolean> {
-    override fun invoke(param: CancelAppointmentParam): Flow<Boolean> = flow {
-        appointmentService.cancelAppointment(param.appointmentId, param.siteId).also {
+    override fun invoke(param: CancelAppointmentParam?): Flow<Boolean> = flow {
+        appointmentService.cancelAppointment(param!!.appointmentId, param.siteId).also {
             if (it) homeModuleRepo.clear()
         }.let {
             emit(it)

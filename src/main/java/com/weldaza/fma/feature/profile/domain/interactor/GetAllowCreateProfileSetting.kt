@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.map
 import app.profile.AllowCreateProfileResult
 import app.site.SiteSettings
 import app.sitesettings.GetSiteSettingsParam
-import util.formatPhoneNumber
+import app.util.formatPhoneNumber
 
 class GetAllowCreateProfileSetting(
     private val getSiteSettings: GetSiteSettings,

@@ -13,7 +13,7 @@ class GetClientInformationFlow(
     private val getClientInformation: GetClientInformation,
 ) : FlowUseCase<Unit, WaiverAcceptance> {
 
-    override fun invoke(param: Unit): Flow<WaiverAcceptance> =
+    override fun invoke(param: Unit?): Flow<WaiverAcceptance> =
         getClientInformation(
             param = GetClientInformationParam(false),
         )

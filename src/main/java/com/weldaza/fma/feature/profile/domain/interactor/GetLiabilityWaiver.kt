@@ -10,7 +10,7 @@ class GetLiabilityWaiver(
     private val profileConfigurationRepository: LookupSource,
 ) : SuspendUseCase<Unit, LiabilityWaiver> {
 
-    override suspend fun invoke(parameter: Unit): LiabilityWaiver {
+    override suspend fun invoke(parameter: Unit?): LiabilityWaiver {
         return selectedLocationSubscriberId.invoke().let { subscriberId ->
             profileConfigurationRepository.findOne(subscriberId.toInt())
         }

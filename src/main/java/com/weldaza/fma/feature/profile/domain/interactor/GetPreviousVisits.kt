@@ -14,7 +14,7 @@ class GetPreviousVisits(
     private val userVisitsRepository: VisitRepository
 ) : FlowUseCase<GetVisitsParam, List<VisitEntity>> {
 
-    override fun invoke(parameter: GetVisitsParam): Flow<List<VisitEntity>> {
+    override fun invoke(parameter: GetVisitsParam?): Flow<List<VisitEntity>> {
         return flow {
             getPreviousVisitsRequestBuilder.invoke(parameter).let { getVisitsParam ->
                 val posting = userVisitsRepository.getUserVisitsSuspend(getVisitsParam)

@@ -28,7 +28,8 @@ class GetProfilePaymentMethodItems(
         }
     }
 
-    override fun invoke(param: GetProfilePaymentMethodItemsRequestParam): Flow<List<ProfileState>> {
+    override fun invoke(param: GetProfilePaymentMethodItemsRequestParam?): Flow<List<ProfileState>> {
+        if (param == null) throw IllegalArgumentException()
         val paymentMethodItemsFlow = loadPaymentMethodItems(param)
         val purchaseHistory = getSelectedGymInfo().flatMapLatest {
             getPurchaseHistory(param.isForceRefresh())

@@ -7,7 +7,7 @@ import com.weldaza.fma.feature.navigation.domain.interactor.GetSubscriberLocatio
 internal class GetUniqueAppSiteIds(private val getWapLocations: GetSubscriberLocations) :
     SuspendUseCase<Unit, IntArray> {
 
-    override suspend operator fun invoke(param: Unit): IntArray {
+    override suspend operator fun invoke(param: Unit?): IntArray {
         return getWapLocations(LocationQuery()).map { it.siteId.toInt() }.toSet().toIntArray()
     }
 }

@@ -40,7 +40,7 @@ internal class GetUpcomingVisits(
         }
     }
 
-    override operator fun invoke(param: GetVisitsParam): Flow<List<VisitEntity>> = flow {
+    override operator fun invoke(param: GetVisitsParam?): Flow<List<VisitEntity>> = flow {
         emitAll(
             getVisits(
                 getUpcomingVisitsRequestBuilder(param)

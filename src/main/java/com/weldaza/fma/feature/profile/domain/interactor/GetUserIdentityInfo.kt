@@ -14,7 +14,7 @@ class GetUserIdentityInfo(
     private val getIdentityTokenPayload: GetIdentityTokenPayload,
 ) : UseCase<Unit, UserIdentity> {
 
-    override fun invoke(param: Unit): UserIdentity =
+    override fun invoke(param: Unit?): UserIdentity =
         getIdentityTokenPayload().toAddress()
 
 

@@ -18,7 +18,7 @@ class GetUserLoginStatus(
         return AuthenticationStateFlow(loggedInFlow)
     }
 
-    override operator fun invoke(param: Unit): AuthenticationState {
+    override operator fun invoke(param: Unit?): AuthenticationState {
         return if (passwordAuthorizationRepository.isLoggedIn()) {
             AuthenticationState.AUTHENTICATED
         } else {

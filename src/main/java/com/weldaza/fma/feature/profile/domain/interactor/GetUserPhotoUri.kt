@@ -7,7 +7,7 @@ import app.visit.UseCase
 class GetUserPhotoUri(
     private val userRepository: UserSource
 ) : UseCase<Unit, Uri> {
-    override operator fun invoke(param: Unit): Uri {
+    override operator fun invoke(param: Unit?): Uri {
         return userRepository.settingsUri
     }
 }

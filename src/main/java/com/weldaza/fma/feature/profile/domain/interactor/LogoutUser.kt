@@ -5,7 +5,7 @@ import androidx.core.content.edit
 import app.data.repository.SessionManager
 import app.data.repository.UserSource
 import app.visit.SuspendUseCase
-import auth.CredentialsManager
+import credentials.CredentialsManager
 import com.weldaza.fma.core.data.cache.PassesDao
 import com.weldaza.fma.core.data.cache.PurchaseHistoryDao
 import com.weldaza.fma.core.functional.DispatcherProvider
@@ -43,7 +43,7 @@ class LogoutUser(
 
     suspend fun purgeUserData() {
         mbAuth.clearCachedData()
-        withContext(dispatchers.io()) {
+        withContext(dispatchers.io) {
             purchaseHistoryDao.deleteAll()
             passesDao.deleteAll()
             virtualWellnessRepository.getVideoCount()

@@ -2,7 +2,7 @@ package com.weldaza.fma.feature.profile.domain.interactor
 
 import com.weldaza.fma.core.functional.isEmptyOrWhiteSpace
 import com.weldaza.fma.feature.profile.presentation.ProfileState
-import domain.PaymentMethod
+import app.visit.PaymentMethod2 as PaymentMethod
 import kotlinx.coroutines.flow.FlowCollector
 import mapper.toPresentation
 import mapper.withName

@@ -10,7 +10,7 @@ class PurgePaymentMethods(
     private val dispatchers: DispatcherProvider,
 ) : SuspendUseCase<Unit, Unit> {
 
-    override suspend fun invoke(parameter: Unit) {
+    override suspend fun invoke(parameter: Unit?) {
         return withContext(dispatchers.io) {
             paymentMethodRepository.clearRecords()
         }

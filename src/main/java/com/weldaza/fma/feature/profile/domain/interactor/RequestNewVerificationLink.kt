@@ -16,7 +16,7 @@ class RequestNewVerificationLink(
     private val userRepository: UserSource,
 ) : FlowUseCase<Unit, AuthResult> {
 
-    override fun invoke(parameter: Unit): Flow<AuthResult> {
+    override fun invoke(parameter: Unit?): Flow<AuthResult> {
         return flow {
             val selectedLocation = getSelectedLocation.findSelectedLocation()
             val userLocalProfile = userRepository.observeChanges().first()

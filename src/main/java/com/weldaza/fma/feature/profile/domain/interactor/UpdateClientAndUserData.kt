@@ -12,7 +12,8 @@ class UpdateClientAndUserData(
     private val updateSubscriberData: UpdateSubscriberData,
 ) : SuspendUseCase<EditProfileData, Unit> {
 
-    override suspend fun invoke(param: EditProfileData) {
+    override suspend fun invoke(param: EditProfileData?) {
+        if (param == null) throw IllegalArgumentException()
         val userInformation = getUserInformation.asSuspending(GetUserInformationParam(false))
         val user = toUser(param, userInformation)
         userRepository.saveUser(user)

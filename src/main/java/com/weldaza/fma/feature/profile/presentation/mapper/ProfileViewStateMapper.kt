@@ -15,12 +15,12 @@ import app.visit.ClassDateEntity
 import app.visit.ContentFormat
 import app.visit.VisitEntity
 import app.visit.WaitlistState
-import format.formatDate
+import app.format.formatDate
 import format.formatDurationBetween
 import format.formatInstant
-import format.formatZonedDateTime
-import format.formatZonedDateTimeWithZone
-import format.monthDayDateFormatter
+import app.format.formatZonedDateTime
+import app.format.formatZonedDateTimeWithZone
+import app.format.getMonthDayDateFormatter
 import app.ui.actions.ButtonLabel
 import java.time.LocalDate
 import java.time.ZonedDateTime
@@ -31,10 +31,10 @@ fun VisitEntity.instructorLabel(context: Context): String {
     return when(val staffState = staffState) {
         is BookingState.None -> ""
         is BookingState.SubstituteBooking -> {
-            context.getString(R.string.profile_schedule_visit_instructor, staffState.staff.fullName())
+            context.getString(R.string.profile_schedule_visit_instructor, staffState.staff.name)
         }
         is BookingState.ClassBooking -> {
-            context.getString(R.string.profile_schedule_visit_instructor, staffState.staff.fullName())
+            context.getString(R.string.profile_schedule_visit_instructor, staffState.staff.name)
         }
     }
 }
@@ -49,8 +49,8 @@ fun VisitEntity.isUpcoming(): Boolean {
 
 fun VisitEntity.scheduleDate(): String {
     return when(val dateTime = dateTime) {
-        is ClassDateEntity.DateOnlyTime -> formatDate(dateTime.date, monthDayDateFormatter)
-        is ClassDateEntity.DateTimeRange -> formatZonedDateTime(dateTime.start, monthDayDateFormatter)
+        is ClassDateEntity.DateOnlyTime -> formatDate(dateTime.date, getMonthDayDateFormatter())
+        is ClassDateEntity.DateTimeRange -> formatZonedDateTime(dateTime.start, getMonthDayDateFormatter())
     }.orEmpty()
 }
 
@@ -71,7 +71,7 @@ fun VisitEntity.formatDuration(compact: Boolean = false): String {
 fun VisitEntity.timeText(context: Context): String {
     return when(val dateTime = dateTime) {
         is ClassDateEntity.DateOnlyTime -> context.getString(R.string.enrollment_time_tbd)
-        is ClassDateEntity.DateTimeRange -> formatZonedDateTimeWithZone(dateTime.start, showTimeZone = false)
+        is ClassDateEntity.DateTimeRange -> formatZonedDateTimeWithZone(dateTime.start, useZonedZone = false)
     }.orEmpty()
 }
 
@@ -129,9 +129,9 @@ fun VisitEntity.toCardState(context: Context): UpcomingVisitView {
     val classBooking = details as? BookingItem.ClassBooking
     val classDetails = classBooking?.classDetails
     val waitlisting = classDetails?.waitlisting ?: WaitlistState.Idle
-    val waitlistPosition = (waitlisting.let { it as? WaitlistState.Waitlisted }?.entity?.position ?: 0)
+    val waitlistPosition = (waitlisting.let { it as? WaitlistState.Waitlist }?.entity?.position ?: 0)
         .let { if (it > 0) String.format(Locale.getDefault(), "#%1\$d", it) else "" }
-    val contentFormat = classDetails?.contentFormatEntity as? ContentFormat.Livestream
+    val contentFormat = classDetails?.contentFormatEntity as? ContentFormat.LiveStream
 
     val cancellabilityStatus = when (val details = details) {
         is BookingItem.AppointmentBooking -> details.appointmentDetails.cancellabilityStatus
@@ -140,7 +140,7 @@ fun VisitEntity.toCardState(context: Context): UpcomingVisitView {
     val cancelAction = ButtonLabel.CancelAction(cancellabilityStatus, context)
     val openLivestreamAction = contentFormat?.let {
         if(waitlisting == WaitlistState.Idle) {
-            ButtonLabel.OpenLivestreamAction(it.livestreamUrl, context)
+            ButtonLabel.OpenLivestreamAction(it.url, context)
         } else ButtonLabel.EmptyLabel
     } ?: ButtonLabel.EmptyLabel
     return UpcomingVisitView(

@@ -140,7 +140,7 @@ class InitializeApplicationData(
 			val clientInformation = getClientInformation(
 				GetClientInformationParam(false, true, GetClientInformationParam.CreateAccountPolicy.Never)
 			)
-			credentialsManager.setLocations(getLocations())
+			credentialsManager.setAllLocations(getLocations())
 			credentialsManager.setPrimaryLocation(if (clientInformation is ClientInfoResult.ClientInfoSuccess) {
 				clientInformation.value
 			} else null)

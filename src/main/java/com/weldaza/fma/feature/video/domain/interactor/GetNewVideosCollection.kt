@@ -24,7 +24,7 @@ internal class GetNewVideosCollection(
     private val virtualWellnessRepository: VideoRepository
 ) : FlowUseCase<Unit, VideoListState> {
 
-    override fun invoke(param: Unit): Flow<VideoListState> =
+    override fun invoke(param: Unit?): Flow<VideoListState> =
         getUserLoginStatus.observeAuthentication().flatMapLatest { authenticationState: AuthenticationState ->
             when (authenticationState) {
                 AuthenticationState.UNAUTHENTICATED -> flowOf(VideoListState.Empty)

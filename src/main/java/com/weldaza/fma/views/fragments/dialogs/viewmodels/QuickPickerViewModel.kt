@@ -8,7 +8,7 @@ import androidx.lifecycle.viewModelScope
 import requests.LocationIdRequest
 import requests.LocationStatusRequest
 import com.weldaza.fma.core.functional.RemoteCall
-import com.weldaza.fma.core.functional.Resource
+import com.weldaza.fma.core.functional.Resource2 as Resource
 import com.weldaza.fma.core.functional.asResource
 import com.weldaza.fma.feature.navigation.domain.interactor.GetQuickPickerLocations
 import com.weldaza.fma.feature.navigation.domain.interactor.SelectGym

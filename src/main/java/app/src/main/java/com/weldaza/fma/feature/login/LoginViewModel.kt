@@ -82,7 +82,7 @@ class LoginViewModel(
         viewModelScope.launch {
             validateSubmitLogin(LoginCredentials(username, password))
                 .toResult()
-                .flowOn(dispatcherProvider.io())
+                .flowOn(dispatcherProvider.io)
                 .collect(LoginFlowCollector(this@LoginViewModel))
         }
     }

@@ -21,7 +21,7 @@ class BookingListViewModel : ViewModel() {
 
   init {
     items = entityLiveData.map { booking ->
-      booking.videos.map { video ->
+      booking.data.map { video ->
         val vm = VideoDetailViewModel()
         vm.booking = BookingMapper.toDomainBooking(video)
         messageSource.addSource(vm.bookingSource, ItemObserver(this))

@@ -1,0 +1,3 @@
+package app.region
+
+typealias LocalDateValue = entity.LocalDateValue

@@ -1,0 +1,3 @@
+package app.rows
+
+typealias FilterStateRow = entity.FilterStateRow

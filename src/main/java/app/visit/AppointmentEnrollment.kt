@@ -1,0 +1,9 @@
+package app.visit
+
+sealed class AppointmentEnrollment {
+    object Booked : AppointmentEnrollment()
+    object Confirmed : AppointmentEnrollment()
+    object Enrolled : AppointmentEnrollment()
+    object Waitlisted : AppointmentEnrollment()
+    object Unknown : AppointmentEnrollment()
+}

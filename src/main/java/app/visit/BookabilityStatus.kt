@@ -1,0 +1,5 @@
+package app.visit
+
+import entity.BookingStatus
+
+typealias BookabilityStatus = BookingStatus

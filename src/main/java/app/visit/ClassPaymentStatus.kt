@@ -1,0 +1,3 @@
+package app.visit
+
+typealias ClassPaymentStatus = com.galrelor.domain.ClassPaymentStatus

@@ -1,0 +1,6 @@
+package app.visit
+
+/** Sort columns of the cached subscriber tabs. */
+enum class ConsumerModeColumn {
+    ID, NAME, SORT_ORDER
+}

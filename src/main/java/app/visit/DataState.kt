@@ -1,0 +1,3 @@
+package app.visit
+
+typealias DataState<T> = app.state.DataState<T>

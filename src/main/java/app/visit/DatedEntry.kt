@@ -1,0 +1,10 @@
+package app.visit
+
+import java.util.Date
+
+/** An item of the purchase history. */
+data class DatedEntry(
+    val title: String,
+    val date: Date,
+    val location: String
+)

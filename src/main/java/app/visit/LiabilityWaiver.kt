@@ -1,0 +1,7 @@
+package app.visit
+
+data class LiabilityWaiver(
+    val text: String,
+    val enabled: Boolean,
+    val required: Boolean
+)

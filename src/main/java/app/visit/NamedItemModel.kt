@@ -1,0 +1,5 @@
+package app.visit
+
+data class NamedItemModel(
+    val name: String
+)

@@ -1,0 +1,6 @@
+package app.visit
+
+/** Sort columns of the cached payment methods. */
+enum class PageColumn {
+    STUDIO_NAME, TYPE
+}

@@ -1,0 +1,6 @@
+package app.visit
+
+data class SocialLink(
+    val name: String,
+    val url: String
+)

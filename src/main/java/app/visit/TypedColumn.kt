@@ -1,0 +1,6 @@
+package app.visit
+
+/** Sort columns of the cached service categories. */
+enum class TypedColumn {
+    NAME, TYPE
+}

@@ -1,0 +1,3 @@
+package cache
+
+typealias CachedGenderOption = entity.CachedGenderOption

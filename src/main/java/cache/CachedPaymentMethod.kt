@@ -1,0 +1,3 @@
+package cache
+
+typealias CachedPaymentMethod = entity.PaymentMethodRow

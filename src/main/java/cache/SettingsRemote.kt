@@ -1,0 +1,3 @@
+package cache
+
+typealias SettingsRemote = app.entity.SettingsRemote

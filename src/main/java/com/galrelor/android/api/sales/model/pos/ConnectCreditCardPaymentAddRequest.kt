@@ -1,0 +1,6 @@
+package com.galrelor.android.api.sales.model.pos
+
+/**
+ * Body of a request that stores a credit card as a payment method.
+ */
+class ConnectCreditCardPaymentAddRequest

@@ -1,0 +1,6 @@
+package com.galrelor.android.api.sales.model.pos
+
+/**
+ * Body of a cart checkout request.
+ */
+class ConsumerCheckoutRequest

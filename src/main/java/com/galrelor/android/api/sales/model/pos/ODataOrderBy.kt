@@ -1,0 +1,6 @@
+package com.galrelor.android.api.sales.model.pos
+
+/**
+ * OData `$orderby` of a catalog query.
+ */
+class ODataOrderBy

@@ -1,0 +1,56 @@
+package com.galrelor.data.services
+
+import com.galrelor.domain.Token
+import com.galrelor.domain.User
+
+/**
+ * Holds the current Connect session: the token in use and the signed-in user's info.
+ */
+class MBAuthWrapper {
+
+    /** Info of the signed-in user, or null when nobody is signed in. */
+    var user: User? = null
+        private set
+
+    private var token: Token? = null
+
+    fun getToken(): Token? = token
+
+    fun getUserId(): Int = user?.id ?: 0
+
+    fun isLoggedIn(): Boolean = token?.state == Token.TokenState.User
+
+    fun setUserInfo(user: User?) {
+        this.user = user
+    }
+
+    fun setSession(token: Token?) {
+        this.token = token
+    }
+
+    fun setUserToken(token: Token) {
+        token.state = Token.TokenState.User
+        this.token = token
+    }
+
+    fun setClientToken(token: Token) {
+        token.state = Token.TokenState.Client
+        this.token = token
+    }
+
+    /**
+     * Ends the user's session: drops the token and the user's info.
+     */
+    fun logout() {
+        token = null
+        user = null
+    }
+
+    fun signOut() {
+        logout()
+    }
+
+    fun clearCachedData() {
+        user = null
+    }
+}

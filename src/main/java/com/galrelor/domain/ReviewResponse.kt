@@ -1,0 +1,14 @@
+package com.galrelor.domain
+
+import java.util.Date
+
+/**
+ * The studio's answer to a review.
+ */
+class ReviewResponse(
+    val id: Long = 0,
+    val reviewId: Long = 0,
+    val responseText: String? = null,
+    val dateRespondedDate: Date? = null,
+    val isDeleted: Boolean = false
+)

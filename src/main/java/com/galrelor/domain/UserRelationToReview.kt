@@ -1,0 +1,6 @@
+package com.galrelor.domain
+
+/**
+ * How the signed-in user relates to a review (Connect REST response).
+ */
+class UserRelationToReview

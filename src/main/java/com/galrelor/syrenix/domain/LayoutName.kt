@@ -1,0 +1,6 @@
+package com.galrelor.syrenix.domain
+
+/**
+ * Name of a room layout.
+ */
+data class LayoutName(val value: String)

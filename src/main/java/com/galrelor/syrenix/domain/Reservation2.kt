@@ -1,0 +1,6 @@
+package com.galrelor.syrenix.domain
+
+/**
+ * Second name of [Reservation] used by the service layer.
+ */
+typealias Reservation2 = Reservation

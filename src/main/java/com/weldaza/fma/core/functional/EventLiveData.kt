@@ -1,0 +1,3 @@
+package com.weldaza.fma.core.functional
+
+typealias EventLiveData<T> = SingleLiveEvent<T>

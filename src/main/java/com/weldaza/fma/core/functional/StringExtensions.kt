@@ -1,0 +1,4 @@
+package com.weldaza.fma.core.functional
+
+val String?.isEmptyOrWhiteSpace: Boolean
+    get() = isNullOrBlank()

@@ -1,0 +1,5 @@
+package com.weldaza.fma.model
+
+class AddClientsToEnrollmentsResponse : BaseLorreNorResponse() {
+    var enrollments: List<ClassSchedule>? = null
+}

@@ -1,0 +1,5 @@
+package com.weldaza.fma.model
+
+class AddOrUpdateClientResponse : BaseLorreNorResponse() {
+    var client: Client? = null
+}

@@ -1,0 +1,5 @@
+package com.weldaza.fma.model
+
+class GetActiveSessionTimesResponse : BaseLorreNorResponse() {
+    var times: List<Time>? = null
+}

@@ -1,0 +1,5 @@
+package com.weldaza.fma.model
+
+class GetBookableItemsResponse : BaseLorreNorResponse() {
+    var scheduleItems: List<ScheduleItem>? = null
+}

@@ -1,0 +1,5 @@
+package com.weldaza.fma.model
+
+class GetClassScheduleResponse : BaseLorreNorResponse() {
+    var classSchedule: ClassSchedule? = null
+}

@@ -1,0 +1,5 @@
+package com.weldaza.fma.model
+
+class GetClientAccountBalancesResponse : BaseLorreNorResponse() {
+    var client: Client? = null
+}

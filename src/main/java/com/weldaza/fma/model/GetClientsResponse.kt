@@ -1,0 +1,5 @@
+package com.weldaza.fma.model
+
+class GetClientsResponse : BaseLorreNorResponse() {
+    var client: Client? = null
+}

@@ -1,0 +1,5 @@
+package com.weldaza.fma.model
+
+class GetLocationMBOSettingsResponse : BaseLorreNorResponse() {
+    var locationSettings: LocationMBOSettings? = null
+}

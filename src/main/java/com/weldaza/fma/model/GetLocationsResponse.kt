@@ -1,0 +1,5 @@
+package com.weldaza.fma.model
+
+class GetLocationsResponse : BaseLorreNorResponse() {
+    var locations: List<Location>? = null
+}

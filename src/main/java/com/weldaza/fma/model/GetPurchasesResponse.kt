@@ -1,0 +1,5 @@
+package com.weldaza.fma.model
+
+class GetPurchasesResponse : BaseLorreNorResponse() {
+    var purchases: List<SaleItem>? = null
+}

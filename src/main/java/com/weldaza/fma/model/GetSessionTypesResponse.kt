@@ -1,0 +1,5 @@
+package com.weldaza.fma.model
+
+class GetSessionTypesResponse : BaseLorreNorResponse() {
+    var sessionTypes: List<SessionType>? = null
+}

@@ -1,0 +1,5 @@
+package com.weldaza.fma.model
+
+class GetVisitsResponse : BaseLorreNorResponse() {
+    var visits: List<Visit>? = null
+}

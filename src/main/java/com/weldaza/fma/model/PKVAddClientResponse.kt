@@ -1,0 +1,5 @@
+package com.weldaza.fma.model
+
+class PKVAddClientResponse : PKVGenericResponse() {
+    var links: List<String>? = null
+}

@@ -1,0 +1,6 @@
+package com.weldaza.fma.model
+
+class PKVGetVouchersResponse : PKVGenericResponse() {
+    var links: List<String>? = null
+    var expanded: List<PKVVoucher>? = null
+}

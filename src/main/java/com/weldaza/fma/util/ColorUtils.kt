@@ -1,0 +1,13 @@
+package com.weldaza.fma.util
+
+import android.graphics.Color
+import androidx.annotation.ColorInt
+import androidx.core.graphics.ColorUtils as AndroidColorUtils
+
+object ColorUtils {
+    /** Black or white, whichever reads better on [background]. */
+    @JvmStatic
+    @ColorInt
+    fun contrastColor(@ColorInt background: Int): Int =
+        if (AndroidColorUtils.calculateLuminance(background) > 0.5) Color.BLACK else Color.WHITE
+}

@@ -1,0 +1,3 @@
+package definition
+
+typealias BeanKind = org.koin.core.definition.Kind

@@ -1,0 +1,3 @@
+package domain
+
+typealias ClassDetail = app.visit.ClassListEntry

@@ -1,0 +1,3 @@
+package domain
+
+typealias PurchaseHistoryItem = app.visit.DatedEntry

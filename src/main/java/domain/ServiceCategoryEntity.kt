@@ -1,0 +1,3 @@
+package domain
+
+typealias ServiceCategoryEntity = app.visit.Category

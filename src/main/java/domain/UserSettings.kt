@@ -1,0 +1,3 @@
+package domain
+
+typealias UserSettings = app.visit.UserSettings

@@ -1,0 +1,5 @@
+package entity
+
+import app.visit.PaymentMethod2
+
+typealias PaymentMethod = PaymentMethod2

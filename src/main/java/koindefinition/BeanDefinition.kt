@@ -1,0 +1,3 @@
+package koindefinition
+
+typealias BeanDefinition<T> = org.koin.core.definition.BeanDefinition<T>

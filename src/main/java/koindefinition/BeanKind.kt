@@ -1,0 +1,3 @@
+package koindefinition
+
+typealias BeanKind = org.koin.core.definition.Kind

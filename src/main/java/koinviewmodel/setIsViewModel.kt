@@ -1,0 +1,6 @@
+package koinviewmodel
+
+import org.koin.core.definition.BeanDefinition
+import org.koin.androidx.viewmodel.dsl.setIsViewModel as koinSetIsViewModel
+
+fun BeanDefinition<*>.setIsViewModel() = koinSetIsViewModel()

@@ -1,0 +1,20 @@
+package model
+
+import app.profile.AllowCreateProfileResult
+
+/** Whether the client's billing info and profile are complete enough to book or buy. */
+data class LoadState(
+    val billingComplete: Boolean,
+    val profileValid: Boolean,
+    val allowCreateProfileSettings: AllowCreateProfileResult
+) {
+    fun allowCreateProfileResult(): AllowCreateProfileResult = allowCreateProfileSettings
+
+    /** The profile is incomplete and the client may complete it in the app. */
+    fun needsEditProfile(): Boolean = !profileValid && allowCreateProfileSettings.allowCreateProfile
+
+    /** The profile is incomplete and the client has to call the studio to complete it. */
+    fun needsCallToCompleteProfile(): Boolean = !profileValid && !allowCreateProfileSettings.allowCreateProfile
+
+    fun needsBilling(): Boolean = !billingComplete
+}

@@ -1,0 +1,3 @@
+package model
+
+typealias ScheduleItem = app.visit.ScheduleItem2

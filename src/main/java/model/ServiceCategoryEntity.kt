@@ -1,0 +1,3 @@
+package model
+
+typealias ServiceCategoryEntity = app.visit.Category

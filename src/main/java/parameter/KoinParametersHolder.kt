@@ -1,0 +1,3 @@
+package parameter
+
+typealias KoinParametersHolder = org.koin.core.parameter.DefinitionParameters

@@ -1,0 +1,3 @@
+package parameters
+
+typealias KoinParametersHolder = org.koin.core.parameter.DefinitionParameters

@@ -1,0 +1,3 @@
+package region
+
+typealias Province = app.visit.Province

@@ -1,0 +1,3 @@
+package remote
+
+typealias ClientRemote = app.entity.ClientRemote

@@ -1,0 +1,3 @@
+package remote
+
+typealias ReservationRemote = entity.ReservationRemote

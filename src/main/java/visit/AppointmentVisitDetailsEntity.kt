@@ -1,0 +1,5 @@
+package visit
+
+import app.visit.AppointmentDetailsEntity
+
+typealias AppointmentVisitDetailsEntity = AppointmentDetailsEntity

@@ -1,0 +1,5 @@
+package visit
+
+import app.visit.ClassPaymentStatus
+
+typealias ClassPaymentStatusEntity = ClassPaymentStatus

@@ -1,0 +1,5 @@
+package visit
+
+enum class ClassVisibility {
+    Visible
+}

@@ -1,0 +1,7 @@
+package visit
+
+/** A calendar on the device that classes can be added to. */
+data class UserCalendar(
+    val id: Long,
+    val name: String
+)

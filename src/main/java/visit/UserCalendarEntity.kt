@@ -1,0 +1,3 @@
+package visit
+
+typealias UserCalendarEntity = UserCalendar
