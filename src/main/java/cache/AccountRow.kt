@@ -1,14 +1,19 @@
 package cache
 
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
 /** A cached pass or membership of the user; dates are ISO date-time strings. */
+@Entity(tableName = "passes")
 data class AccountRow(
-    val id: Long,
+    @PrimaryKey val id: Long,
     val membershipId: Long,
     val name: String,
-    val active: Boolean,
-    val expirationDate: String,
+    @ColumnInfo(name = "is_active") val active: Boolean,
+    @ColumnInfo(name = "expiration_date") val expirationDate: String,
     val activatedDate: String,
-    val paymentDate: String,
+    @ColumnInfo(name = "payment_date") val paymentDate: String,
     val trial: Boolean,
     val total: Int,
     val remaining: Int,

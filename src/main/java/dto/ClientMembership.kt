@@ -49,5 +49,6 @@ data class ClientMembership(
     val servicesSortOrder: String? = null,
     val appointmentDatesDaysAhead: Int? = null,
     val memberDashboardDaysAhead: Int? = null,
-    val autoPay: Boolean? = null
+    val autoPay: Boolean? = null,
+    val hideCancelledClasses: Boolean = false
 )

@@ -10,7 +10,7 @@ class NetworkConnectivityInterceptor(private val networkMonitor: ConnectionState
 
     @Throws(IOException::class)
     override fun intercept(chain: Interceptor.Chain): Response {
-        if (!networkMonitor.isConnected) throw ApiException("No network when fetching ${chain.request().url}")
+        if (!networkMonitor.isConnected()) throw ApiException("No network when fetching ${chain.request().url}")
         return chain.proceed(chain.request())
     }
 }

@@ -27,7 +27,7 @@ class SvgIconDrawableCache(
 
     private fun loadIconDrawable(url: String): Drawable {
         return drawableCache.get(url)
-                ?: storage.read(url)
+                ?: storage.openStream(url)
                 ?.let { stream ->
                     val pictureDrawable = try {
                         val svg = SVG.getFromInputStream(stream)

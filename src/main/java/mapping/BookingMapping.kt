@@ -3,4 +3,4 @@ package mapping
 import app.lookup.params.FindSubscriptionsParam
 import netrequest.ConnectV3Query
 
-fun FindSubscriptionsParam.toBooking() = ConnectV3Query(siteId, includeInactive, subscriberIds)
+fun FindSubscriptionsParam.toBooking() = ConnectV3Query(siteId, isIncludeInactive, subscriberIds)

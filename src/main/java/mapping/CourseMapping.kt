@@ -15,7 +15,7 @@ fun CourseDto.toCourseModel() = WapLocationEntity(
 )
 
 fun WapLocationEntity.toCourseDto() = CourseDto(
-    entityId.toString(),
+    id.toString(),
     locationName,
     country,
     state,
@@ -23,5 +23,5 @@ fun WapLocationEntity.toCourseDto() = CourseDto(
     locationName,
     siteId.toInt(),
     locationId.toString(),
-    isSelected,
+    isFavorite,
 )

@@ -1,9 +1,9 @@
 package mapping
 
 import app.dto.ProgramDto
-import app.mapper.BookingMapper
+import app.mapper.toBooking
 import app.mapper.LocationMapper
-import app.mapper.SettingsMapper
+import app.mapper.toSettings
 import app.mapper.StaffMapper
 import app.util.parseLocalDateOrNull
 import app.util.parseZonedDateTimeOrNull
@@ -48,8 +48,8 @@ fun ProgramDto.toProgram(): VisitEntity {
         location = location?.let { LocationMapper.toLocationModel(it) } ?: throw IllegalStateException(),
         staffState = staff?.let { BookingState.ClassBooking(StaffMapper.toStaffModel(it)) } ?: BookingState.None,
         maskStaff = maskStaff ?: false,
-        details = classDetails?.let { BookingItem.ClassBooking(SettingsMapper.toSettings(it)) }
-            ?: appointmentDetails?.let { BookingItem.AppointmentBooking(BookingMapper.toBooking(it)) }
+        details = classDetails?.let { BookingItem.ClassBooking(it.toSettings()) }
+            ?: appointmentDetails?.let { BookingItem.AppointmentBooking(it.toBooking()) }
             ?: throw IllegalStateException(),
         ratingState = RatingState.None,
     )

@@ -14,5 +14,5 @@ sealed class PasswordOutcome {
   object PasswordNoUppercase : PasswordOutcome()
   object PasswordNoLowercase : PasswordOutcome()
   object PasswordNoSymbol : PasswordOutcome()
-  data class Unknown(val message: String) : PasswordOutcome()
+  data class PasswordUnknown(val message: String) : PasswordOutcome()
 }

@@ -13,11 +13,11 @@ import com.galrelor.domain.ClassTypeObject;
 import com.galrelor.domain.Enrollment;
 import com.galrelor.domain.comparator.ClassObjectOrderHelper;
 
-import account.ClientAccount;
-import account.ClientMembership;
+import dto.ClientAccount;
+import dto.ClientMembership;
 
-import j$.time.ZonedDateTime;
-import j$.time.temporal.ChronoUnit;
+import java.time.ZonedDateTime;
+import java.time.temporal.ChronoUnit;
 
 import adapters.ClassAdapter;
 

@@ -11,14 +11,13 @@ import com.weldaza.fma.model.MBOTab;
 
 import soap.request.SoapRequests;
 
-import j$.util.DesugarDate;
 
 import adapters.EnrollmentsAdapter;
 
 import java.util.ArrayList;
 import java.util.Collections;
 
-import apirequest.ApiRequestBase;
+import api.ApiRequestBase;
 
 public class ScheduleTab extends TabLoader<GetEnrollmentsResponse> {
 
@@ -58,6 +57,6 @@ public class ScheduleTab extends TabLoader<GetEnrollmentsResponse> {
 
     @Override
     protected ApiRequestBase<SoapRequests.EnrollmentQuery, GetEnrollmentsResponse> createRequest() {
-        return new GetEnrollmentsRequest(DesugarDate.from(startDateTime.toInstant()), getTab().getProgramIDs(), this, this);
+        return new GetEnrollmentsRequest(java.util.Date.from(startDateTime.toInstant()), getTab().getProgramIDs(), this, this);
     }
 }

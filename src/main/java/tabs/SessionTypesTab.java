@@ -10,7 +10,7 @@ import com.weldaza.fma.model.GetSessionTypesResponse;
 import com.weldaza.fma.model.MBOTab;
 import com.weldaza.fma.model.SessionType;
 
-import account.ClientMembership;
+import dto.ClientMembership;
 
 import adapters.SessionTypesAdapter;
 
@@ -18,7 +18,7 @@ import credentials.CredentialsManager;
 
 import soap.request.SoapRequests;
 
-import apirequest.ApiRequestBase;
+import api.ApiRequestBase;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -9,7 +9,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.weldaza.fma.model.MBOTab;
 
-import j$.time.ZonedDateTime;
+import java.time.ZonedDateTime;
 
 import listeners.LoadListener;
 

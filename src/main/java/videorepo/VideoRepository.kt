@@ -62,9 +62,9 @@ interface VideoRepository {
      * Create video request params
      */
     suspend fun createVideoRequestParams(
-        category: Category = Category.CategoryAll,
-        difficulty: Difficulty = Difficulty.DifficultyAll,
-        filter: Int = 10,
+        category: Category = Category.All,
+        difficulty: Difficulty = Difficulty.All,
+        pageSize: Int = 10,
         sortFilters: List<Pair<SortField, Boolean>> = Defaults.defaultStatusFilters,
         nextPageNumber: Int = 0
     ): VideoRequestParams

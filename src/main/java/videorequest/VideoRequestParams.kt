@@ -4,7 +4,7 @@ import videorepo.Category
 import videorepo.Difficulty
 import videorepo.SortField
 
-internal data class VideoRequestParams(
+data class VideoRequestParams(
     val studioId: Long,
     val pageSize: Int,
     val offset: Int,

@@ -7,7 +7,7 @@ import com.weldaza.fma.imaging.GlideApp
 
 fun VideoPlayerView.loadThumbnail(imageView: ImageView) {
     GlideApp.with(imageView.context)
-            .load(thumbnailUrl)
+            .load(coverImageUrl)
             .centerCrop()
             .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
             .into(imageView)

@@ -291,7 +291,7 @@ public class AppointmentBookingPresenter extends BookingPresenterBase<AddOrUpdat
             locationId =  location.getId();
             siteId = Long.valueOf(location.getSiteId());
         } else {
-            locationId = Integer.valueOf(CredentialsManager.getInstance(Application.getInstance()).getSite().getId());
+            locationId = Integer.valueOf(CredentialsManager.getInstance(Application.getInstance()).getSite().getLocationId());
             siteId = Long.parseLong(CredentialsManager.getInstance(Application.getInstance()).getSite().getSiteId());
         }
         visitRequest = new AddOrUpdateAppointmentsRequest(

@@ -11,7 +11,7 @@ import com.weldaza.fma.Application;
 import com.weldaza.fma.feature.navigation.domain.interactor.GetSubscriberClientHasRequiredInfo;
 import com.weldaza.fma.model.Client;
 
-import membership.ClientMembership;
+import dto.ClientMembership;
 
 import callbacks.ClientCallback;
 import callbacks.ResultListener;

@@ -13,7 +13,7 @@ import kotlin.coroutines.EmptyCoroutineContext;
 
 import listeners.ResultListener;
 
-import profile.param.UserProfileParam;
+import profile.param.GetUserProfileParam;
 
 import state.LoadState;
 
@@ -32,7 +32,7 @@ public class SuspendLoader extends BasePresenter {
   }
 
   private Object invokeInteractor(Continuation continuation) {
-    return interactor.getClientProfile(UserProfileParam.createDefault(), continuation);
+    return interactor.getClientProfile(GetUserProfileParam.createDefault(), continuation);
   }
 
   private void resetState() {

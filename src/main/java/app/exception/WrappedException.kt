@@ -2,6 +2,6 @@ package app.exception
 
 import errors.AppException
 
-internal class WrappedException(
+class WrappedException(
     cause: Throwable?
 ) : AppException(cause = cause)

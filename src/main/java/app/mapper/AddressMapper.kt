@@ -9,7 +9,7 @@ fun AddressDto.toAddress(): AddressModel {
     return AddressModel(
         videoId = address ?: "",
         imageUrl = address2,
-        difficulty = Difficulty.of(difficulty?.lowercase(Locale.getDefault()), difficulty),
+        difficulty = Difficulty(difficulty?.lowercase(Locale.getDefault()) ?: "", difficulty ?: ""),
         title = city ?: "",
         instructorName = state ?: "",
         categoryName = postalCode ?: "",

@@ -11,7 +11,7 @@ object LocationMapper {
         return LocationModel(
             siteId = location.siteId,
             siteLocationId = location.siteLocationId,
-            masterLocationId = location.id,
+            masterLocationId = location.id.toLong(),
             name = location.studioName.orEmpty(),
             studioName = location.name.orEmpty(),
             address = Address(

@@ -5,6 +5,6 @@ import videorepo.Difficulty
 
 object CategoryMapper {
     fun toCategory(entity: DifficultyEntity): Difficulty {
-        return Difficulty.from(entity.id, entity.name)
+        return Difficulty(entity.id, entity.name)
     }
 }

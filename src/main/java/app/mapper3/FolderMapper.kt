@@ -6,10 +6,10 @@ import videorepo.CategoryRecord
 object FolderMapper {
     fun toFolder(entity: CachedStudioCategory): CategoryRecord {
         val category = StatusMapper.toDownloadState(entity.category)
-        val folderId = entity.studioCategory.id
+        val folderId = entity.studioCategory.count
         return CategoryRecord(
             category = category,
-            categoryId = folderId,
+            count = folderId,
         )
     }
 }

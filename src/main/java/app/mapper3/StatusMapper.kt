@@ -5,8 +5,8 @@ import videorepo.Category
 
 object StatusMapper {
     fun toDownloadState(entity: CategoryEntity?): Category {
-        if (entity == null) return Category.Unknown
-        return Category.Known(
+        if (entity == null) return Category.All
+        return Category(
             id = entity.id,
             name = entity.name,
             description = entity.description,

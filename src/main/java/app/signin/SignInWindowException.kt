@@ -6,4 +6,4 @@ import payment.DataError
 class SignInWindowException(
     responseError: ApiError,
     e: Throwable
-) : DataError("Outside Sign In Window", e, responseError.errorMessage.toString(), responseError.errorCode)
+) : DataError("Outside Sign In Window", e, responseError.code.toString(), responseError.message)

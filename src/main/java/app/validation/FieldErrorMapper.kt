@@ -16,12 +16,12 @@ internal fun FieldError.mapFieldError(): PasswordOutcome =
             }
         "Password" ->
             when {
-                message?.contains("required") == true -> PasswordOutcome.PasswordInvalid(PasswordValidationResult.Required)
-                message?.contains("numeric or special character") == true -> PasswordOutcome.PasswordInvalid(PasswordValidationResult.NoSymbol)
-                message?.contains("must be at least") == true -> PasswordOutcome.PasswordInvalid(PasswordValidationResult.TooShort)
-                message?.contains("at least one lowercase") == true -> PasswordOutcome.PasswordInvalid(PasswordValidationResult.NoLowercase)
-                message?.contains("least one uppercase") == true -> PasswordOutcome.PasswordInvalid(PasswordValidationResult.NoUppercase)
-                else -> PasswordOutcome.PasswordInvalid(PasswordValidationResult.Invalid(message ?: ""))
+                message?.contains("required") == true -> PasswordOutcome.PasswordInvalid(PasswordValidationResult.PasswordRequired)
+                message?.contains("numeric or special character") == true -> PasswordOutcome.PasswordInvalid(PasswordValidationResult.PasswordNumberOrSpecialChar)
+                message?.contains("must be at least") == true -> PasswordOutcome.PasswordInvalid(PasswordValidationResult.PasswordLength)
+                message?.contains("at least one lowercase") == true -> PasswordOutcome.PasswordInvalid(PasswordValidationResult.PasswordLowercase)
+                message?.contains("least one uppercase") == true -> PasswordOutcome.PasswordInvalid(PasswordValidationResult.PasswordUppercase)
+                else -> PasswordOutcome.PasswordInvalid(PasswordValidationResult.PasswordInvalid(message ?: ""))
             }
         "CountryCode" ->
             if (message?.contains("required") == true) {

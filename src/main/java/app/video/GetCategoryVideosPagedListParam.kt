@@ -4,7 +4,7 @@ import com.weldaza.fma.feature.common.widget.recyclerview.PagingLoadState
 import kotlinx.coroutines.CoroutineScope
 import videorepo.Category
 
-internal data class GetCategoryVideosPagedListParam(
+data class GetCategoryVideosPagedListParam(
     val category: Category,
     val pageSize: Int,
     val fetchingZeroCallback: (PagingLoadState) -> Unit,

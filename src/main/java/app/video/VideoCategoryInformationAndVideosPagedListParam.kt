@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
  * Parameter to initiate a paged list load containing information about a category along with
  * videos in that category.
  */
-internal data class VideoCategoryInformationAndVideosPagedListParam(
+data class VideoCategoryInformationAndVideosPagedListParam(
     val categoryId: String,
     val pageSize: Int,
     val initialLoadingStateCallback: (PagingLoadState) -> Unit,

@@ -12,12 +12,12 @@ public class VisitsResponseParser extends ResponseParser<GetVisitsResponse> {
     private static final VisitsResponseParser sharedInstance = new VisitsResponseParser();
 
     @Override
-    protected GetVisitsResponse newResponse() {
+    protected GetVisitsResponse createResponse() {
         return new GetVisitsResponse();
     }
 
     @Override
-    protected boolean readField(String name, GetVisitsResponse response, XmlPullParser parser) throws Exception {
+    protected boolean parseField(String name, GetVisitsResponse response, XmlPullParser parser) throws Exception {
         boolean handled = false;
 
         if (name.equals("Visits")) {
@@ -35,7 +35,7 @@ public class VisitsResponseParser extends ResponseParser<GetVisitsResponse> {
     }
 
     @Override
-    public String getResultElementName() {
+    public String getResultName() {
         return "GetClientVisitsResult";
     }
 }

@@ -8,5 +8,5 @@ import com.galrelor.android.auth.okhttp.domain.model.AccessToken
 interface TokenStorage {
     fun loadToken(): AccessToken?
 
-    fun saveToken(token: AccessToken)
+    fun saveToken(token: AccessToken?)
 }

@@ -5,5 +5,5 @@ import videorepo.CategoryFilter
 internal fun CategoryFilter.toFilterPair(
     ascending: Boolean
 ): Pair<String, Boolean> = when (this) {
-    is CategoryFilter.ByCategory -> "category_id"
+    is CategoryFilter.ByStatus -> "category_id"
 } to ascending

@@ -14,3 +14,9 @@ fun buildException(body: ResponseBody?, code: Int): HttpException {
         errorBody = body?.string() ?: ""
     )
 }
+
+/** The error factory as the callers name it; builds the same exception as [buildException]. */
+object HttpErrorFactory {
+    @Throws(IOException::class)
+    fun fromResponse(body: ResponseBody?, code: Int): HttpException = buildException(body, code)
+}

@@ -28,7 +28,7 @@ class FormUrlEncodedRequest<T>(
         return if (params.isNotEmpty()) {
             encodeParameters(params, paramsEncoding)
         } else {
-            "".toByteArray(charset = Charset.forName(name = paramsEncoding))
+            "".toByteArray(charset = Charset.forName(paramsEncoding))
         }
     }
 
@@ -58,7 +58,7 @@ class FormUrlEncodedRequest<T>(
                 index++
             }
             return encodedParams.toString()
-                .toByteArray(charset = Charset.forName(name = paramsEncoding))
+                .toByteArray(charset = Charset.forName(paramsEncoding))
         } catch (uee: UnsupportedEncodingException) {
             throw RuntimeException(
                 "Encoding not supported: $paramsEncoding",

@@ -10,12 +10,13 @@ data class GetUserProfileParam(
   val default: EditProfileData = EditProfileData(),
   val locale: Locale = Locale.getDefault(),
   val clientInfoParam: GetClientInformationParam = GetClientInformationParam(
+    withCreditCardInfo = false,
     loadFromNetwork = false,
-    createAccountIfNotExists = true,
+    createAccountIfNotExists = GetClientInformationParam.CreateAccountPolicy.IfNotDefferAddUser,
   ),
   val fallbackGenderOptionParam: FallbackGenderOptionParam = FallbackGenderOptionParam(),
   val genderOptionsParam: GenderOptionsParam = GenderOptionsParam(
-    fallbackGenderOption = fallbackGenderOptionParam,
+    fallbackGenderOptionParam = fallbackGenderOptionParam,
   )
 ) {
 
@@ -25,15 +26,16 @@ data class GetUserProfileParam(
     fun createDefault(): GetUserProfileParam {
       return GetUserProfileParam(
         clientInfoParam = GetClientInformationParam(
+          withCreditCardInfo = false,
           loadFromNetwork = true,
-          createAccountIfNotExists = true,
+          createAccountIfNotExists = GetClientInformationParam.CreateAccountPolicy.IfNotDefferAddUser,
         ),
       )
     }
 
     fun GetUserProfileParam.withAccountCreationEnabled(): GetUserProfileParam {
       val newClientInfo = this.clientInfoParam.copy(
-        withCreditCardInfo = GetClientInformationParam.CreateAccountPolicy.IfAccountCreationEnabled,
+        createAccountIfNotExists = GetClientInformationParam.CreateAccountPolicy.IfAccountCreationEnabled,
       )
       return copy(clientInfoParam = newClientInfo)
     }

@@ -12,21 +12,21 @@ private fun Video.joinNonBlank() = listOf(instructor, category.name).filterNot {
 
 fun Video.toVideoCard(context: Context): VideoDetailView =
     VideoDetailView(
-        difficulty = difficulty.toVideoDifficulty(context),
+        difficultyView = difficulty.toVideoDifficulty(context),
         title = title,
         categoryAndInstructor = joinNonBlank(),
-        durationText = DateUtils.formatElapsedTime(durationSeconds),
+        duration = DateUtils.formatElapsedTime(durationSeconds),
         videoThumbnailImageUrl = thumbnailUrl ?: "",
         description = description
     )
 
 fun Video.toVideoDetail(context: Context) : VideoThumbnailView =
     VideoThumbnailView(
-        difficulty = difficulty.toVideoDifficulty(context),
+        difficultyView = difficulty.toVideoDifficulty(context),
         title = title,
         categoryAndInstructor = joinNonBlank(),
-        durationText = DateUtils.formatElapsedTime(durationSeconds),
-        durationTextDescription = formatDuration(durationSeconds),
+        duration = DateUtils.formatElapsedTime(durationSeconds),
+        durationDescription = formatDuration(durationSeconds),
         videoThumbnailImageUrl = thumbnailUrl ?: "",
     )
 

@@ -38,7 +38,7 @@ public class AddOrUpdateAppointmentsRequest extends ApiRequestBase<SoapRequests.
 
     @Override
     protected String buildRequestBody(ClientSelection selection, SoapRequests.AppointmentRequest contentObject) {
-        return SoapRequests.buildAddOrUpdateAppointmentsRequest(selection, contentObject);
+        return SoapRequests.buildAddOrUpdateAppointmentRequest(selection, contentObject);
     }
 
     /**

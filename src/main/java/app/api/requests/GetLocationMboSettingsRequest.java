@@ -36,7 +36,7 @@ public class GetLocationMboSettingsRequest extends ApiRequestBase<SoapRequests.S
 
     @Override
     protected String buildRequestBody(ClientSelection selection, SoapRequests.SharedInstance sharedInstance) {
-        return SoapRequests.buildGetSqlSettingsRequest(selection);
+        return SoapRequests.buildGetSQLSettingsRequest(selection);
     }
 
     @Override

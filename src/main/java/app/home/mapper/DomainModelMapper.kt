@@ -95,6 +95,6 @@ fun HomeItem.toProgramModel(): BookingModel {
                     ContentFormat.None
                 )
             ),
-        rating = RatingState.Unrated,
+        rating = RatingState.Ratable,
     )
 }

@@ -19,3 +19,6 @@ data class FindClient(
         return "FindClient(siteId=$siteId, withCreditCard=$withCreditCard, createIfDoesNotExists=$createIfDoesNotExists)"
     }
 }
+
+/** The name the callers use for [FindClient]. */
+typealias FindClientParam = FindClient

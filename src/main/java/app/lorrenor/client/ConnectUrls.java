@@ -11,9 +11,9 @@ import com.galrelor.domain.TokenModel;
 import auth.AuthToken;
 import http.UserAgent;
 
-import j$.time.ZonedDateTime;
-import j$.time.format.DateTimeFormatter;
-import j$.time.temporal.ChronoUnit;
+import java.time.ZonedDateTime;
+import java.time.format.DateTimeFormatter;
+import java.time.temporal.ChronoUnit;
 
 import java.util.HashMap;
 import java.util.Locale;

@@ -16,7 +16,7 @@ class CategoryEntity(
     override val timestamp: Long
         get() = diffTimestamp
 
-    companion object
+    companion object {}
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -14,7 +14,7 @@ class DifficultyEntity(
     override val timestamp: Long
         get() = diffTimestamp
 
-    companion object
+    companion object {}
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

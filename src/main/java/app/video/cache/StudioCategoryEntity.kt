@@ -14,7 +14,7 @@ class StudioCategoryEntity(
     override val timestamp: Long
         get() = aggregatedTimestamp
 
-    companion object
+    companion object {}
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

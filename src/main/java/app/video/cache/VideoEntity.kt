@@ -34,7 +34,7 @@ class VideoEntity(
     override val timestamp: Long = System.currentTimeMillis()
 ) : CacheEntry {
 
-    companion object
+    companion object {}
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -1,5 +1,7 @@
 package com.galrelor.domain
 
+import java.util.Date
+
 /**
  * A review the user wrote for a visit.
  */
@@ -9,12 +11,12 @@ class Rating(
     val reviewTypeId: Int = 0,
     val reviewText: String? = null,
     val reviewResponse: ReviewResponse? = null,
-    val createdDate: String? = null,
+    val createdDate: Date = Date(0),
     val upVotes: Int = 0,
     val downVotes: Int = 0,
     val siteId: Int = 0,
     val locationId: Int = 0,
-    val masterLocationId: Int = 0,
+    val masterLocationId: Long = 0,
     val staffId: Long = 0,
     val staffName: String? = null,
     val userId: Long = 0,

@@ -9,6 +9,6 @@ class ReviewResponse(
     val id: Long = 0,
     val reviewId: Long = 0,
     val responseText: String? = null,
-    val dateRespondedDate: Date? = null,
+    val dateRespondedDate: Date = Date(0),
     val isDeleted: Boolean = false
 )

@@ -3,5 +3,5 @@ package com.galrelor.syrenix.api
 import com.galrelor.syrenix.domain.IdentifiedItem
 
 internal object CharSequenceIdentity : (IdentifiedItem) -> CharSequence {
-    override fun invoke(item: IdentifiedItem): CharSequence = item.id
+    override fun invoke(item: IdentifiedItem): CharSequence = item.value
 }

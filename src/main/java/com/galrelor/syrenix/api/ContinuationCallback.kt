@@ -18,7 +18,7 @@ internal class ContinuationCallback(private val continuation: CancellableContinu
 
     override fun onResponse(call: Call, response: Response) {
         if (!response.isSuccessful) {
-            continuation.resumeWithException(ApiException.ParseException(response.body?.string().orEmpty()))
+            continuation.resumeWithException(ApiException.ParseException2(response.body?.string().orEmpty()))
             return
         }
         response.body?.close()

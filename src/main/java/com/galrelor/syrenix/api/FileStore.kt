@@ -4,7 +4,7 @@ import java.io.InputStream
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 
-internal interface FileStore {
+interface FileStore {
     suspend fun write(name: String, isError: Boolean)
 
     fun openStream(name: String): InputStream

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class IconsJob(private val repository: SyreNixRepositoryImpl) : suspend (CoroutineScope) -> List<Icon> {
 
     override suspend fun invoke(scope: CoroutineScope): List<Icon> = fetchAll { pageNumber, pageSize ->
-        repository.api.getIcons(
+        repository.syreNixApi.getIcons(
             repository.siteId,
             repository.locationId,
             pageNumber,

@@ -11,7 +11,7 @@ internal class ReservationsJob(
 ) : suspend (CoroutineScope) -> List<Reservation> {
 
     override suspend fun invoke(scope: CoroutineScope): List<Reservation> = fetchAll { pageNumber, pageSize ->
-        repository.api.getReservationsInClass(
+        repository.syreNixApi.getReservationsInClass(
             repository.siteId,
             repository.locationId,
             clazz.id,

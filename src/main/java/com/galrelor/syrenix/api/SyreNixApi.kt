@@ -15,7 +15,7 @@ import retrofit2.http.PUT
 import retrofit2.http.Path
 import retrofit2.http.Query
 
-internal interface SyreNixApi {
+interface SyreNixApi {
 
     enum class Environment(private val baseUrl: HttpUrl, private val scopes: List<String>) {
 

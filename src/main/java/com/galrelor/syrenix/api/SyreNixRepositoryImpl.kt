@@ -35,8 +35,8 @@ class SyreNixRepositoryImpl(
         val response = syreNixApi.getReservationsInClasses(
             siteId = siteId,
             locationId = locationId,
-            param = classIds,
-            date = date
+            classIds = classIds,
+            memberExternalId = date
         )
 
         return handleResponse(response, ::parseAndThrowError)
@@ -80,7 +80,7 @@ class SyreNixRepositoryImpl(
             ?.spots
             ?.spotIds
             ?.size
-            ?.let { SyreNixState.SyreNixStateSuccess(it) }
+            ?.let { SyreNixState.Enabled(it) }
             ?: SyreNixState.SyreNixStateIdle
     }
 
@@ -114,7 +114,7 @@ class SyreNixRepositoryImpl(
             .let(::toReservation)
     }
 
-    override suspend fun createReservation(reservationId: String, note: String?): Reservation2 {
+    override suspend fun createReservation(reservationId: String, note: String): Reservation2 {
         return syreNixApi
             .confirmReservation(reservationId, siteId, locationId, note)
             .let { handleResponse(it, ::parseAndThrowError) }

@@ -1,7 +1,7 @@
 package com.galrelor.syrenix.api
 
 import app.syrenix.service.SyreNixService
-import com.galrelor.syrenix.api.ApiConfig.Environment
+import com.galrelor.syrenix.api.SyreNixApi.Environment
 import com.galrelor.syrenix.domain.param.SiteConfiguration
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.async
@@ -18,7 +18,7 @@ fun createRepository(
     listener: FileStore? = null,
     environment: Environment = Environment.PROD
 ): SyreNixService =
-    SyreNixRepositoryImpl(siteConfiguration, okHttpClient.createApi(environment.baseUrl), listener)
+    SyreNixRepositoryImpl(siteConfiguration, okHttpClient.createApi(environment.getBaseUrl()), listener)
 
 /**
  * Loads pages two at a time until one of them comes back empty and returns everything loaded.

@@ -8,5 +8,5 @@ import parameters.KoinParametersHolder
 /** Koin single definition that builds the [VirtualWellnessDatabase] from the Android context. */
 internal object DatabaseDefinition : (Scope, KoinParametersHolder) -> VirtualWellnessDatabase {
     override fun invoke(scope: Scope, parameters: KoinParametersHolder): VirtualWellnessDatabase =
-        AppProviders.createVideoDatabase(scope.androidContext())
+        createVideoDatabase(scope.androidContext())
 }

@@ -4,7 +4,7 @@ import android.text.Html;
 
 import app.lorrenor.client.DateFormats;
 
-import com.weldaza.fma.feature.profile.presentation.mapper.UserNameMapper;
+import com.weldaza.fma.feature.profile.presentation.mapper.UserNameMapperKt;
 import com.galrelor.android.api.sales.model.payments.PaymentMethod;
 import com.galrelor.android.api.sales.model.pos.FeedUpdate;
 import com.galrelor.android.api.sales.model.pos.GiftCardImageSize;
@@ -583,7 +583,7 @@ public class CartItemUtil {
                 item.setValue(qq(giftCardData.subject, ""));
             }
             else if (item.getKey().equalsIgnoreCase("SenderName")) {
-                String name = qq(UserNameMapper.toFullName(getMbAuth().getUser()), "");
+                String name = qq(UserNameMapperKt.fullName(getMbAuth().getUser()), "");
 
                 if (name.length() > 20) {
                     name = name.split(" ")[0];

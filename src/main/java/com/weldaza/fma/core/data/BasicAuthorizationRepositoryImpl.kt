@@ -23,7 +23,7 @@ class BasicAuthorizationRepositoryImpl(
 
 
     private suspend fun retrieveTokenFromNetwork(): AccessToken = try {
-        identityAuthService.requestToken(
+        identityAuthService.loginWithPassword(
             baseHeader,
             "service_account",
             "YOUR_API_PASSWORD",

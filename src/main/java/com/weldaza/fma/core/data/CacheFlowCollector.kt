@@ -3,7 +3,7 @@ package com.weldaza.fma.core.data
 import com.weldaza.fma.core.data.cache.CacheResult
 import entity.PaymentMethodRow
 import kotlinx.coroutines.flow.FlowCollector
-import app.mapper.PaymentMethodMapper
+import app.mapper.toPaymentMethod
 import query.CacheQuery
 import app.visit.PaymentMethod2
 
@@ -15,7 +15,7 @@ internal class CacheFlowCollector(
 
     override suspend fun emit(value: CacheResult<List<PaymentMethodRow>>) {
         val paymentMethods = when (value) {
-            is CacheResult.Hit -> value.value.map { PaymentMethodMapper.toPaymentMethod(it) }
+            is CacheResult.Hit -> value.value.map { toPaymentMethod(it) }
             // A stale cache triggers a refresh and yields an empty list meanwhile
             is CacheResult.CacheStale -> {
                 repository.cachedPaymentMethodService.refresh(cacheQuery.siteId)

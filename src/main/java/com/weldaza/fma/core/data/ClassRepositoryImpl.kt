@@ -62,7 +62,7 @@ class ClassRepositoryImpl(
         subscriberId: Long,
         skipCache: Boolean = false
     ): ClassEntity {
-        val classEntity = classService.getClassDetails(classId, subscriberId).toDomain()
+        val classEntity = classService.classInformation(subscriberId, classId).toDomain()
         if (!skipCache) {
             when (val bookingState = classEntity.bookingState) {
                 is BookingState.ClassBooking -> staffDao.saveStaff(
@@ -86,7 +86,7 @@ class ClassRepositoryImpl(
         subscriberId: Long,
         skipCache: Boolean = false
     ): ClassPaymentStatusEntity {
-        val paymentStatus = classService.getClassPaymentStatus(classId, subscriberId).toPaymentStatus()
+        val paymentStatus = classService.paymentStatus(subscriberId, classId).toPaymentStatus()
         if (!skipCache) {
             Logger.log("Class Cache not implemented")
         }

@@ -60,7 +60,7 @@ internal class GenderOptionsRepositoryImpl(
         skipCache: Boolean = false
     ): List<GenderOption> {
         val query = toMembership(param)
-        val remote = remoteService.fetch(query)
+        val remote = remoteService.getLocations(query)
         val options = remote.map {
             toItem(it, param.siteId)
         }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapLatest
 import logging.Logger
-import app.mapper.VisitMapper
+import app.mapper.toVisit
 import app.visit.HomeState
 import app.data.repository.FetchMode
 import app.data.repository.ObservableCache
@@ -72,7 +72,7 @@ class HomeModuleRepositoryImpl(
             ?.mapNotNull { item ->
                 try {
                     item.module?.let { wrapper ->
-                        VisitMapper.toVisit(wrapper)
+                        toVisit(wrapper)
                     }
                 } catch (exception: Exception) {
                     Logger.e(exception, "Failed to map the Home Module")

@@ -3,7 +3,7 @@ package com.weldaza.fma.core.data
 import com.weldaza.fma.core.data.cache.CacheResult
 import entity.LocationData
 import kotlinx.coroutines.flow.FlowCollector
-import app.mapper.ScheduleDtoMapper
+import app.mapper.toDomain
 import app.visit.WapLocationInfoEntity
 
 class LocationCollector(
@@ -12,7 +12,7 @@ class LocationCollector(
     override suspend fun emit(value: CacheResult<LocationData>) {
         when (value) {
             is CacheResult.Hit -> {
-                val info = ScheduleDtoMapper.toDomain(value.value)
+                val info = value.value.toDomain()
                 collector.emit(info)
             }
             // Not found in cache

@@ -3,7 +3,7 @@ package com.weldaza.fma.core.data
 import com.weldaza.fma.core.data.cache.CacheResult
 import entity.LocationData
 import kotlinx.coroutines.flow.FlowCollector
-import app.mapper.ScheduleDtoMapper
+import app.mapper.toDomain
 import app.visit.WapLocationInfoEntity
 
 class LocationFallbackCollector(
@@ -15,7 +15,7 @@ class LocationFallbackCollector(
     override suspend fun emit(value: CacheResult<LocationData>) {
         // If a cache hit is found, map it. If not, load it through the repository.
         val info = when (value) {
-            is CacheResult.Hit -> ScheduleDtoMapper.toDomain(value.value)
+            is CacheResult.Hit -> value.value.toDomain()
             else -> repository.getLocationSuspend(locationId)
         }
 

@@ -41,7 +41,7 @@ class PasswordAuthorizationRepositoryImpl(
 
     override suspend fun login(credentials: CredentialsParam) {
         try {
-            val oauthToken = identityAuthService.login(
+            val oauthToken = identityAuthService.loginWithPassword(
                 baseHeader,
                 credentials.username,
                 credentials.password,
@@ -67,8 +67,8 @@ class PasswordAuthorizationRepositoryImpl(
                 }
             } ?: HttpException(
                 code = 0,
-                type = "",
-                message = error.message.orEmpty()
+                contentType = "",
+                errorBody = error.message.orEmpty()
             )
             throw exception
         } catch (rte: RuntimeException) {

@@ -1,7 +1,7 @@
 package com.weldaza.fma.core.data
 
-import app.mapping2.PageSettingsMapper
-import app.mapping2.PaymentMethodRowMapper
+import app.mapping2.toPageSettings
+import app.mapping2.toPaymentMethodRow
 import com.weldaza.fma.core.data.cache.LocationCache
 import com.weldaza.fma.core.data.cache.mapToCacheResults
 import com.weldaza.fma.core.data.remote.RemotePaymentMethodService
@@ -23,7 +23,7 @@ internal class PaymentMethodRepositoryImpl(
 ) : PaymentMethodRepository {
 
     private fun getPaymentMethodsListCache(findPaymentMethodsParam: FindPaymentMethodsParam): Flow<List<PaymentMethod2>> {
-        val cacheQuery = PageSettingsMapper.toPageSettings(findPaymentMethodsParam)
+        val cacheQuery = findPaymentMethodsParam.toPageSettings()
         val cacheResults = cachedPaymentMethodService.observePaymentMethods(cacheQuery.siteId, cacheQuery.sortOrder)
             .mapToCacheResults()
         return CacheFlow(cacheResults, this, cacheQuery)
@@ -40,7 +40,7 @@ internal class PaymentMethodRepositoryImpl(
             .filter { it !is PaymentMethod2.PaymentMethodEmpty }
             .toMutableList()
         if (paymentMethods.none { it is PaymentMethod2.PaymentMethodError }) {
-            val balanceResponse = remotePaymentMethodService.getBalance()
+            val balanceResponse = remotePaymentMethodService.getAccountBalance()
             paymentMethods.add(
                 PaymentMethod2.PaymentMethodError(
                     balance = balanceResponse
@@ -50,7 +50,7 @@ internal class PaymentMethodRepositoryImpl(
         paymentMethods.sortWith(PaymentMethodComparator())
         if (!forceRefresh) {
             cachedPaymentMethodService.save(params.siteId, paymentMethods.mapNotNull {
-                PaymentMethodRowMapper.toPaymentMethodRow(it)
+                it.toPaymentMethodRow()
             })
         }
         return paymentMethods
@@ -99,7 +99,7 @@ internal class PaymentMethodRepositoryImpl(
 
         val record = paymentList.first { it.key == key }
 
-        val apiResponse = remotePaymentMethodService.deletePaymentMethod(record.id)
+        val apiResponse = remotePaymentMethodService.checkStatus(record.id)
         if (apiResponse) {
             cachedPaymentMethodService.deleteRecord(key)
         }

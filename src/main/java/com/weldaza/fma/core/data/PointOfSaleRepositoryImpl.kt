@@ -6,7 +6,7 @@ import com.weldaza.fma.core.data.remote.ClassRepository
 import com.galrelor.android.api.sales.model.pos.catalog.CatalogFeedResponse
 import com.galrelor.android.api.sales.model.pos.catalog.CatalogItemOrPackageContainer
 import com.galrelor.domain.ProgramType
-import app.mapping2.TypedFilterMapper
+import app.mapping2.toTypedFilterSettings
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flow
@@ -26,7 +26,7 @@ class PointOfSaleRepositoryImpl(
 ) : CatalogSource {
 
     private fun getCachedCategories(categoriesParam: ServiceCategoriesParam): Flow<List<ServiceCategoryEntity>> =
-        TypedFilterMapper.toTypedFilterSettings(categoriesParam)
+        categoriesParam.toTypedFilterSettings()
             .let { cacheServiceCategoryDao.observeCategories(it.siteId, it.sortOrder) }
             .let { CacheFlowMapper.mapCacheResults(it) }
             .let { cached -> flow<List<ServiceCategoryEntity>> { cached.collect(CachedCategoriesMapper(this)) } }
@@ -35,7 +35,7 @@ class PointOfSaleRepositoryImpl(
         categoriesParam: ServiceCategoriesParam,
         forceRefresh: Boolean = false,
     ): List<ServiceCategoryEntity> =
-        remotePointOfSaleService.fetchCategories(categoriesParam.toTag())
+        remotePointOfSaleService.getServiceCategories(categoriesParam.toTag())
             .filter { category ->
                 category.isBookable == true ||
                         category.programType in listOf(ProgramType.ARRIVAL, ProgramType.RESOURCE)
@@ -46,7 +46,7 @@ class PointOfSaleRepositoryImpl(
     private suspend fun fetchCatalogFeed(
         contractsParam: FindContractsParam,
     ): CatalogFeedResponse =
-        remotePointOfSaleService.fetchCatalog(contractsParam.toPackage())
+        remotePointOfSaleService.getCatalogFeed(contractsParam.toPackage())
 
     private suspend fun clearCategory(siteId: Long) {
         cacheServiceCategoryDao.deleteCategory(siteId)

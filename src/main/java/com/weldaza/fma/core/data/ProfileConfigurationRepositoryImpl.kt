@@ -13,17 +13,17 @@ class ProfileConfigurationRepositoryImpl(
 ) : LookupSource {
 
     override suspend fun getReferralTypes(siteId: Int): List<NamedItemModel> =
-        cacheSource.findNamedItemsOrNull(siteId) ?: remoteSource.findAll(siteId).also {
+        cacheSource.findNamedItemsOrNull(siteId) ?: remoteSource.getReferralTypes(siteId).also {
             cacheSource.saveNamedItems(siteId, it)
         }
 
     override suspend fun getRequiredFields(userId: Int): ClientUser? =
-        cacheSource.findClientUserOrNull(userId) ?: remoteSource.findOneOrNull(userId).also {
+        cacheSource.findClientUserOrNull(userId) ?: remoteSource.getRequiredClientFields(userId).also {
             cacheSource.saveClientUser(userId, it)
         }
 
     override suspend fun getLiabilityWaiver(siteId: Int): LiabilityWaiver? =
-        cacheSource.findLiabilityWaiverOrNull(siteId) ?: remoteSource.findOne(siteId).also {
+        cacheSource.findLiabilityWaiverOrNull(siteId) ?: remoteSource.getLiabilityRelease(siteId).also {
             cacheSource.saveLiabilityWaiver(siteId, it)
         }
 }

@@ -1,6 +1,6 @@
 package com.weldaza.fma.core.data
 
-import app.mapper.DatedEntryMapper
+import app.mapper.toDatedEntry
 import app.visit.DatedEntry
 import com.weldaza.fma.core.data.cache.CacheResult
 import kotlinx.coroutines.flow.FlowCollector
@@ -11,7 +11,7 @@ class PurchaseHistoryMapCollector(private val collector: FlowCollector<List<Date
 
     override suspend fun emit(value: CacheResult<List<DateStampDto>>) = collector.emit(
         if (value is CacheResult.Hit)
-            value.value.map(DatedEntryMapper::toDatedEntry)
+            value.value.map(::toDatedEntry)
         else emptyList<DatedEntry>()
     )
 }

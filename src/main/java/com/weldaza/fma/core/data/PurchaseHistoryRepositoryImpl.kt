@@ -3,7 +3,7 @@ package com.weldaza.fma.core.data
 import app.data.repository.FetchMode
 import app.data.repository.ListSource
 import app.lookup.params.PurchaseHistoryParam
-import app.mapper.DatedEntryMapper
+import app.mapper.toDatedEntry
 import conversion.toTransactionFilterSettings
 import app.visit.DatedEntry
 import com.weldaza.fma.core.data.cache.CacheFlowMapper
@@ -47,7 +47,7 @@ class PurchaseHistoryRepositoryImpl(
         }
 
         null -> getCachedHistory(params).flatMapLatest {
-            if (it is CacheResult.Hit) flowOf(it.value.map(DatedEntryMapper::toDatedEntry))
+            if (it is CacheResult.Hit) flowOf(it.value.map(::toDatedEntry))
             else getPurchaseHistoryNetwork(params)
         }
     }
@@ -55,7 +55,7 @@ class PurchaseHistoryRepositoryImpl(
     private fun getCachedHistory(params: PurchaseHistoryParam): Flow<CacheResult<List<DateStampDto>>> {
         val settings = params.toTransactionFilterSettings()
         return CacheFlowMapper.toFlow(
-            cachedPurchaseHistoryService.observeHistory(settings.startDate, settings.endDate)
+            cachedPurchaseHistoryService.observeHistory(settings.siteId, settings.sortOrder)
         )
     }
 

@@ -41,7 +41,7 @@ class SubscriberClientRepositoryImpl(
     // any other Volley error is converted and rethrown.
     private suspend fun getClientNetworkSuspend(params: FindClientParam?): ClientInfoResult {
         return try {
-            val client = clientsService.fetchClient(params.toContact())
+            val client = clientsService.getClient(params.toContact())
             credentialsManager.setClient(client)
             ClientInfoSuccess(client)
         } catch (e: VolleyError) {

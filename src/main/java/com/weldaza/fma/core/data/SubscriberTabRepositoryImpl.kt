@@ -3,7 +3,7 @@ package com.weldaza.fma.core.data
 import app.data.repository.EntrySource
 import app.data.repository.FetchMode
 import app.lookup.params.SubscriberTabsParam
-import app.mapping2.ConsumerModeSettingsMapper
+import app.mapping2.toConsumerModeSettings
 import app.visit.ScheduleItem2
 import com.weldaza.fma.core.data.cache.CacheFlowMapper
 import com.weldaza.fma.core.data.cache.SubscriberTabCache
@@ -63,7 +63,7 @@ class SubscriberTabRepositoryImpl(
     }
 
     private fun observeCachedSubscriberTabs(param: SubscriberTabsParam): Flow<List<ScheduleItem2>> {
-        val consumerModeSettings = ConsumerModeSettingsMapper.toConsumerModeSettings(param)
+        val consumerModeSettings = param.toConsumerModeSettings()
         return CacheFlowMapper.map(cacheService.observeTabs(consumerModeSettings.siteId, consumerModeSettings.sortOrder))
             .map { tabListDto -> tabListDto.map { PendingProfileUpdateInteractor.toScheduleItem(it) } }
     }

@@ -31,10 +31,10 @@ class UserPassesRepositoryImpl(
         val settings = toCardFilterSettings(param)
         // Last argument is the offset: page size times page index.
         return cacheService.getPasses(
-            settings.siteId,
-            settings.clientId,
-            settings.pageSize,
-            settings.pageSize * settings.page
+            settings.isIncludeInactive,
+            settings.sortOrder,
+            settings.count,
+            settings.count * settings.page
         ).toFlow().map { result ->
             when (result) {
                 is CacheResult.Hit -> result.value.map { it.toMembership() }
@@ -49,7 +49,7 @@ class UserPassesRepositoryImpl(
         saveWithInactive: Boolean = false
     ): List<AccountRecord> {
         val bookingRequest = param.toBooking()
-        val feedResponse = remoteService.fetch(bookingRequest)
+        val feedResponse = remoteService.fetchConnectV3Data(bookingRequest)
         val passes =
             feedResponse.items.map { it.toInvoice(param.isIncludeInactive) }
         if (skipCache) return passes

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.transformLatest
 import app.mapper.ReservationMapper
-import app.mapper.SiteMapper
+import app.mapper.toSite
 import remote.ReservationRemote
 import app.data.repository.FetchMode
 import app.data.repository.VisitSource
@@ -28,7 +28,7 @@ class UserSitesRepositoryImpl(
     internal fun getUserSitesFromNetwork(skipUpdatingCache: Boolean = false): Flow<List<UserSiteEntity>> {
         return flow {
             val userSites = remoteUserService.getUserSites()
-                .map { site -> SiteMapper.toSite(site) }
+                .map { site -> site.toSite() }
             if (skipUpdatingCache.not())
                 cachedUserSiteService.insertUserSites(userSites)
             emit(userSites)

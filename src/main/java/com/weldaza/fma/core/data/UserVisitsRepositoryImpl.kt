@@ -47,9 +47,9 @@ class UserVisitsRepositoryImpl(
 
     private fun getUserVisitsNetwork(params: VisitsQuery, skipCaching: Boolean): Flow<RequiredFieldsInteractor<VisitEntity>> =
         flow {
-            val clientIdInside = params.getClientId()
+            val clientIdInside = params.clientId
             val queryParamsInside = params.toQueryParams()
-            val idInside = params.getIds()
+            val idInside = params.ids
 
             val response = homeModuleService.getPrograms(clientIdInside, queryParamsInside, idInside)
             val programs = response.items.map { it.toProgram() }

@@ -1,6 +1,7 @@
 package com.weldaza.fma.core.di
 
 import com.weldaza.fma.core.data.PointOfSaleRepositoryImpl
+import com.weldaza.fma.core.data.cache.BmaDatabase
 import com.weldaza.fma.core.data.cache.CacheServiceCategoryDao
 import com.weldaza.fma.core.data.remote.ClassRepository
 import com.weldaza.fma.core.data.remote.service.ClassRemoteService
@@ -16,7 +17,7 @@ import org.koin.core.module.Module
 import app.data.repository.CatalogSource
 
 val CoreDataModule: Module.() -> Unit = {
-    single { CacheServiceCategoryDao() }
+    single { get<BmaDatabase>().cacheServiceCategoryDao() }
     single<ClassRepository> { ClassRemoteService(get()) }
     single<CatalogSource> { PointOfSaleRepositoryImpl(get(), get()) }
 

@@ -1,7 +1,7 @@
 package com.weldaza.fma.core.di
 
 import com.weldaza.chiseledgym.R
-import com.galrelor.videoplayer.di.NetworkModule
+import com.galrelor.videoplayer.di.createNetworkModule
 import com.galrelor.videoplayer.di.VideoDataModule
 import com.galrelor.videoplayer.di.appModule
 import org.koin.core.module.Module
@@ -48,7 +48,7 @@ fun appModules(overrideModules: () -> Array<Module>) = listOf(
     ScheduleInstanceMapper.createModule(),
     ServicesModule.createModule(),
     appModule(R.string.app_name),
-    NetworkModule.createNetworkModule(userStorageName),
+    createNetworkModule(userStorageName),
     VideoDataModule.createModule(),
     SettingsModule.createModule(),
     AddPaymentCardViewModel.createModule(),

@@ -48,7 +48,7 @@ internal object DataModuleConfigurator : (Module) -> Unit {
         single<ConnectionState> { ConnectionState() }
         single<Gson> { GsonBuilder().create() }
         single<GsonAdapter> { GsonAdapter(get()) }
-        single<ApiResultMapper> { ApiResultMapper(get(), get()) }
+        single<ApiResultMapper> { ApiResultMapper(get()) }
         single<Retrofit.Builder> {
             Retrofit.Builder().addConverterFactory(GsonConverterFactory.create(get<Gson>()))
         }

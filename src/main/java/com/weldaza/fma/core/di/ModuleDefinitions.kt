@@ -101,7 +101,7 @@ internal object ModuleDefinitions : (Module) -> Unit {
         module.single<GetSelectedGymInfo>(definition = LocationTrackingDefinition)
         module.single<ClassService>(definition = RemoteServiceDefinition)
         module.single<CalendarService>(definition = ContentResolverDefinition)
-        module.single<VideoBoundaryCallback<*>>(definition = CacheDaoDefinition)
+        module.single<VideoBoundaryCallback>(definition = CacheDaoDefinition)
         module.single<SiteSettingsSource>(definition = RepositoryDefinition)
         module.single<ExchangeNonce>(definition = VideoInteractorDefinition)
         module.single<VideoListInteractor>(definition = VideoListInteractorDefinition)

@@ -7,9 +7,9 @@ import org.koin.core.scope.Scope
 internal object VideoInteractorDefinition : (Scope, DefinitionParameters) -> ExchangeNonce {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): ExchangeNonce {
         return ExchangeNonce(
-            loginStatus = scope.get(),
+            getLoginStatus = scope.get(),
             refreshAccessToken = scope.get(),
-            repo = scope.get()
+            videoRepository = scope.get()
         )
     }
 }

@@ -21,7 +21,7 @@ internal class PosServicesViewModel(private val getSubscriberClientHasRequiredIn
      */
     fun itemSelected(item: CatalogItemOrPackageContainer) {
         viewModelScope.launch {
-            val userProfileParams = UserProfileParam.withAccountCreationEnabled(UserProfileParam.createDefault())
+            val userProfileParams = with(UserProfileParam) { createDefault().withAccountCreationEnabled() }
             val loadState = getSubscriberClientHasRequiredInfo(userProfileParams)
 
             val catalogItem = item.item

@@ -26,7 +26,7 @@ import profile.param.UserProfileParam
 
 class ProfileWalletViewModel(
     private val getProfilePaymentMethodItems: GetProfilePaymentMethodItems,
-    private val deletePaymentMethod: VerifyCredentials,
+    internal val deletePaymentMethod: VerifyCredentials,
     private val getSubscriberClientHasRequiredInfo: GetSubscriberClientHasRequiredInfo,
     private val coroutineContext: CoroutineContext = Dispatchers.IO
 ) : ViewModel() {
@@ -48,7 +48,7 @@ class ProfileWalletViewModel(
 
             val resource = RemoteCall.call(
                 doAction = {
-                    val param = UserProfileParam.withAccountCreationEnabled(UserProfileParam.createDefault())
+                    val param = with(UserProfileParam) { createDefault().withAccountCreationEnabled() }
                     getSubscriberClientHasRequiredInfo(param)
                 }
             )

@@ -14,7 +14,7 @@ class VisitChangeCallback(
     override fun onResult(result: RatingModel?) {
         visit.ratingState = if (result != null) {
             RatingState.Rated(result)
-        } else RatingState.Unrated
+        } else RatingState.Ratable
 
         with(fragment.visitAdapter) {
             when (val pos = position) {

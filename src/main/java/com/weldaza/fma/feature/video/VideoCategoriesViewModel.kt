@@ -8,7 +8,7 @@ import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 import androidx.paging.PagedList
 import app.video.GetVideoCollectionPagedListParam
-import videostate.NewVideosResult
+import app.video.ui.VideoListState as NewVideosResult
 import app.visit.SiteState
 import com.weldaza.fma.feature.common.widget.recyclerview.LoadingState
 import com.weldaza.fma.feature.location.domain.interactor.GetOwnedLocations
@@ -47,7 +47,7 @@ class VideoCategoriesViewModel(
     private val _newVideos = MutableLiveData<NewVideosResult>()
 
     val videoPagedList: LiveData<PagedList<VideoFeedItem>> = _newVideos.switchMap { videos ->
-        if (videos is NewVideosResult.NotLoggedIn) {
+        if (videos is NewVideosResult.Empty) {
             emptyFlow()
         } else {
             getVideoCollectionPagedList.invoke(

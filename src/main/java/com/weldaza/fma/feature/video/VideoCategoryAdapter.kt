@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import binding.VideoCategoryItemBinding
 import com.weldaza.fma.feature.common.view.setDebouncedClickListener
 import videoviews.loadThumbnail
-import videomapping.toVideoDetail
+import video.mapping.toVideoDetail
 import videorepo.Video
 
 class VideoCategoryAdapter : PagedListAdapter<Video, VideoCategoryAdapter.VideoViewHolder>(VideoDiffCallback()) {
@@ -31,9 +31,9 @@ class VideoCategoryAdapter : PagedListAdapter<Video, VideoCategoryAdapter.VideoV
             val context = itemView.context
             val video = item.toVideoDetail(context)
 
-            binding.videoDifficulty.text = video.difficultyView.text
+            binding.videoDifficulty.text = video.difficultyView.displayName
             binding.videoDifficulty.compoundDrawablesRelative.forEach {
-                it?.setTint(video.difficultyView.tint)
+                it?.setTint(video.difficultyView.displayColor)
             }
             video.loadThumbnail(binding.videoPreviewImage)
             binding.title.text = video.title

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import binding.VideoCategoryListItemBinding
 import com.weldaza.chiseledgym.R
 import com.weldaza.fma.feature.common.view.setDebouncedClickListener
-import videomapping.toVideoDetail
+import video.mapping.toVideoDetail
 import videoviews.loadThumbnail
 import videorepo.Video
 
@@ -37,9 +37,9 @@ class VideoCategoryListAdapter(
         fun bind(item: Video) {
             itemView.run {
                 val video = item.toVideoDetail(context)
-                binding.videoDifficultyText.text = video.difficultyView.text
+                binding.videoDifficultyText.text = video.difficultyView.displayName
                 binding.videoDifficultyText.compoundDrawablesRelative.forEach {
-                    it?.setTint(video.difficultyView.tint)
+                    it?.setTint(video.difficultyView.displayColor)
                 }
                 video.loadThumbnail(binding.thumbnail)
                 binding.title.text = video.title

@@ -37,7 +37,7 @@ class VideoFeedAdapter(
 
     override fun getItemViewType(position: Int): Int {
         return getItem(position)?.let { item ->
-            if (item.videoList.isEmpty()) EMPTY_TYPE else CONTENT_TYPE
+            if (item.videos.isEmpty()) EMPTY_TYPE else CONTENT_TYPE
         } ?: super.getItemViewType(position)
     }
 
@@ -72,10 +72,10 @@ class VideoFeedAdapter(
         }
 
         override fun bind(item: VideoFeedItem) {
-            videoAdapter.submitList(item.videoList)
+            videoAdapter.submitList(item.videos)
 
-            binding.sectionTitle.text = item.category.info.categoryTitle
-            binding.viewAll.onClick { onViewAllClick(item.category) }
+            binding.sectionTitle.text = item.category.category.name
+            binding.viewAll.onClick { onViewAllClick(item.category.category) }
         }
 
         override fun bindEmpty() {
@@ -100,7 +100,7 @@ class VideoFeedAdapter(
             override fun areItemsTheSame(
                 oldItem: VideoFeedItem,
                 newItem: VideoFeedItem
-            ): Boolean = oldItem.category.info.id == newItem.category.info.id
+            ): Boolean = oldItem.category.category.id == newItem.category.category.id
         }
     }
 }

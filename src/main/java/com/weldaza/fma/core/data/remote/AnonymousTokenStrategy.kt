@@ -25,7 +25,7 @@ class AnonymousTokenStrategy(
                 AuthResult.success(result)
             }
         } catch (e: Exception) {
-            AuthResult.failure<AccessToken>(e)
+            AuthResult.failure(e)
         }
     }
 }

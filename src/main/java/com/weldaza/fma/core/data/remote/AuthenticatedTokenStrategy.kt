@@ -27,10 +27,10 @@ class AuthenticatedTokenStrategy(
             if (newToken != null) {
                 AuthResult.success(newToken)
             } else {
-                AuthResult.failure<AccessToken>(HttpException(401, "text/plain", "No token supplied"))
+                AuthResult.failure(HttpException(401, "text/plain", "No token supplied"))
             }
         } catch (e: Throwable) {
-            AuthResult.failure<AccessToken>(DataError(e.message))
+            AuthResult.failure(DataError(e.message))
         }
     }
 }

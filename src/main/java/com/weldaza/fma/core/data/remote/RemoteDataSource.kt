@@ -15,14 +15,14 @@ class RemoteDataSource(private val remote: AppDataCache) : RemoteDataSourceProvi
 
     override suspend fun getReferralTypes(id: Int) = suspendCancellableCoroutine<List<NamedItemModel>> {
         remote.getReferralTypes(id,
-            ContinuationListener(it),
+            ReferralTypesListener(it),
             ContinuationErrorListener(it))
     }
 
     override suspend fun getRequiredClientFields(id: Int): ClientUser = suspendCancellableCoroutine {
         remote.getRequiredClientFields(
             id,
-            ContinuationListener(it),
+            RequiredClientFieldsListener(it),
             ContinuationErrorListener(it)
         )
     }

@@ -5,7 +5,7 @@ import com.weldaza.fma.core.functional.DispatcherProvider
 import com.weldaza.fma.feature.profile.domain.interactor.GetClientProfile
 import com.weldaza.fma.feature.profile.domain.interactor.ProfileFieldValidator
 import com.weldaza.fma.feature.profile.presentation.FieldError
-import com.weldaza.fma.feature.profile.presentation.mapper.ProfileStateMapper
+import com.weldaza.fma.feature.profile.presentation.mapper.merge
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancelAndJoin
@@ -112,8 +112,7 @@ internal class PendingProfileUpdateActor(
                     // Reset the client profile repository to the original state
                     val profileToReset = clientProfileRepository.state.value
                     val profile = getClientProfile.invoke(UserProfileParam())
-                    val originalProfile = ProfileStateMapper.map(
-                        profile,
+                    val originalProfile = profile.merge(
                         profileToReset
                     )
                     clientProfileRepository.save(
@@ -144,7 +143,7 @@ internal class PendingProfileUpdateActor(
     private fun applyIntentions(intentions: List<ProfileAction.Update>) {
         var profile = clientProfileRepository.state.value
         intentions.forEach { intention ->
-            profile = intention.function(profile)
+            profile = intention.reduce(profile)
         }
         clientProfileRepository.save(profile)
     }
@@ -154,7 +153,7 @@ internal class PendingProfileUpdateActor(
      */
     @Suppress("DEPRECATION")
     fun submitIntention(intention: ProfileAction) {
-        changeActor.offer(intention)
+        changeActor.trySend(intention)
     }
 
     /**

@@ -35,7 +35,7 @@ class GenderValidator(
 
     private suspend fun isRequired(): Boolean {
         val requiredProfileInfo = getRequiredProfileFields()
-        return requiredProfileInfo.isGenderRequired
+        return requiredProfileInfo.genderRequired
     }
 
     private suspend fun validateLenient(field: FieldState<GenderOption>): RegionDataSource {

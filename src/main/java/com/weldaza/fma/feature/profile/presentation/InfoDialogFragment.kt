@@ -13,7 +13,7 @@ import com.newrelic.agent.android.instrumentation.Instrumented
 @Instrumented
 class InfoDialogFragment : DialogFragment(), TraceFieldInterface {
 
-    private val navArgs: GenderOptionsInteractor by navArgs()
+    private val navArgs: InfoDialogFragmentArgs by navArgs()
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         return MaterialAlertDialogBuilder(

@@ -27,10 +27,10 @@ class ProvinceValidator(
     ): Result {
         val country = fieldState.value.first
         val province = fieldState.value.second
-        val requiredFields = getRequiredProfileFields.getSubscriberId()
+        val requiredFields = getRequiredProfileFields()
 
         return when {
-            !requiredFields.isProvinceRequired() -> Ok
+            !requiredFields.stateRequired -> Ok
             country == null -> Err(ProvinceValidationResult.MissingCountryForProvince)
             else -> {
                 val availableProvinces = worldRegionsRepository.getProvincesSuspend(FindProvincesParam(country))

@@ -64,8 +64,8 @@ class CategoryVideosBoundaryCallback(
     private suspend fun fetchPage() {
         if (lastPageIndex !in 0..currentParams.offset) {
             repo.getVideoCollectionFlow(
-                request = currentParams,
-                options = VideoQueryOptions.Defaults()
+                videoRequestParams = currentParams,
+                queryOptions = VideoQueryOptions.Default
             ).collect { pair ->
                 currentParams = currentParams.nextPage()
                 lastPageIndex = pair.second

@@ -44,7 +44,7 @@ internal class AuthRemoteService(
         subscriberId: Long?
     ): OAuthAccessToken =
         suspendCancellableCoroutine { continuation ->
-            val headers = ConnectUrls.getBaseHeaders()
+            val headers = ConnectUrls.getBasicAuthHeaders()
             val params = mutableMapOf(
                 "username" to username,
                 "password" to password,
@@ -64,7 +64,7 @@ internal class AuthRemoteService(
         grantType: String
     ): OAuthAccessToken =
         suspendCancellableCoroutine { continuation ->
-            val headers = ConnectUrls.getBaseHeaders()
+            val headers = ConnectUrls.getBasicAuthHeaders()
             val params = mapOf(
                 "scope" to scope,
                 "grant_type" to grantType,

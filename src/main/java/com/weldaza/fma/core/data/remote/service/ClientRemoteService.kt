@@ -11,11 +11,11 @@ internal class ClientRemoteService : ClientRepository {
     override suspend fun getClient(query: ClientQuery): Client =
         suspendCancellableCoroutine { cont ->
             val request = GetClientsRequest(
-                ClientResponseListener(cont),
                 ClientErrorListener(cont),
-                query.clientId,
-                query.siteId,
-                query.crossRegionalLookup.toString()
+                ClientResponseListener(cont),
+                query.withCreditCard,
+                query.createIfDoesNotExists,
+                null
             )
             cont.invokeOnCancellation { request.cancel() }
             request.execute()

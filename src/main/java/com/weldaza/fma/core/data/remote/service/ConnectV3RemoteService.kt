@@ -1,7 +1,7 @@
 package com.weldaza.fma.core.data.remote.service
 
 import com.weldaza.fma.core.data.remote.ConnectV3Repository
-import connect.ConnectV3Response
+import model.ConnectV3Response
 import kotlinx.coroutines.suspendCancellableCoroutine
 import netrequest.ConnectV3Query
 import app.network.PassRepository
@@ -12,7 +12,7 @@ internal class ConnectV3RemoteService(private val connectV3Api: PassRepository) 
             return suspendCancellableCoroutine { continuation ->
                 connectV3Api.fetchPasses(
                     query.siteId,
-                    query.clientId,
+                    query.toQueryParams(),
                     ConnectV3ResponseListener(continuation),
                     ConnectV3ErrorListener(continuation)
                 )

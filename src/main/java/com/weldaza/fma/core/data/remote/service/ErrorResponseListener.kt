@@ -41,14 +41,14 @@ internal class ErrorResponseListener(
                         apiException ?: HttpException(
                             code = statusCode,
                             contentType = contentType,
-                            body = body
+                            errorBody = body
                         )
                     }
 
                     else -> HttpException(
                         code = statusCode,
                         contentType = contentType,
-                        body = body ?: ""
+                        errorBody = body ?: ""
                     )
                 }
             } else {
@@ -58,7 +58,7 @@ internal class ErrorResponseListener(
             responseException ?: HttpException(
                 code = 0,
                 contentType = "",
-                body = error.message ?: ""
+                errorBody = error.message ?: ""
             )
         }
 

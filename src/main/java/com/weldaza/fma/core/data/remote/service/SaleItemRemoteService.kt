@@ -10,11 +10,11 @@ internal class SaleItemRemoteService : SaleItemRepository {
         override suspend fun getSaleItems(query: SaleItemQuery): List<SaleItem> =
             suspendCancellableCoroutine { continuation ->
                 GetClientPurchasesRequest(
-                    query.clientId,
                     query.startDate,
                     query.endDate,
-                    SaleItemsListener(continuation),
-                    SaleItemsErrorListener(continuation)
+                    query.clientId.toString(),
+                    SaleItemsErrorListener(continuation),
+                    SaleItemsListener(continuation)
                 ).execute()
             }
     }

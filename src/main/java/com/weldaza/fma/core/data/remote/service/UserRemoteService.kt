@@ -12,7 +12,7 @@ import java.math.BigDecimal
 
 internal class UserRemoteService(private val userService: UserApi) : RemotePaymentMethodService {
         override suspend fun checkStatus(id: Long): Boolean = suspendCancellableCoroutine { continuation ->
-            userService.getStatus(
+            userService.deleteUserRelation(
                 id,
                 StatusListener(continuation),
                 StatusErrorListener(continuation)
@@ -21,8 +21,8 @@ internal class UserRemoteService(private val userService: UserApi) : RemotePayme
 
         override suspend fun getAccountBalance(): BigDecimal = suspendCancellableCoroutine { continuation ->
             GetClientAccountBalancesRequest(
-                AccountBalanceListener(continuation),
-                AccountBalanceErrorListener(continuation)
+                AccountBalanceErrorListener(continuation),
+                AccountBalanceListener(continuation)
             ).execute()
         }
 

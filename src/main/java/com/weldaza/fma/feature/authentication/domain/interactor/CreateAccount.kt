@@ -1,7 +1,7 @@
 package com.weldaza.fma.feature.authentication.domain.interactor
 
 import app.errors.ErrorException
-import validation.mapErrorResult
+import app.validation.mapErrorResult
 import app.visit.SuspendUseCase
 import com.weldaza.fma.core.data.remote.service.UserApiService
 import com.weldaza.fma.feature.location.domain.interactor.GetSelectedLocationSubscriberId

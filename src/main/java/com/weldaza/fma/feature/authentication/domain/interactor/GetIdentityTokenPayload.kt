@@ -22,7 +22,7 @@ class GetIdentityTokenPayload (
         val raw = token?.accessToken
         return raw?.let {
             runCatching {
-                TokenDecoder.parse(it, gson, IdentityTokenPayload::class.java).value()
+                TokenDecoder.parse(it, gson, IdentityTokenPayload::class.java)
             }.getOrNull()
         }
     }

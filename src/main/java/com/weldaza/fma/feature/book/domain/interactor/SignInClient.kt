@@ -34,10 +34,10 @@ class SignInClient(private val userVisitsRepository: VisitRepository, private va
         val signInException = if (errorBody != null && code in 400..499 && contentType.contains("json")) {
             val errorString = gson.fromJson<ApiError>(errorBody.string(), ApiError::class.java)
             if (errorString != null) {
-                val exception = if (errorString.code() == 622) {
+                val exception = if (errorString.code == 622) {
                     SignInWindowException(errorString, this)
                 } else {
-                    DataError(errorString.message(), this, errorString.code().toString(), errorString.message())
+                    DataError(errorString.message, this, errorString.code.toString(), errorString.message)
                 }
                 exception
             } else {

@@ -30,7 +30,7 @@ import classdetail.ClassSummary
 import app.syrenix.state.SpotEvent
 import settings.ClassSettings
 import classsettings.IntegrationType
-import clientprofile.ClientProfileRequest
+import profile.param.UserProfileParam
 import com.android.volley.NoConnectionError
 import com.weldaza.chiseledgym.R
 import com.weldaza.fma.core.functional.RemoteCall
@@ -56,7 +56,7 @@ import com.weldaza.fma.feature.profile.domain.interactor.CancelClass
 import com.weldaza.fma.feature.profile.domain.interactor.CancelWaitlist
 import com.weldaza.fma.feature.profile.domain.interactor.GetClientProfile
 import com.weldaza.fma.feature.profile.domain.interactor.GetUserLoginStatus
-import com.weldaza.fma.feature.video.domain.interactor.GetLastKnownVideoState
+import com.weldaza.fma.feature.video.domain.interactor.BuildUriWithNonce
 import com.weldaza.fma.util.Analytics
 import com.galrelor.syrenix.domain.ClassId
 import com.galrelor.syrenix.domain.ClientId
@@ -109,7 +109,7 @@ class ClassDetailViewModel(
     internal val getVisitCancellationState: GetVisitCancellationState,
     private val cancelClass: CancelClass,
     private val cancelWaitlist: CancelWaitlist,
-    private val buildUriWithNonce: GetLastKnownVideoState,
+    private val buildUriWithNonce: BuildUriWithNonce,
     private val getSelectedGymInfo: GetSelectedGymInfo,
     private val getClientProfile: GetClientProfile,
 ) : ViewModel() {
@@ -509,7 +509,7 @@ class ClassDetailViewModel(
     private suspend fun getClientIdWithCreation(): String? {
         getClientId()?.let { return it }
         // Loading the profile creates the client when it does not exist yet
-        getClientProfile(ClientProfileRequest.create(ClientProfileRequest.defaultType()))
+        getClientProfile(with(UserProfileParam) { createDefault().withAccountCreationEnabled() })
         return getClientId()
     }
 

@@ -9,9 +9,7 @@ class RequiredInfoSuspendFunction(
     override suspend operator fun invoke(): LoadState {
         val getSubscriberInfo = viewModel.getSubscriberInfo
         return getSubscriberInfo.getClientProfile(
-            param = UserProfileParam.withAccountCreationEnabled(
-                UserProfileParam.createDefault()
-            )
+            param = with(UserProfileParam) { createDefault().withAccountCreationEnabled() }
         )
     }
 }

@@ -17,14 +17,14 @@ class SyreNixSuspendFunction(
         // Any failure while resolving the spot state falls back to idle
         val error = { SyreNixState.SyreNixStateIdle }
         val currentState = try {
-            viewModel.syreNixUseCase.execute(
+            viewModel.isSyreNixClass.execute(
                 IdentifiedItem.fromString(item.classId.toString())
             )
         } catch (e: Exception) {
             error()
         }
 
-        if (currentState is SyreNixState.SyreNixStateSuccess) {
+        if (currentState is SyreNixState.Enabled) {
             val id = (item.bookingSlotData as? BookingSlotData.BookingSlotDataContent)?.let {
                 it.visitId.toString()
             }

@@ -18,7 +18,7 @@ class VideoDetailViewModel : ViewModel() {
     val subtitle = videoSource.map(SubtitleMapper())
 
     val difficultyAttr = videoSource.map { video ->
-        difficultyToAttr(video.difficulty.value)
+        difficultyToAttr(video.difficulty.id)
     }
 
     val description = videoSource.map(DescriptionMapper())
@@ -44,6 +44,6 @@ class VideoDetailViewModel : ViewModel() {
     }
 
     fun requestUrl() {
-        urlEvent.postValue(videoSource.value?.url)
+        urlEvent.postValue(videoSource.value?.playbackUrl)
     }
 }

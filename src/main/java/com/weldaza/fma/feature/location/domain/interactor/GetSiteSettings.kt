@@ -3,8 +3,8 @@ package com.weldaza.fma.feature.location.domain.interactor
 import credentials.CredentialsManager
 import app.data.repository.FetchMode
 import app.data.repository.SiteSettingsSource
-import app.mapper.toLocationSettings
-import app.mapper.toSiteSettings
+import settings.convert.toLocationSettings
+import settings.convert.toSiteSettings
 import app.site.SiteSettings
 import app.sitesettings.GetSiteSettingsParam
 import app.visit.FlowUseCase

@@ -24,7 +24,7 @@ class GetAuthTokenForAuthCode(
 
     private suspend fun requestToken(authResponse: AuthorizationResponse): TokenResponse =
         suspendCoroutine { continuation ->
-            val authService = authServiceFactory.createAuthService()
+            val authService = authServiceFactory.create()
             val tokenRequest = authResponse.createTokenExchangeRequest()
 
             val clientSecret = getAuthClientCredentials.invoke().clientSecret

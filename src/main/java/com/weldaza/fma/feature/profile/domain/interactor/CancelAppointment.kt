@@ -12,7 +12,7 @@ class CancelAppointment(
     private val homeModuleRepo: ObservableCache,
 ) : FlowUseCase<CancelAppointmentParam, Boolean> {
     override fun invoke(param: CancelAppointmentParam?): Flow<Boolean> = flow {
-        appointmentService.cancelAppointment(param!!.appointmentId, param.siteId).also {
+        appointmentService.validate(param!!.appointmentId, param.siteId).also {
             if (it) homeModuleRepo.clear()
         }.let {
             emit(it)

@@ -1,6 +1,8 @@
 package com.weldaza.fma.feature.profile.domain.interactor
 
-import app.mapper.BookingMapper2
+import app.mapper.toCharge
+import app.mapper.toDetail
+import app.mapper.toSummary
 import visit.BookingModel
 import app.visit.FlowUseCase
 import com.galrelor.domain.ProgramType
@@ -14,15 +16,15 @@ class CancelBooking(
 ) : FlowUseCase<BookingModel, Boolean> {
 
     private fun cancelAppointmentFlow(booking: BookingModel): Flow<Boolean> {
-        return cancelAppointment(BookingMapper2.toSummary(booking))
+        return cancelAppointment(booking.toSummary())
     }
 
     private fun cancelClassOrWaitlistFlow(booking: BookingModel): Flow<Boolean> {
         return if (booking.isBlockedState()) {
-            cancelWaitlist(BookingMapper2.toCharge(booking))
+            cancelWaitlist(booking.toCharge())
 
         } else {
-            cancelClass(BookingMapper2.toDetail(booking))
+            cancelClass(booking.toDetail())
         }
     }
 

@@ -1,9 +1,9 @@
 package com.weldaza.fma.feature.profile.domain.interactor
 
 import com.weldaza.fma.feature.profile.presentation.EditProfileData
-import app.mapper.NameFinder
+import app.mapper.findByName
 import app.mapper.NamedItemFinder
-import app.mapper.ProfileMapper2
+import app.mapper.toProfileForm
 import profile.param.UserProfileParam
 import app.visit.ClientInfoResult
 import app.visit.GenderOption
@@ -19,19 +19,19 @@ class GetClientProfile(
 
     override suspend fun invoke(param: UserProfileParam?): EditProfileData {
         val profileParam = param ?: UserProfileParam()
-        return when (val clientInfoResult = getClientInformation.asSuspending(profileParam.clientInfo)) {
+        return when (val clientInfoResult = getClientInformation.asSuspending(profileParam.clientInfoParam)) {
             is ClientInfoResult.ClientInfoSuccess -> {
                 val region = getUserRegion(profileParam.locale)
                 val referredBy = getReferredBy(clientInfoResult)
                 val gender = getGender(clientInfoResult, profileParam)
-                ProfileMapper2.toProfileForm(clientInfoResult, region, referredBy, gender)
+                clientInfoResult.toProfileForm(region, referredBy, gender)
             }
-            else -> profileParam.defaults
+            else -> profileParam.default
         }
     }
 
     private suspend fun getReferredBy(clientInfoResult: ClientInfoResult.ClientInfoSuccess): NamedItemModel? {
-        return clientInfoResult.clientInfo.referredBy?.let { referredBy ->
+        return clientInfoResult.client.referredBy?.let { referredBy ->
             val referralTypes = getReferralTypes()
             NamedItemFinder.findByName(referralTypes, referredBy) ?: NamedItemModel(referredBy)
         }
@@ -41,9 +41,9 @@ class GetClientProfile(
         clientInfoResult: ClientInfoResult.ClientInfoSuccess,
         profileParam: UserProfileParam
     ): GenderOption? {
-        return clientInfoResult.clientInfo.gender?.let { gender ->
-            val genderOptions = getGenderOptions(profileParam.genderOptions)
-            NameFinder.findByName(genderOptions, gender) ?: GenderOption(0, 0, gender, false, false)
+        return clientInfoResult.client.gender?.let { gender ->
+            val genderOptions = getGenderOptions(profileParam.genderOptionsParam)
+            genderOptions.findByName(gender) ?: GenderOption(0, 0, gender, false, false)
         }
     }
 }

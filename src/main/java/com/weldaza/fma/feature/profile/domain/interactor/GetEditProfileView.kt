@@ -5,8 +5,8 @@ import com.weldaza.fma.feature.login.domain.interactor.GetWorldRegions
 import com.weldaza.fma.feature.profile.presentation.EditProfileData
 import com.weldaza.fma.feature.profile.presentation.ProfileState2
 import com.weldaza.fma.feature.profile.presentation.SiteLinkState
-import com.weldaza.fma.feature.profile.presentation.mapper.ProfileStateMapper
-import com.weldaza.fma.feature.profile.presentation.mapper.UserHeaderMapper
+import com.weldaza.fma.feature.profile.presentation.mapper.merge
+import com.weldaza.fma.feature.profile.presentation.mapper.toHeaderState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.emitAll
@@ -15,9 +15,9 @@ import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.transformLatest
 import app.login.GetProvincesParam
-import app.mapper.NameFinder
+import app.mapper.findByName
 import app.mapper.NamedItemFinder
-import app.mapper.ProfileMapper2
+import app.mapper.toProfileForm
 import profile.param.ProfileEditViewParam
 import app.profile.AllowCreateProfileResult
 import app.profile.UserIdentity
@@ -61,15 +61,12 @@ class GetEditProfileView(
         liabilityWaiver: LiabilityWaiver?,
         userIdentity: UserIdentity,
     ): Flow<ProfileState2> = getPendingProfileUpdate().mapLatest { profileUpdate ->
-        ProfileStateMapper.mapProfile(
-            editProfileData = mapClientProfile(
-                clientInfoResult = clientInfoResult,
-                param = param,
-                referralTypes = referralTypes,
-                genderOptions = genderOptions,
-            ),
-            profileUpdate = profileUpdate,
-        )
+        mapClientProfile(
+            clientInfoResult = clientInfoResult,
+            param = param,
+            referralTypes = referralTypes,
+            genderOptions = genderOptions,
+        ).merge(profileUpdate)
     }.let {
         MergedProfileFlow(
             it,
@@ -117,11 +114,10 @@ class GetEditProfileView(
         if (!allowEdit) {
             emit(
                 ProfileState2.ReadOnly(
-                    data = UserHeaderMapper.map(
-                        userIdentityInfo = userIdentity,
+                    data = userIdentity.toHeaderState(
                         emptyFullName = param.emptyFullName,
-                        emptyFullNameColor = param.emptyFullNameColor,
-                        fullNameColor = param.fullNameColor,
+                        emptyNameColorRes = param.emptyFullNameColor,
+                        defaultNameColorRes = param.fullNameColor,
                     ),
                 ),
             )
@@ -168,12 +164,11 @@ class GetEditProfileView(
                 nextGenderOption
             } else {
                 null
-            }) ?: NameFinder.findByName(namedItems = genderOptions, name = it)
+            }) ?: genderOptions.findByName(it)
         }
-        return ProfileMapper2.toProfileForm(
-            clientInfoResult = clientInfoResult,
-            regionNames = regionNames,
-            referral = referral,
+        return clientInfoResult.toProfileForm(
+            region = regionNames,
+            country = referral,
             gender = gender,
         )
     }

@@ -8,6 +8,7 @@ import app.visit.CardColumn
 import app.visit.FlowUseCase
 import app.visit.UserPass
 import com.weldaza.fma.feature.profile.presentation.PassItem
+import com.weldaza.fma.feature.profile.presentation.PassState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
@@ -18,7 +19,7 @@ class GetInactivePasses(
     private val userPassesRepository: FeedSource,
     private val getUserSiteIds: GetUserSiteIds
 ) : FlowUseCase<GetPassesParam, List<PassItem>> {
-    override fun invoke(params: GetPassesParam?): Flow<List<PassItem.Pass>> =
+    override fun invoke(params: GetPassesParam?): Flow<List<PassState.Pass>> =
         flow {
             val clientId = getUserId().toLong()
             val siteIds = getUserSiteIds()
@@ -38,7 +39,7 @@ class GetInactivePasses(
                     request = subscription,
                     fetchMode = if (params?.forceRefresh == true) FetchMode.NetworkOnly else null,
                 )
-            emitAll(pagedFeed.map { passes -> passes.map { PassItem.Pass(it) } })
+            emitAll(pagedFeed.map { passes -> passes.map { PassState.Pass(it) } })
         }
 
     companion object

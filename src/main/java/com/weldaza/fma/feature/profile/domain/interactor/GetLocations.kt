@@ -10,8 +10,8 @@ class GetLocations : SuspendUseCase<Unit, List<Location>> {
         suspendCancellableCoroutine { continuation ->
             val request =
                 GetLocationsRequest(
-                    GetLocationsSuccess(continuation),
-                    GetLocationsError(continuation)
+                    GetLocationsError(continuation),
+                    GetLocationsSuccess(continuation)
                 )
             continuation.invokeOnCancellation { request.cancel() }
             request.execute()

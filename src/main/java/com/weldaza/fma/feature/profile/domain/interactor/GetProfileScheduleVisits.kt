@@ -9,7 +9,7 @@ import com.weldaza.fma.feature.profile.presentation.DirectionState
 import com.weldaza.fma.feature.profile.presentation.RatingState
 import com.galrelor.domain.ProgramType
 import com.galrelor.syrenix.domain.IdentifiedItem
-import com.galrelor.syrenix.domain.Reservation2
+import com.galrelor.syrenix.domain.Reservation as Reservation2
 import com.galrelor.syrenix.domain.toSiteId
 import com.galrelor.syrenix.domain.usecase.GetReservation
 import kotlinx.coroutines.flow.Flow
@@ -70,9 +70,9 @@ class GetProfileScheduleVisits(
                     if (foundReview != null) {
                         RatingState.Rated(foundReview)
                     } else {
-                        RatingState.NotRated
+                        RatingState.Ratable
                     }
-                } else RatingState.Disabled
+                } else RatingState.None
             }
             visits
         }
@@ -102,15 +102,15 @@ class GetProfileScheduleVisits(
             }
             val mappedVisits = arrayListOf<DirectionState>()
             if(upcoming.isEmpty()) {
-                mappedVisits += DirectionState.EmptyState(VisitDirection.UPCOMING)
+                mappedVisits += DirectionState.Empty(VisitDirection.UPCOMING)
             } else {
                 mappedVisits += upcoming.map {
-                    DirectionState.AvailableState(it, direction = VisitDirection.UPCOMING)
+                    DirectionState.Available(it, availableDirection = VisitDirection.UPCOMING)
                 }
             }
 
             mappedVisits += previous.map {
-                DirectionState.AvailableState(it, direction = VisitDirection.PREVIOUS)
+                DirectionState.Available(it, availableDirection = VisitDirection.PREVIOUS)
             }
 
             mappedVisits

@@ -16,7 +16,7 @@ class GetReviews(
         if (!gymSettings.asSuspending().enableClassReviews) {
             emit(listOf())
         } else {
-            val result = reviewsService.fetchReviews()
+            val result = reviewsService.getRatings()
             emit(result.map { RatingMapper.toRatingModel(it) })
         }
     }

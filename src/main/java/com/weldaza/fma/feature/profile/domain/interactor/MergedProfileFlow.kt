@@ -55,7 +55,7 @@ class MergedProfileFlow(
         private val liabilityWaiver: LiabilityWaiver
     ) : FlowCollector<EditProfileData> {
         override suspend fun emit(value: EditProfileData) {
-            val country = value.selectedCountry.value
+            val country = value.country.value
             val states = getEditProfileView.getStatesFor(
                 country = country,
                 detail = clientUser

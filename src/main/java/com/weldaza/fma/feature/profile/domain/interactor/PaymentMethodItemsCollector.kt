@@ -23,7 +23,7 @@ class PaymentMethodItemsCollector(
         collector.emit(
             when {
                 mappedMethods.isEmpty() -> listOf(ProfileState.EmptyState)
-                showAddCardButton -> mappedMethods.plus(ProfileState.MessageState.Action.AddCardButtonState)
+                showAddCardButton -> mappedMethods.plus(ProfileState.MessageState.AddCardButtonState)
                 else -> mappedMethods
             }
         )

@@ -11,7 +11,7 @@ class SubmitPendingProfileChangeIntention(
     private var profileActor: PendingProfileUpdateActor? = null
 
     private val existingOrCreatedActor: PendingProfileUpdateActor
-        get() = profileActor ?: pendingProfileUpdateActorFactory.create2()
+        get() = profileActor ?: pendingProfileUpdateActorFactory.create()
             .also { profileActor = it }
 
     fun reset() {

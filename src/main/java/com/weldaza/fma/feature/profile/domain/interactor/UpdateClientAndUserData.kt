@@ -15,7 +15,7 @@ class UpdateClientAndUserData(
     override suspend fun invoke(param: EditProfileData?) {
         if (param == null) throw IllegalArgumentException()
         val userInformation = getUserInformation.asSuspending(GetUserInformationParam(false))
-        val user = toUser(param, userInformation)
+        val user = param.toUser(userInformation)
         userRepository.saveUser(user)
         updateSubscriberData(param)
     }

@@ -4,7 +4,7 @@ import app.api.requests.AddOrUpdateClientRequest
 import app.visit.ClientInfoResult
 import app.visit.SuspendUseCase
 import com.weldaza.fma.feature.profile.presentation.EditProfileData
-import com.weldaza.fma.feature.profile.presentation.mapper.toClientData
+import com.weldaza.fma.feature.profile.presentation.mapper.toFieldMap
 import com.weldaza.fma.model.Client
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.flow.first
@@ -19,14 +19,14 @@ class UpdateSubscriberData(
             is ClientInfoResult.ClientInfoSuccess -> Client(id = result.client.id)
             else -> throw IllegalStateException("Client data was not available")
         }
-        val clientData = param.toClientData()
+        val clientData = param.toFieldMap()
 
         return suspendCoroutine {
             AddOrUpdateClientRequest(
                 client,
                 clientData,
-                UpdateSuccessCallback(it),
-                UpdateErrorCallback(it)
+                UpdateErrorCallback(it),
+                UpdateSuccessCallback(it)
             ).execute()
         }
     }

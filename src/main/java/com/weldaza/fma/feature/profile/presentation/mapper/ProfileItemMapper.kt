@@ -26,7 +26,7 @@ fun ProfileState.MessageState.toMessageItem(context: Context): WalletItemState =
     WalletItemState(
         title = "",
         message = "",
-        action = WalletAction.Action(text = context.getString(actionText))
+        action = WalletAction.Action(text = context.getString(messageResId))
     )
 
 /**

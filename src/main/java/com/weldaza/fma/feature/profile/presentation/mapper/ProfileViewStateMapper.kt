@@ -89,7 +89,7 @@ fun VisitEntity.dayOfWeekName(): String {
     }.orEmpty()
 }
 
-fun DirectionState.EmptyState.emptyUpcomingState(context: Context): WalletItemState {
+fun DirectionState.Empty.emptyUpcomingState(context: Context): WalletItemState {
     return WalletItemState(
         header = context.getString(R.string.profile_schedule_upcoming_empty_header),
         subheader = context.getString(R.string.profile_schedule_upcoming_empty_subheader),

@@ -12,7 +12,7 @@ class GetReview(
 
     override suspend fun invoke(param: GetReviewParam?): RatingModel {
         val param = param ?: throw IllegalArgumentException("Missing param")
-        return reviewsService.getReview(param.reviewId).toRatingModel()
+        return reviewsService.getRating(param.reviewId).toRatingModel()
     }
 
 }

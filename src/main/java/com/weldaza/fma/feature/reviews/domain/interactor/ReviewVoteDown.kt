@@ -9,7 +9,7 @@ class ReviewVoteDown(
 ) : SuspendUseCase<ReviewVoteDownParam, Unit> {
 
     override suspend fun invoke(param: ReviewVoteDownParam?) {
-        reviewsService.reviewVoteDown(param?.reviewId ?: throw IllegalArgumentException("Missing param"))
+        reviewsService.flagReview(param?.reviewId ?: throw IllegalArgumentException("Missing param"))
     }
 
 }

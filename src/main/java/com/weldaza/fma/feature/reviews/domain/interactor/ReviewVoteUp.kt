@@ -9,7 +9,7 @@ class ReviewVoteUp(
 ) : SuspendUseCase<ReviewVoteUpParam, Unit> {
 
     override suspend fun invoke(param: ReviewVoteUpParam?) {
-        reviewsService.reviewVoteUp(param?.reviewId ?: throw IllegalArgumentException("Missing param"))
+        reviewsService.deleteReview(param?.reviewId ?: throw IllegalArgumentException("Missing param"))
     }
 
 }

@@ -13,7 +13,7 @@ class ExchangeNonce(
     override suspend fun invoke(param: Unit?): String? {
         return if (getLoginStatus.isAuthenticated()) {
             refreshAccessToken()
-            videoRepository.getVideoById(VIDEO_ID).nonce
+            videoRepository.getVideoById(VIDEO_ID)?.nonce
         } else {
             null
         }

@@ -27,7 +27,7 @@ class GetCategoryInformationAndVideosPagedList(
                     scope = param.scope
                 )
             ).collect { pagedList ->
-                emit(CategoryWithVideos(category = category, videos = pagedList))
+                emit(CategoryWithVideos(category = category, videosPagedList = pagedList))
             }
         }
     }

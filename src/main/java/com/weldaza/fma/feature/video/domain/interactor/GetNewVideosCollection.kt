@@ -19,7 +19,7 @@ import videorepo.VideoQueryOptions
 import videorepo.VideoRepository
 import videorequest.VideoRequestParams
 
-internal class GetNewVideosCollection(
+class GetNewVideosCollection(
     private val getUserLoginStatus: GetUserLoginStatus,
     private val virtualWellnessRepository: VideoRepository
 ) : FlowUseCase<Unit, VideoListState> {
@@ -40,7 +40,7 @@ internal class GetNewVideosCollection(
         val videos = videoRequestParams().flatMapLatest { params ->
             virtualWellnessRepository.getVideoCollectionFlow(
                 params,
-                VideoQueryOptions.Defaults()
+                VideoQueryOptions.Default
             ).map { it.first }
         }
 

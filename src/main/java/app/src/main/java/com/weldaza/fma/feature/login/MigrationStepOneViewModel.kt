@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
-import validation.AccountFormField
+import validation.AccountValidation
 import app.login.GetCountriesParam
 import app.visit.Country
 import com.weldaza.fma.core.functional.Resource2
@@ -26,9 +26,9 @@ class MigrationStepOneViewModel(
      */
     fun validateFields(firstName: String, lastName: String, country: String?): List<PasswordOutcome> {
         val result = mutableListOf<PasswordOutcome>()
-        result.addAll(validate(AccountFormField.FirstName(firstName)))
-        result.addAll(validate(AccountFormField.LastName(lastName)))
-        result.addAll(validate(AccountFormField.CountryField(country)))
+        result.addAll(validate(AccountValidation.FirstName(firstName)))
+        result.addAll(validate(AccountValidation.LastName(lastName)))
+        result.addAll(validate(AccountValidation.Country(country)))
         return result
     }
 }

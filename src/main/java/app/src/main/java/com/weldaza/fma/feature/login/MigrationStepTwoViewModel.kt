@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
-import validation.AccountFormField
+import validation.AccountValidation
 import login.GetLastKnownVideoState
 import mapping.toModel
 import com.weldaza.fma.core.functional.Resource2
@@ -32,8 +32,8 @@ class MigrationStepTwoViewModel(
      */
     fun validateFields(email: String, password: String): List<PasswordOutcome> {
         val result = mutableListOf<PasswordOutcome>()
-        result.addAll(migrationValidation(AccountFormField.EmailField(email)))
-        result.addAll(migrationValidation(AccountFormField.PasswordField(password)))
+        result.addAll(migrationValidation(AccountValidation.Email(email)))
+        result.addAll(migrationValidation(AccountValidation.Password(password)))
         return result
     }
 }

@@ -1,0 +1,6 @@
+package app.video
+
+data class PlaybackPositionParam(
+    val position: Long,
+    val duration: Long
+)

@@ -1,0 +1,3 @@
+package app.video
+
+data class VideoCategoryParams(val categoryId: String)

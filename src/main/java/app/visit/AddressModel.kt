@@ -1,0 +1,3 @@
+package app.visit
+
+typealias AddressModel = VideoModuleEntity

@@ -1,0 +1,3 @@
+package clientdata
+
+typealias ClientAccount = dto.ClientAccount

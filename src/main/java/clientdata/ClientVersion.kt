@@ -1,0 +1,3 @@
+package clientdata
+
+typealias ClientVersion = app.dto.ClientVersion

@@ -1,0 +1,6 @@
+package com.galrelor.videoplayer.data.cache
+
+/**
+ * Store of the video sync state.
+ */
+interface SyncStateStore

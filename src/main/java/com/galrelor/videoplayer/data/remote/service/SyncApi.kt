@@ -1,0 +1,6 @@
+package com.galrelor.videoplayer.data.remote.service
+
+/**
+ * Remote API the video sync repository talks to.
+ */
+interface SyncApi

@@ -1,0 +1,7 @@
+package com.weldaza.fma.core.data.remote.model
+
+/** The room a class takes place in. */
+data class Room(
+    val id: Long?,
+    val name: String?
+)

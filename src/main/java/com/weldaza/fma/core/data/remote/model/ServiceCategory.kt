@@ -1,0 +1,9 @@
+package com.weldaza.fma.core.data.remote.model
+
+/** A point-of-sale service category as the API returns it. */
+data class ServiceCategory(
+    val id: Int?,
+    val name: String?,
+    val type: String?,
+    val active: Boolean?
+)

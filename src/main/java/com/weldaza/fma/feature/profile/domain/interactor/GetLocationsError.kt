@@ -1,0 +1,16 @@
+package com.weldaza.fma.feature.profile.domain.interactor
+
+import com.android.volley.Response
+import com.android.volley.VolleyError
+import com.weldaza.fma.model.Location
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.resumeWithException
+
+/** Resumes [continuation] with the request's error. */
+class GetLocationsError(
+    private val continuation: Continuation<List<Location>>
+) : Response.ErrorListener {
+    override fun onErrorResponse(error: VolleyError) {
+        continuation.resumeWithException(error)
+    }
+}

@@ -1,0 +1,6 @@
+package com.weldaza.fma.feature.profile.presentation
+
+/** The button of a wallet row. */
+sealed class WalletAction : WalletItemState.Action {
+    data class Action(val text: String) : WalletAction()
+}

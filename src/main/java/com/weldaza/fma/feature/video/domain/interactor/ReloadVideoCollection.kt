@@ -1,0 +1,17 @@
+package com.weldaza.fma.feature.video.domain.interactor
+
+import app.visit.SuspendUseCase
+import kotlinx.coroutines.flow.first
+import videorepo.VideoRepository
+
+/**
+ * Use case to reload the video collections of all the studio's categories
+ */
+class ReloadVideoCollection(private val virtualWellnessRepository: VideoRepository) :
+    SuspendUseCase<Unit, Unit> {
+
+    override suspend fun invoke(param: Unit?) {
+        val categories = virtualWellnessRepository.getStudioCategories().first().map { it.category }
+        virtualWellnessRepository.fetchVideoCollectionsByCategory(categories)
+    }
+}

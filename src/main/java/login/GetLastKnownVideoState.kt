@@ -1,0 +1,3 @@
+package login
+
+typealias GetLastKnownVideoState = app.login.GetLastKnownVideoState

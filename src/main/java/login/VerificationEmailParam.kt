@@ -1,0 +1,6 @@
+package login
+
+/** Requests the verification e-mail for [email]. */
+data class VerificationEmailParam(
+    val email: String
+)

@@ -1,0 +1,6 @@
+package mapper
+
+import app.mapper.StaffMapper
+import entity.StaffRemote
+
+fun StaffRemote.toStaffModel() = StaffMapper.toStaffModel(this)

@@ -1,0 +1,3 @@
+package mapping
+
+typealias CountryMapper = mappers.CountryMapper

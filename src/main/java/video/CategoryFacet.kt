@@ -1,0 +1,6 @@
+package video
+
+import com.google.gson.annotations.SerializedName
+
+data class CategoryFacet(@SerializedName("name") val name: String?,
+                         @SerializedName("count") val count: Int?)

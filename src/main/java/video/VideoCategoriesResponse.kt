@@ -1,0 +1,6 @@
+package video
+
+import com.google.gson.annotations.SerializedName
+
+data class VideoCategoriesResponse(@SerializedName("data") var data: List<CategoryFacet>?,
+                                   @SerializedName("responseDetails") var responseDetails: ResponseDetails?)

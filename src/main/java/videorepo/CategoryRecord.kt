@@ -1,0 +1,9 @@
+package videorepo
+
+/**
+ * A studio's video category with the number of videos in it.
+ */
+data class CategoryRecord(
+    val category: Category,
+    val count: Int
+)

@@ -1,0 +1,6 @@
+package videorepo
+
+enum class CategorySortField {
+    NAME,
+    COUNT
+}

@@ -1,0 +1,7 @@
+package videorepo
+
+enum class SortField {
+    CREATED,
+    MODIFIED,
+    POPULARITY
+}

@@ -1,0 +1,3 @@
+package videorepo
+
+interface SyncRepository

@@ -1,0 +1,5 @@
+package videorepo
+
+sealed class VideoQueryOptions {
+    object Default : VideoQueryOptions()
+}

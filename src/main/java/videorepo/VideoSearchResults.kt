@@ -1,0 +1,3 @@
+package videorepo
+
+data class VideoSearchResults(val videos: List<Video>)
