@@ -8,6 +8,8 @@ sealed class BookingStatus {
     object ReservableWithPurchase : BookingStatus()
     object Waitlistable : BookingStatus()
     object WaitlistableWithPurchase : BookingStatus()
-    object Booked : BookingStatus()
-    object Waitlisted : BookingStatus()
+    /** The class is booked under the visit [visitId]. */
+    data class Booked(val visitId: Long) : BookingStatus()
+    /** The user is on the waitlist under the entry [entryId]. */
+    data class Waitlisted(val entryId: Long) : BookingStatus()
 }

@@ -7,8 +7,14 @@ data class LoadState(
     val billingComplete: Boolean,
     val profileValid: Boolean,
     val allowCreateProfileSettings: AllowCreateProfileResult
-) {
+) : state.LoadState {
     fun allowCreateProfileResult(): AllowCreateProfileResult = allowCreateProfileSettings
+
+    override fun getResult(): AllowCreateProfileResult = allowCreateProfileSettings
+
+    override fun isLoaded(): Boolean = true
+
+    override fun isLoading(): Boolean = false
 
     /** The profile is incomplete and the client may complete it in the app. */
     fun needsEditProfile(): Boolean = !profileValid && allowCreateProfileSettings.allowCreateProfile

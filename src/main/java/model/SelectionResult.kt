@@ -7,4 +7,11 @@ sealed class SelectionResult {
     object EditProfile : SelectionResult()
     object Valid : SelectionResult()
     data class Selected(val clientId: String) : SelectionResult()
+    data class ForceLogout(val removeCachedClient: Boolean) : SelectionResult()
+    data class ReauthRequested(private val requested: Boolean) : SelectionResult() {
+        fun isRequested(): Boolean = requested
+    }
+    object Cancelled : SelectionResult()
+    object Unavailable : SelectionResult()
+    data class Failure(val error: Throwable) : SelectionResult()
 }

@@ -139,7 +139,7 @@ public class EnrollmentsTab extends TabLoader<Enrollment[]> {
 		String[] days = new String[total];
 		for (int i = 0; i < total; i++) {
 			days[i] = DateFormatters.getDayMonthDateFormatter().format(dateTime).toUpperCase(Locale.getDefault());
-			dateTime = dateTime.e(1L, ChronoUnit.DAYS);
+			dateTime = dateTime.plus(1L, ChronoUnit.DAYS);
 		}
 		adapter.setDayHeaders(days);
 		adapter.setItems(displayItems, true);

@@ -78,7 +78,7 @@ public class FavoritesTab extends TabLoader<FavoriteClass[]> {
 				}
 			}
 		}
-		ZonedDateTime end = startDateTime.e(180L, ChronoUnit.DAYS);
+		ZonedDateTime end = startDateTime.plus(180L, ChronoUnit.DAYS);
 		return ApiClient.getInstance()
 				.getFavoritesService()
 		        .getFavoriteClasses(
@@ -162,7 +162,7 @@ public class FavoritesTab extends TabLoader<FavoriteClass[]> {
 		String[] days = new String[total];
 		for (int i = 0; i < total; i++) {
 			days[i] = DateFormatters.getDayMonthDateFormatter().format(dateTime).toUpperCase(Locale.getDefault());
-			dateTime = dateTime.e(1L, ChronoUnit.DAYS);
+			dateTime = dateTime.plus(1L, ChronoUnit.DAYS);
 		}
 		adapter.setDayHeaders(days);
 		adapter.setItems(displayItems, true);

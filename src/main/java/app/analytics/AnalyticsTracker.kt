@@ -1,11 +1,11 @@
 package app.analytics
 
-import breadcrumbs.BreadcrumbAction
+import breadcrumbs.ActionName
 import breadcrumbs.BreadcrumbAttributeKey
 import breadcrumbs.BreadcrumbFeature
 import breadcrumbs.BreadcrumbName
 import breadcrumbs.BreadcrumbSection
-import breadcrumbs.BreadcrumbStatus
+import breadcrumbs.StatusName
 import breadcrumbs.BreadcrumbType
 import breadcrumbs.createStatusBreadcrumb
 import breadcrumbs.createViewedBreadcrumb
@@ -20,18 +20,18 @@ import logging.AppLogger
 fun logCartEvent(
     name: BreadcrumbName,
     section: BreadcrumbSection?,
-    status: BreadcrumbStatus,
+    status: StatusName,
     clientId: Int?,
     cart: Cart?,
     locale: Locale?
 ) {
     AppLogger.instance.log(
         createStatusBreadcrumb(
-            name,
+            name.value,
             BreadcrumbType.FEATURE,
             section,
             FlowNames.cartCheckout,
-            BreadcrumbAction(""),
+            ActionName(""),
             status,
             mapOf(
                 BreadcrumbAttributeKey.CART_ID to (cart?.id ?: ""),
@@ -59,7 +59,7 @@ fun logCartEventByName(
     logCartEvent(
         BreadcrumbName(name),
         section?.let { BreadcrumbSection(it) },
-        BreadcrumbStatus(status),
+        StatusName(status),
         clientId,
         cart,
         locale
@@ -70,13 +70,13 @@ fun logFeatureEvent(
     name: BreadcrumbName,
     section: BreadcrumbSection?,
     feature: BreadcrumbFeature,
-    action: BreadcrumbAction,
-    status: BreadcrumbStatus,
+    action: ActionName,
+    status: StatusName,
     additionalAttributes: Map<BreadcrumbAttributeKey, Any?> = emptyMap()
 ) {
     AppLogger.instance.log(
         createStatusBreadcrumb(
-            name,
+            name.value,
             BreadcrumbType.FEATURE,
             section,
             feature,
@@ -99,8 +99,8 @@ fun logFeatureEventByName(
         BreadcrumbName(name),
         section?.let { BreadcrumbSection(it) },
         BreadcrumbFeature(feature),
-        BreadcrumbAction(action),
-        BreadcrumbStatus(status),
+        ActionName(action),
+        StatusName(status),
         additionalAttributes
     )
 }
@@ -112,7 +112,7 @@ fun logScreenView(
 ) {
     AppLogger.instance.log(
         createViewedBreadcrumb(
-            screenView.name,
+            screenView.name.value,
             BreadcrumbType.SCREEN_VIEW,
             section,
             screenView.screen,

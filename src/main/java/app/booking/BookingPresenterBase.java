@@ -13,8 +13,8 @@ import com.weldaza.fma.model.Client;
 
 import dto.ClientMembership;
 
-import callbacks.ClientCallback;
-import callbacks.ResultListener;
+import listeners.ClientCallback;
+import listeners.ResultListener;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -86,12 +86,12 @@ public abstract class BookingPresenterBase<T, L extends BookingPresenterBase.Lis
 
 
     @Override
-    public void onFailure(Exception e) {
+    public void onError(Exception e) {
         latch.countDown();
     }
 
     @Override
-    public void onClientLoaded(Client client, Exception e) {
+    public void onClientResult(Client client, Exception e) {
 
         Application.getInstance().getCredentials().setClient(client);
 
@@ -168,8 +168,8 @@ public abstract class BookingPresenterBase<T, L extends BookingPresenterBase.Lis
     }
 
     @Override
-    public void onCredentialsExpired() {
-        this.onClientLoaded(null, new DataError(Application.getInstance().getString(R.string.user_credentials_expired)));
+    public void onNotLoggedIn() {
+        this.onClientResult(null, new DataError(Application.getInstance().getString(R.string.user_credentials_expired)));
     }
 
     @Override

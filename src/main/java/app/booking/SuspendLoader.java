@@ -32,7 +32,7 @@ public class SuspendLoader extends BasePresenter {
   }
 
   private Object invokeInteractor(Continuation continuation) {
-    return interactor.getClientProfile(GetUserProfileParam.createDefault(), continuation);
+    return interactor.invoke(GetUserProfileParam.createDefault(), continuation);
   }
 
   private void resetState() {

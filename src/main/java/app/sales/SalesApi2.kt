@@ -37,7 +37,7 @@ interface SalesApi2 {
                                  errorListener: Response.ErrorListener
     ): BaseApiRequest<CatalogFeedReference>
 
-    fun getCatalogFeed(siteID: Int,
+    fun getCatalog(siteID: Int,
                        userToken: String,
                        catalogFeedID: Int,
                        page: Int,
@@ -142,7 +142,7 @@ interface SalesApi2 {
                           errorListener: Response.ErrorListener
     ): BaseApiRequest<CartPaymentItem>
 
-    fun removeCartItem(siteId: Int,
+    fun removeDiscountFromCart(siteId: Int,
                        userToken: String,
                        itemId: String,
                        listener: Response.Listener<Void>,

@@ -1,3 +1,5 @@
+@file:JvmName("SalesApiFactoryKt")
+
 package app.sales
 
 import android.app.Application

@@ -8,7 +8,8 @@ sealed class BookingSlotData {
     object PurchaseRequired : BookingSlotData()
     object PurchaseOption : BookingSlotData()
     object Waitlistable : BookingSlotData()
-    object OnWaitlist : BookingSlotData()
+    /** The user is on the class waitlist under the entry [entryId]. */
+    data class OnWaitlist(val entryId: Long) : BookingSlotData()
     object Canceled : BookingSlotData()
     object Full : BookingSlotData()
     object BookingConflict : BookingSlotData()

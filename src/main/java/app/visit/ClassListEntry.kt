@@ -1,3 +1,4 @@
 package app.visit
 
-typealias ClassListEntry = ClassEntity
+/** A device calendar, as ClassRepository.fetchClasses lists them. */
+typealias ClassListEntry = visit.UserCalendar

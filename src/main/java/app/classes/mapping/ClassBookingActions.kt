@@ -139,7 +139,7 @@ fun ClassEntity.cancelButtonText(hasSpot: Boolean, isAlt: Boolean): Int {
 fun ClassEntity.toClassDateUi(): ClassShareView {
     return ClassShareView(
         className = className,
-        locationName = location.displayName,
+        locationName = location.name,
         startFormattedDate = when (val dateTime = this.dateTime) {
             is ClassDateEntity.DateOnlyTime -> dateTime.date.format(dayShortMonthDateFormatter)
             is ClassDateEntity.DateTimeRange -> dateTime.start.format(
@@ -153,6 +153,6 @@ fun ClassEntity.toClassDateUi(): ClassShareView {
                     " " +
                     shortZoneName(dateTime.start)
         },
-        isBooked = bookingSlotData is BookingSlotData.BookingSlotDataContent
+        booked = bookingSlotData is BookingSlotData.BookingSlotDataContent
     )
 }

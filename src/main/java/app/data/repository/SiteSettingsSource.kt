@@ -6,5 +6,5 @@ import kotlinx.coroutines.flow.Flow
 interface SiteSettingsSource {
   fun getSiteSettingsFlow(siteId: String, mode: FetchMode? = null): Flow<List<CacheEntryModel>>
 
-  suspend fun getSiteSettings(siteId: String, mode: FetchMode): List<CacheEntryModel>
+  suspend fun getSiteSettings(siteId: String, mode: FetchMode? = null): List<CacheEntryModel>
 }

@@ -44,6 +44,12 @@ sealed class SpotEvent {
         object Closed : BookingAction()
         object Refreshed : BookingAction()
         object Cleared : BookingAction()
+        object SignInRequired : BookingAction()
+        object EarlyCancel : BookingAction()
+        object LateCancel : BookingAction()
+        object Cancelled : BookingAction()
+        object LeaveWaitlist : BookingAction()
+        object LeftWaitlist : BookingAction()
     }
 
     sealed class LiveStreamState : SpotEvent() {

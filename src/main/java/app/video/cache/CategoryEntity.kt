@@ -10,7 +10,7 @@ class CategoryEntity(
     @ColumnInfo(name = "id") @PrimaryKey val id: String,
     @ColumnInfo(name = "name") val name: String,
     @ColumnInfo(name = "description") val description: String,
-    @ColumnInfo(name = "diff_timestamp") private val diffTimestamp: Long = System.currentTimeMillis()
+    @ColumnInfo(name = "diff_timestamp") val diffTimestamp: Long = System.currentTimeMillis()
 ) : CacheEntry {
 
     override val timestamp: Long

@@ -9,7 +9,7 @@ import com.galrelor.videoplayer.data.cache.CacheEntry
 class DifficultyEntity(
     @ColumnInfo(name = "id") @PrimaryKey val id: String,
     @ColumnInfo(name = "name") val name: String,
-    @ColumnInfo(name = "diff_timestamp") private val diffTimestamp: Long = System.currentTimeMillis()
+    @ColumnInfo(name = "diff_timestamp") val diffTimestamp: Long = System.currentTimeMillis()
 ) : CacheEntry {
     override val timestamp: Long
         get() = diffTimestamp

@@ -9,7 +9,7 @@ class StudioCategoryEntity(
     @ColumnInfo(name = "studio_id") val studioId: Long,
     @ColumnInfo(name = "category_id") val categoryId: String,
     @ColumnInfo(name = "count") val count: Int,
-    @ColumnInfo(name = "aggregated_timestamp") private val aggregatedTimestamp: Long = System.currentTimeMillis()
+    @ColumnInfo(name = "aggregated_timestamp") val aggregatedTimestamp: Long = System.currentTimeMillis()
 ): CacheEntry {
     override val timestamp: Long
         get() = aggregatedTimestamp

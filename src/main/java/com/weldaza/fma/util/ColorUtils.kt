@@ -10,4 +10,10 @@ object ColorUtils {
     @ColorInt
     fun contrastColor(@ColorInt background: Int): Int =
         if (AndroidColorUtils.calculateLuminance(background) > 0.5) Color.BLACK else Color.WHITE
+
+    /** [color] blended toward black by [fraction] (0 = unchanged, 1 = black). */
+    @JvmStatic
+    @ColorInt
+    fun darken(@ColorInt color: Int, fraction: Float): Int =
+        AndroidColorUtils.blendARGB(color, Color.BLACK, fraction)
 }

@@ -24,10 +24,8 @@ class BookFragmentDirections {
         private val isEnrollment: Boolean,
         private val isModal: Boolean
     ) : NavDirections {
-        override val actionId: Int
-            get() = R.id.action_navigationBook_to_classDetail
-        override val arguments: Bundle
-            get() {
+        override fun getActionId(): Int = R.id.action_navigationBook_to_classDetail
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 result.putLong("classInstanceId", this.classInstanceId)
                 result.putLong("siteId", this.siteId)
@@ -67,10 +65,8 @@ class BookFragmentDirections {
         private val classSchedule: ClassSchedule,
         private val autoSignUp: Boolean
     ) : NavDirections {
-        override val actionId: Int
-            get() = R.id.action_navigationBook_to_scheduleEnrollmentDetail
-        override val arguments: Bundle
-            get() {
+        override fun getActionId(): Int = R.id.action_navigationBook_to_scheduleEnrollmentDetail
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 if (Parcelable::class.java.isAssignableFrom(ClassSchedule::class.java)) {
                     result.putParcelable("classSchedule", this.classSchedule as Parcelable)

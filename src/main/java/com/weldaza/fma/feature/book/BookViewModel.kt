@@ -78,7 +78,7 @@ class BookViewModel(
 
     fun isSingleLocation(): LiveData<Boolean> {
         return flow { emit(getLocationMode().first()) }
-            .map { it.singleLocation }
+            .map { it.isSingleLocation }
             .catch { emit(false) }
             .asLiveData(viewModelScope.coroutineContext)
     }

@@ -11,12 +11,11 @@ class BuyFragmentDirections private constructor() {
   private data class ActionCategoriesFragmentToAuthenticationActivity(
     public val launchMode: AuthenticationActivity.StartMode
   ) : NavDirections {
-    public override val actionId: Int =
+    public override fun getActionId(): Int =
         R.id.action_categoriesFragment_to_authenticationActivity
 
     @Suppress("CAST_NEVER_SUCCEEDS")
-    public override val arguments: Bundle
-      get() {
+    public override fun getArguments(): Bundle {
         val result = Bundle()
         if (Parcelable::class.java.isAssignableFrom(AuthenticationActivity.StartMode::class.java)) {
           result.putParcelable("launchMode", this.launchMode as Parcelable)

@@ -43,7 +43,7 @@ internal class BuyViewModel(
             .launchIn(viewModelScope)
     }
 
-    fun isAuthenticated(): Boolean = getUserLoginStatus.isAuthenticated
+    fun isAuthenticated(): Boolean = getUserLoginStatus.isAuthenticated()
     val shouldShowLocationSelector: LiveData<Boolean>
-        get() = getLocationMode().map { !it.singleLocation }.asLiveData()
+        get() = getLocationMode().map { !it.isSingleLocation }.asLiveData()
 }

@@ -3,7 +3,7 @@ package com.weldaza.fma.feature.buy
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import category.toCategoryLabel
+import app.pos.category.toCategoryLabel
 import com.weldaza.fma.feature.common.view.setOnClick
 import databinding.CategoryItemBinding
 import domain.ServiceCategoryEntity

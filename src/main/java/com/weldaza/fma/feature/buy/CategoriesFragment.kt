@@ -30,14 +30,14 @@ import errors.PricingError
 import logging.Logger
 import navigation.setupWithNavController
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import selection.SelectionResult
+import model.SelectionResult
 import theme.ThemeUtils
 
 class CategoriesFragment : Fragment(R.layout.fragment_categories), Toolbar.OnMenuItemClickListener,
     QuickPickerDialogFragment.Listener {
 
     private var binding: CategoryListBinding? = null
-    val viewModel: BuyViewModel by viewModel()
+    internal val viewModel: BuyViewModel by viewModel()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -50,7 +50,7 @@ class CategoriesFragment : Fragment(R.layout.fragment_categories), Toolbar.OnMen
             }
 
             swipeContainer.setOnRefreshListener {
-                viewModel.refreshCategories(true)
+                viewModel.fetchCategories(true)
             }
 
             categoryList.let { recyclerView ->
@@ -65,13 +65,13 @@ class CategoriesFragment : Fragment(R.layout.fragment_categories), Toolbar.OnMen
                 recyclerView.adapter =
                     CategoriesAdapter(::itemClicked)
                 viewModel.let { viewModel ->
-                    viewModel.refreshing().observe(viewLifecycleOwner) { refreshing ->
+                    viewModel.isLoading.observe(viewLifecycleOwner) { refreshing ->
                         swipeContainer.isRefreshing = refreshing
                     }
-                    viewModel.locationSelectorVisible().observe(viewLifecycleOwner) { visible ->
+                    viewModel.shouldShowLocationSelector.observe(viewLifecycleOwner) { visible ->
                         toolbar.toolbar.menu.findItem(R.id.locationSelector).isVisible = visible
                     }
-                    viewModel.categories().observe(viewLifecycleOwner) { result ->
+                    viewModel.categories.observe(viewLifecycleOwner) { result ->
                         when (result) {
                             is Resource.Success -> {
                                 recyclerView.adapter.run {
@@ -107,7 +107,7 @@ class CategoriesFragment : Fragment(R.layout.fragment_categories), Toolbar.OnMen
     override fun onQuickPickerResult(result: Resource<SelectionResult>) {
         when (result) {
             is Resource.Success -> {
-                viewModel.refreshCategories()
+                viewModel.fetchCategories()
                 when (val data = result.data) {
                     is SelectionResult.ReauthRequested -> {
                         if (data.isRequested())
@@ -139,7 +139,7 @@ class CategoriesFragment : Fragment(R.layout.fragment_categories), Toolbar.OnMen
 
     override fun onStart() {
         super.onStart()
-        updateSignInState(viewModel.isLoggedIn())
+        updateSignInState(viewModel.isAuthenticated())
     }
 
     override fun onStop() {
@@ -239,7 +239,7 @@ class CategoriesFragment : Fragment(R.layout.fragment_categories), Toolbar.OnMen
 
                 with(categoryList) {
                     if (adapter?.itemCount == 0) {
-                        viewModel.refreshCategories()
+                        viewModel.fetchCategories()
                     }
                 }
             } else {
@@ -247,7 +247,7 @@ class CategoriesFragment : Fragment(R.layout.fragment_categories), Toolbar.OnMen
                 loggedOutState.signIn.setSafeClickListener {
                     findNavController()
                         .navigate(
-                            BuyFragmentDirections.toAuthentication(
+                            BuyFragmentDirections.actionToAuthenticationActivity(
                                 AuthenticationActivity.StartMode.LOGIN
                             )
                         )
@@ -255,7 +255,7 @@ class CategoriesFragment : Fragment(R.layout.fragment_categories), Toolbar.OnMen
                 loggedOutState.createAccount.setSafeClickListener {
                     findNavController()
                         .navigate(
-                            BuyFragmentDirections.toAuthentication(
+                            BuyFragmentDirections.actionToAuthenticationActivity(
                                 AuthenticationActivity.StartMode.CREATE_ACCOUNT
                             )
                         )
@@ -278,7 +278,7 @@ class CategoriesFragment : Fragment(R.layout.fragment_categories), Toolbar.OnMen
     }
 
     private fun reloadCategories() {
-        viewModel.refreshCategories(true)
+        viewModel.fetchCategories(true)
     }
 
     private fun itemClicked(category: Category) {

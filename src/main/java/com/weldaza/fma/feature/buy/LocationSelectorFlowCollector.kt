@@ -6,6 +6,6 @@ import location.LocationMode
 @Suppress("UNCHECKED_CAST")
 internal class LocationSelectorFlowCollector(private val collector: FlowCollector<Boolean>) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
-        collector.emit(!(value as LocationMode).singleLocation)
+        collector.emit(!(value as LocationMode).isSingleLocation)
     }
 }

@@ -11,6 +11,7 @@ import app.analytics.EventNames
 import app.analytics.FlowNames
 import breadcrumbs.BreadcrumbAction
 import breadcrumbs.BreadcrumbStatus
+import breadcrumbs.StatusName
 import com.weldaza.fma.feature.login.domain.interactor.StartThirdPartyLogIn
 import com.galrelor.connect.utils.OpenIdProvider
 import kotlinx.coroutines.Job
@@ -62,7 +63,7 @@ class GalriRelViewModel(
                 job = null
             }
 
-    private fun showError(error: String) {
+    private fun showError(error: StatusName) {
         AnalyticsTracker.logFeatureEventByName(
             EventNames.login,
             AnalyticsAction.click,

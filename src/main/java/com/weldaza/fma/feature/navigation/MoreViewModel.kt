@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import model.MoreTabItem
+import moretab.MoreTabItem
 import model.UserState
 
 class MoreViewModel(

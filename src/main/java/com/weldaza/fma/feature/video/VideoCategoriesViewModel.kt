@@ -11,6 +11,7 @@ import app.video.GetVideoCollectionPagedListParam
 import app.video.ui.VideoListState as NewVideosResult
 import app.visit.SiteState
 import com.weldaza.fma.feature.common.widget.recyclerview.LoadingState
+import com.weldaza.fma.feature.common.widget.recyclerview.PagingLoadState
 import com.weldaza.fma.feature.location.domain.interactor.GetOwnedLocations
 import com.weldaza.fma.feature.location.domain.interactor.GetSelectedLocation
 import com.weldaza.fma.feature.navigation.domain.interactor.GetLocationMode
@@ -62,7 +63,7 @@ class VideoCategoriesViewModel(
                     }
                 )
             ).catch { error ->
-                _loadingStateMore.postValue(LoadingState.Error(error))
+                _loadingStateMore.postValue(PagingLoadState.Error(error))
             }
         }.asLiveData(viewModelScope.coroutineContext)
     }

@@ -1,9 +1,11 @@
 package com.weldaza.fma.core.data.remote.model
 
+import java.io.Serializable
+
 /** A point-of-sale service category as the API returns it. */
 data class ServiceCategory(
     val id: Int?,
     val name: String?,
     val type: String?,
     val active: Boolean?
-)
+) : Serializable

@@ -14,7 +14,7 @@ class AddClassesToCalendar(
             throw IllegalArgumentException()
         }
         val addedCalendarsEvents = classRepository.saveClasses(parameters.id, parameters.classes)
-        val calendarLimit = userSettingsStorage.getCalendarLimit()
+        val calendarLimit = userSettingsStorage.getCalendarReminder()
         if(calendarLimit > 0) {
             val deleteEvents = addedCalendarsEvents
             classRepository.deleteClasses(calendarLimit, deleteEvents)

@@ -15,7 +15,7 @@ class GetClassDetails(
 
         val classEntity = classRepository.fetchClassDetailsSuspend(
             classId = parameters.classId,
-            locationId = parameters.locationId
+            siteId = parameters.locationId
         ) ?: throw IllegalArgumentException()
 
         return classEntity

@@ -22,13 +22,13 @@ class GetClassDetailsState(
         }
 
         return combine(
-            classRepository.observeClassDetails(
+            classRepository.fetchClassDetails(
                 classId = parameters.classId,
-                locationId = parameters.locationId
+                siteId = parameters.locationId
             ),
-            classRepository.observeClassPaymentStatus(
+            classRepository.fetchClassPaymentStatus(
                 classId = parameters.classId,
-                locationId = parameters.locationId
+                siteId = parameters.locationId
             ).catch { }
         ) { classEntity, canSelectClientCreditCard ->
             ClassDetailsState(ClassDetailsMapper.map(classEntity, canSelectClientCreditCard), canSelectClientCreditCard)

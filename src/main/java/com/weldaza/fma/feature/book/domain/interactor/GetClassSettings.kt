@@ -23,24 +23,24 @@ class GetClassSettings(
             val fitmetrix = when (fitmetrixState) {
                 FmxButtonState.Disabled -> FitmetrixSettings.Disabled
                 is FmxButtonState.FmxEnabled -> FitmetrixSettings.Enabled(
-                    fitmetrixButtonText = fitmetrixState.buttonLabel,
-                    fitmetrixUrlTemplate = fitmetrixState.urlTemplate
+                    buttonLabel = fitmetrixState.buttonLabel,
+                    integrationUrlTemplate = fitmetrixState.urlTemplate
                 )
             }
 
             ClassSettings(
-                substituteInRed = siteSettings.substituteInRed,
-                enableClassBooking = settings.enableClassBooking(),
-                showClassRoom = settings.showClassRoom(),
-                showInstructor = settings.showInstructor(),
-                showClassDuration = settings.showClassDuration(),
-                showClassCapacity = settings.showClassCapacity(),
-                enableEnrollmentBooking = settings.enableEnrollmentBooking(),
-                enableBuy = settings.enableBuy(),
-                enableAddToCalendar = settings.enableAddToCalendar(),
-                showBookMultiple = settings.showBookMultiple(),
+                showSubstituteInRed = siteSettings.substituteInRed,
+                enableClassBooking = settings.enableClassBooking,
+                showClassRoom = settings.showClassRoomInformation,
+                showInstructor = settings.showInstructorName,
+                showClassDuration = settings.showClassDuration,
+                showClassCapacity = settings.showClassCapacity,
+                enableEnrollmentBooking = settings.enableEnrollmentBooking,
+                enableBuy = settings.enableBuy,
+                enableAddToCalendar = settings.enableAddToCalendar,
+                showBookMultiple = settings.enableBookMultiple,
                 classSignInWindowMin = siteSettings.classSignInWindowMin,
-                fitmetrix = fitmetrix
+                fitmetrixSettings = fitmetrix
             )
         }
     }

@@ -52,7 +52,7 @@ class GetSubscriberTabs(
             emitAll(
                 subscriberTabRepository.observeEntries(
                     SubscriberTabsParam(subscriberId, true, param.sortOrder),
-                    if (param.refresh) FetchMode.NetworkOnly else null
+                    if (param.refresh) FetchMode.NetworkOnly else FetchMode.NoRefresh
                 ).map { tabs ->
                     val classes = if (settings.enableSubscriberTabsClasses)
                         tabs.filter { it is ScheduleItem.Classes && it.items().isNotEmpty() }
@@ -77,9 +77,9 @@ class GetSubscriberTabs(
                         .plus(enrollments)
                         .filterNot {
                             if (it is ScheduleItem.SingleDayEnrollments) {
-                                settings.serviceCategoriesIdsFilter.contains(-it.id())
+                                settings.serviceCategoriesIdsFilter.contains((-it.id()).toString())
                             } else {
-                                settings.serviceCategoriesIdsFilter.contains(it.id())
+                                settings.serviceCategoriesIdsFilter.contains(it.id().toString())
                             }
                         }
                         .filter {

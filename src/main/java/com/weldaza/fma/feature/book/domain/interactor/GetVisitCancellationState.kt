@@ -20,7 +20,7 @@ class GetVisitCancellationState(
     override suspend operator fun invoke(param: GetVisitCancellationPolicyParam?): CancelCode {
         if (param == null) throw IllegalArgumentException()
         val user = userRepository.getUserSuspend()
-        val userId = user?.id() ?: throw IllegalStateException()
+        val userId = user?.id ?: throw IllegalStateException()
         val locationId = getSelectedLocationSubscriberId.loadSubscriberId().toString()
         val visitId = param.visitId
         val cancelResult = visitsRepository.cancelVisit(userId, locationId, visitId)

@@ -10,7 +10,7 @@ class RemoveClassesFromCalendar(
 
     override suspend fun invoke(param: ClassListState?) {
         if (param == null) throw IllegalArgumentException()
-        val classes = param.classes
+        val classes = param.classes.orEmpty()
         classRepository.countClasses(classes)
     }
 }

@@ -32,7 +32,7 @@ class BookingViewModel : ViewModel() {
         }
 
         addSource(entityData) { settings ->
-            showSubstituteInRed = settings.getShowSubstituteInRed()
+            showSubstituteInRed = settings.showSubstituteInRed
             updateFlag()
         }
 
@@ -66,24 +66,24 @@ class BookingViewModel : ViewModel() {
 
 private fun BookingState.extractTitle(): String {
     return when (this) {
-        is BookingState.ClassBooking -> info.title
-        is BookingState.SubstituteBooking -> info.title
+        is BookingState.ClassBooking -> staff.name
+        is BookingState.SubstituteBooking -> staff.name
         else -> ""
     }
 }
 
 private fun BookingState.extractSubtitle(): String {
     return when (this) {
-        is BookingState.ClassBooking -> BookingNames.subtitleOf(info)
-        is BookingState.SubstituteBooking -> BookingNames.subtitleOf(info)
+        is BookingState.ClassBooking -> BookingNames.subtitleOf(staff)
+        is BookingState.SubstituteBooking -> BookingNames.subtitleOf(staff)
         else -> ""
     }
 }
 
 private fun BookingState.extractSubstituteName(): String? {
     return when (this) {
-        is BookingState.ClassBooking -> info.staffName
-        is BookingState.SubstituteBooking -> info.staffName
+        is BookingState.ClassBooking -> staff.name
+        is BookingState.SubstituteBooking -> staff.name
         else -> null
     }
 }

@@ -10,7 +10,7 @@ class CancellationStateResultSuspendFunction(
     private val data: ClassEntity
 ) : suspend () -> CancelCode {
     override suspend operator fun invoke(): CancelCode {
-        val getVisitCancellationState = viewModel.getVisitCancellationStateInteractor
+        val getVisitCancellationState = viewModel.getVisitCancellationState
         val param = GetVisitCancellationPolicyParam(
             (data.bookingSlotData as BookingSlotData.BookingSlotDataContent).visitId
         )

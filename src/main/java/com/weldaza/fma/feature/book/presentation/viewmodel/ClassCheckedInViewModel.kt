@@ -13,6 +13,7 @@ import app.booking.params.SiteAndUserParam
 import app.visit.BookingSlotData
 import breadcrumbs.BreadcrumbAction
 import breadcrumbs.BreadcrumbStatus
+import breadcrumbs.StatusName
 import checkin.ClassCheckedInView
 import com.weldaza.fma.core.functional.RemoteCall
 import com.weldaza.fma.core.functional.Resource2
@@ -44,7 +45,7 @@ class ClassCheckedInViewModel(private val signInClient: SignInClient) : ViewMode
         viewModelScope.launch {
             val resultCheckIn = RemoteCall.execute {
                 // using the site id and visit id to check-in the client to the class
-                signInClient.signIn(SiteAndUserParam(classCheckedInValue.siteId, classCheckedInValue.visitId))
+                signInClient(SiteAndUserParam(classCheckedInValue.siteId, classCheckedInValue.visitId))
             }
             // Set loading to false once the API call is complete (whether success or error)
             loadingData.postValue(false)
@@ -70,7 +71,7 @@ class ClassCheckedInViewModel(private val signInClient: SignInClient) : ViewMode
         checkInClassData.postValue(ClassCheckedInView(siteId, state.visitId, state.checkedIn))
     }
 
-    private fun sendAnalyticsEvent(actionStatus: String) {
+    private fun sendAnalyticsEvent(actionStatus: StatusName) {
         AnalyticsTracker.logFeatureEvent(EventNames.checkinClientToClass, AnalyticsAction.click, FlowNames.classBooking, BreadcrumbAction.checkin, actionStatus)
     }
 

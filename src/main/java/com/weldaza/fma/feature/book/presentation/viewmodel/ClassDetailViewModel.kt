@@ -21,6 +21,7 @@ import bookingparams.GetClassDetailsParams
 import bookingparams.GetClassDetailsStateParams
 import breadcrumbs.BreadcrumbAction
 import breadcrumbs.BreadcrumbStatus
+import breadcrumbs.StatusName
 import cancellation.CancelClassParams
 import cancellation.CancelWaitlistParams
 import cancellationstate.CancellationState
@@ -29,7 +30,7 @@ import classdetail.ClassDetailError
 import classdetail.ClassSummary
 import app.syrenix.state.SpotEvent
 import settings.ClassSettings
-import classsettings.IntegrationType
+import settings.FitmetrixSettings
 import profile.param.UserProfileParam
 import com.android.volley.NoConnectionError
 import com.weldaza.chiseledgym.R
@@ -72,9 +73,10 @@ import com.galrelor.syrenix.ui.param.ClassConfigurationAndroid
 import com.galrelor.syrenix.ui.param.SiteConfigurationAndroid
 import com.galrelor.syrenix.ui.result.ReservationResult
 import entity.BookingStatus
+import app.visit.BookingSlotData
 import app.visit.ClassEntity
 import entity.ClassTime
-import entity.StaffInfo
+import app.visit.BookingState
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
@@ -135,7 +137,7 @@ class ClassDetailViewModel(
         fun isEnabled() = addCalendarEnabled && permissionNotDeniedPermanently
 
         addSource(classSettingsLiveData) {
-            addCalendarEnabled = it.addToCalendarEnabled
+            addCalendarEnabled = it.enableAddToCalendar
             value = isEnabled()
         }
         addSource(calendarPermissionDeniedPermanently) {
@@ -179,14 +181,14 @@ class ClassDetailViewModel(
         }
         addSource(classSettingsLiveData) {
             isMobileBookingEnabled =
-                !isEnrollment && it.enrollmentMobileSignUpEnabled || isEnrollment && it.classMobileSignUpEnabled
+                !isEnrollment && it.enableEnrollmentBooking || isEnrollment && it.enableClassBooking
             value = message()
         }
         addSource(classLiveData) {
             messageStringRes = if (it == null) {
                 R.string.empty_message
             } else {
-                ClassBookingActions.bookingMessage(it, getUserLoginStatus.isLoggedIn())
+                ClassBookingActions.bookingMessage(it, getUserLoginStatus.isAuthenticated())
             }
             value = message()
         }
@@ -202,7 +204,7 @@ class ClassDetailViewModel(
             value = if (classEntity == null) {
                 R.string.empty_message
             } else {
-                ClassBookingActions.primaryButtonText(classEntity, getUserLoginStatus.isLoggedIn(), syreNix)
+                ClassBookingActions.primaryButtonText(classEntity, getUserLoginStatus.isAuthenticated(), syreNix)
             }
         }
 
@@ -234,7 +236,7 @@ class ClassDetailViewModel(
             value = if (classEntity == null) {
                 R.string.empty_message
             } else {
-                ClassBookingActions.secondaryButtonText(classEntity, getUserLoginStatus.isLoggedIn(), syreNix)
+                ClassBookingActions.secondaryButtonText(classEntity, getUserLoginStatus.isAuthenticated(), syreNix)
             }
         }
 
@@ -257,11 +259,11 @@ class ClassDetailViewModel(
         fun isVisible() = showStaffSetting && !staffMasked
 
         addSource(classLiveData) {
-            staffMasked = it?.staff is StaffInfo.Masked
+            staffMasked = it?.bookingState is BookingState.None
             value = isVisible()
         }
         addSource(classSettingsLiveData) {
-            showStaffSetting = it.showStaff
+            showStaffSetting = it.showInstructor
             value = isVisible()
         }
     }
@@ -300,7 +302,7 @@ class ClassDetailViewModel(
             (remainingTimeToStartInMinutes in 0..checkInWindowInMinutes || isClassInProgress)
 
         addSource(classSettingsLiveData) {
-            checkInWindowInMinutes = it.checkInWindowInMinutes
+            checkInWindowInMinutes = it.classSignInWindowMin
             value = isVisible()
         }
         addSource(classLiveData) {
@@ -341,12 +343,12 @@ class ClassDetailViewModel(
         }
         addSource(classLiveData) {
             isMessage = !(it != null &&
-                ClassBookingActions.bookingMessage(it, getUserLoginStatus.isLoggedIn()) == R.string.empty_message)
+                ClassBookingActions.bookingMessage(it, getUserLoginStatus.isAuthenticated()) == R.string.empty_message)
             value = isVisible()
         }
         addSource(classSettingsLiveData) {
-            classMobileSignUpEnabled = it.classMobileSignUpEnabled
-            enrollmentMobileSignUpEnabled = it.enrollmentMobileSignUpEnabled
+            classMobileSignUpEnabled = it.enableClassBooking
+            enrollmentMobileSignUpEnabled = it.enableEnrollmentBooking
             value = isVisible()
         }
         addSource(syreNixState) {
@@ -358,7 +360,7 @@ class ClassDetailViewModel(
     val primaryButtonTextVisibility: LiveData<Boolean> =
         classLiveData.map {
             !(it != null &&
-                ClassBookingActions.primaryButtonText(it, getUserLoginStatus.isLoggedIn(), false) ==
+                ClassBookingActions.primaryButtonText(it, getUserLoginStatus.isAuthenticated(), false) ==
                 R.string.empty_message)
         }
 
@@ -374,8 +376,8 @@ class ClassDetailViewModel(
             isBookMultipleEnabled && isBookable && !isFitmetrix && !isSyreNixEnabled || isBookedOrWaitlisted
 
         addSource(classSettingsLiveData) {
-            isFitmetrix = it.integrationType is IntegrationType.Fitmetrix
-            isBookMultipleEnabled = it.bookMultipleEnabled && !isEnrollment
+            isFitmetrix = it.fitmetrixSettings is FitmetrixSettings.Enabled
+            isBookMultipleEnabled = it.showBookMultiple && !isEnrollment
             value = isVisible()
         }
         addSource(classLiveData) {
@@ -406,7 +408,7 @@ class ClassDetailViewModel(
         fun isVisible() = isEnabled && isBookable
 
         addSource(classSettingsLiveData) {
-            isEnabled = it.integrationType is IntegrationType.Fitmetrix
+            isEnabled = it.fitmetrixSettings is FitmetrixSettings.Enabled
             value = isVisible()
         }
         addSource(classLiveData) {
@@ -443,8 +445,8 @@ class ClassDetailViewModel(
                         ClassSettings.DEFAULT
                     }
                 }
-                classHeaderViewModel.setClassSettings(settings)
-                bookingViewModel.setClassSettings(settings)
+                classHeaderViewModel.setBookingEntity(settings)
+                bookingViewModel.submitEntity(settings)
                 classSettingsLiveData.postValue(settings)
             }
             .launchIn(viewModelScope)
@@ -452,7 +454,7 @@ class ClassDetailViewModel(
 
     private fun getPrimaryAction(clientId: String, classEntity: ClassEntity): SpotEvent? {
         val settings = classSettingsLiveData.value ?: return null
-        return ClassBookingActions.primaryAction(classEntity, settings.integrationType, clientId)
+        return ClassBookingActions.primaryAction(classEntity, settings.fitmetrixSettings, clientId)
     }
 
     private suspend fun requestWaitList(data: ClassEntity, locationId: Long) {
@@ -462,15 +464,15 @@ class ClassDetailViewModel(
         }
         when (result) {
             is Resource.Success -> {
-                trackBooking(BreadcrumbStatus.success)
+                trackBooking(BreadcrumbStatus.completed)
                 Analytics.getInstance().logEvent(
                     "CrossRegionalWaitlistClientsToClasses",
                     mapOf("classID" to data.id.toString())
                 )
-                spotEvent.postValue(SpotEvent.BookingAction.Waitlisted(data))
+                spotEvent.postValue(SpotEvent.BookingAction.RequestWaitlistSuccess(data))
             }
             is Resource.Error -> {
-                trackBooking(BreadcrumbStatus.failure)
+                trackBooking(BreadcrumbStatus.failed)
                 Analytics.getInstance().logEvent(
                     "CrossRegionalAddClientsToClasses",
                     mapOf(
@@ -486,17 +488,17 @@ class ClassDetailViewModel(
         hideLoading()
     }
 
-    private fun trackBooking(status: String) {
+    private fun trackBooking(status: StatusName) {
         Breadcrumbs.log(
             BreadcrumbEvent.bookClass,
             BreadcrumbScreen.classDetails,
             BreadcrumbCategory.booking,
-            BreadcrumbAction.book,
+            BreadcrumbAction.addClient,
             status
         )
     }
 
-    private fun trackCancel(isLate: Boolean, status: String) {
+    private fun trackCancel(isLate: Boolean, status: StatusName) {
         Breadcrumbs.log(
             BreadcrumbEvent.cancelClass,
             BreadcrumbScreen.classDetails,
@@ -513,12 +515,12 @@ class ClassDetailViewModel(
         return getClientId()
     }
 
-    private fun trackLeaveWaitlist(status: String) {
+    private fun trackLeaveWaitlist(status: StatusName) {
         Breadcrumbs.log(
             BreadcrumbEvent.leaveWaitlist,
             BreadcrumbScreen.classDetails,
             BreadcrumbCategory.booking,
-            BreadcrumbAction.leaveWaitlist,
+            BreadcrumbAction.removeWaitlist,
             status
         )
     }
@@ -528,7 +530,7 @@ class ClassDetailViewModel(
         classScheduleId: String,
     ): SpotEvent.SpotState.SyreNix {
         val clientId = getUniqueId() ?: getClientId() ?: ""
-        val gymInfo = getSelectedGymInfo()
+        val gymInfo = getSelectedGymInfo.loadSelectedGymInfo()
         return SpotEvent.SpotState.SyreNix(
             ClassConfigurationAndroid(classId, false, false),
             clientId,
@@ -552,7 +554,7 @@ class ClassDetailViewModel(
             syreNixReservation.postValue(reservation)
             spotReservationViewModel.setReservation(
                 reservation.toSpotReservation(),
-                classLiveData.value?.let { getSyreNixAction(it.id.toString(), it.classScheduleId) }
+                classLiveData.value?.let { getSyreNixAction(it.id.toString(), it.className) }
             )
         }
     }
@@ -580,22 +582,22 @@ class ClassDetailViewModel(
         when (val result = RemoteCall.execute(RequiredInfoSuspendFunction(this))) {
             is Resource.Success -> {
                 val requiredInfoState = result.data
-                if (requiredInfoState.hasRequiredInfo && requiredInfoState.hasSignedWaiver) {
-                    val locationId = classEntity.location.id
+                if (requiredInfoState.billingComplete && requiredInfoState.profileValid) {
+                    val locationId = classEntity.location.siteId.toLong()
                     when (action) {
                         is SpotEvent.BookingAction.BookClass -> bookClass(classEntity, locationId)
-                        is SpotEvent.BookingAction.JoinWaitlist -> requestWaitList(classEntity, locationId)
-                        is SpotEvent.BookingAction.Purchase,
-                        is SpotEvent.BookingAction.ExternalBooking -> spotEvent.postValue(action)
+                        is SpotEvent.BookingAction.RequestWaitlist -> requestWaitList(classEntity, locationId)
+                        is SpotEvent.BookingAction.BuyPass,
+                        is SpotEvent.BookingAction.OpenFitmetrix -> spotEvent.postValue(action)
                         else -> Logger.d("Primary action triggered with nothing to do")
                     }
                 } else {
-                    trackBooking(BreadcrumbStatus.failure)
+                    trackBooking(BreadcrumbStatus.failed)
                     requiredInfoEvent.postValue(requiredInfoState)
                 }
             }
             is Resource.Error -> {
-                trackBooking(BreadcrumbStatus.failure)
+                trackBooking(BreadcrumbStatus.failed)
                 errorLiveData.postValue(ClassDetailError.BookingFailed)
             }
         }
@@ -605,9 +607,9 @@ class ClassDetailViewModel(
     private fun continueAfterReload(classEntity: ClassEntity, isWaitlist: Boolean, fromSyreNix: Boolean) {
         if (fromSyreNix) {
             if (isWaitlist) {
-                spotEvent.postValue(SpotEvent.SpotState.SpotWaitlisted(syreNixReservationId))
+                spotEvent.postValue(SpotEvent.SpotState.ClassWaitlist(syreNixReservationId))
             } else {
-                spotEvent.postValue(SpotEvent.SpotState.SpotBooked(syreNixReservationId))
+                spotEvent.postValue(SpotEvent.SpotState.ClassFull(syreNixReservationId))
             }
         } else {
             handleBooking(classEntity)
@@ -621,7 +623,7 @@ class ClassDetailViewModel(
 
     private fun reloadClassAndContinueBooking(fromSyreNix: Boolean = false) {
         val classEntity = classLiveData.value ?: return
-        val locationId = classEntity.location.id
+        val locationId = classEntity.location.siteId.toLong()
         loadClass(classEntity.id, locationId, isEnrollmentLiveData.value.orFalse()) {
             when (it.bookingStatus) {
                 is BookingStatus.Waitlistable,
@@ -660,7 +662,7 @@ class ClassDetailViewModel(
         }
         when (result) {
             is Resource.Success -> {
-                trackBooking(BreadcrumbStatus.success)
+                trackBooking(BreadcrumbStatus.completed)
                 Analytics.getInstance().logEvent(
                     "CrossRegionalAddClientsToClasses",
                     mapOf("classID" to data.id.toString())
@@ -668,7 +670,7 @@ class ClassDetailViewModel(
                 finishClassBooking(data)
             }
             is Resource.Error -> {
-                trackBooking(BreadcrumbStatus.failure)
+                trackBooking(BreadcrumbStatus.failed)
                 Analytics.getInstance().logEvent(
                     "CrossRegionalAddClientsToClasses",
                     mapOf(
@@ -686,7 +688,7 @@ class ClassDetailViewModel(
 
     private fun executeBookingAction(classEntity: ClassEntity? = null) {
         val safeClassEntity = classEntity ?: classLiveData.value ?: return
-        trackBooking(BreadcrumbStatus.attempt)
+        trackBooking(BreadcrumbStatus.started)
         viewModelScope.launch {
             showLoading()
             if (getClientIdWithCreation() != null) {
@@ -695,7 +697,7 @@ class ClassDetailViewModel(
                     is BookingStatus.BookableWithPurchase -> {
                         if (syreNixReservationId == null && isSyreNixAvailable(syreNixState.value)) {
                             spotEvent.postValue(
-                                getSyreNixAction(safeClassEntity.id.toString(), safeClassEntity.classScheduleId)
+                                getSyreNixAction(safeClassEntity.id.toString(), safeClassEntity.className)
                             )
                         } else {
                             handleBookingAction(safeClassEntity)
@@ -710,10 +712,10 @@ class ClassDetailViewModel(
 
     private fun postBookingConfirmed(classEntity: ClassEntity, spotId: SpotId? = null) {
         spotEvent.postValue(
-            SpotEvent.BookingAction.BookingConfirmed(
+            SpotEvent.BookingAction.BookingSuccess(
                 classEntity,
                 addToCalendarEnabled.value.orFalse(),
-                spotId
+                spotId?.value
             )
         )
     }
@@ -723,7 +725,7 @@ class ClassDetailViewModel(
         viewModelScope.launch {
             showLoading()
             when (val action = ClassBookingActions.liveStreamAction(safeClassEntity)) {
-                is SpotEvent.LiveStreamState.Join -> joinLiveStreamClicked(action.uri)
+                is SpotEvent.LiveStreamState.Join -> joinLiveStreamClicked(action.liveStreamUrl)
                 SpotEvent.LiveStreamState.Leave,
                 SpotEvent.LiveStreamState.Stopped -> spotEvent.postValue(action)
                 else -> Unit
@@ -735,7 +737,7 @@ class ClassDetailViewModel(
     private suspend fun finishClassBooking(classEntity: ClassEntity) {
         showLoading()
         val classResult = RemoteCall.execute {
-            getClassDetails(GetClassDetailsParams(classEntity.id, classEntity.location.id))
+            getClassDetails(GetClassDetailsParams(classEntity.id, classEntity.location.siteId.toLong()))
         }
         when (classResult) {
             is Resource.Success -> {
@@ -757,7 +759,7 @@ class ClassDetailViewModel(
     }
 
     private suspend fun postSpotNotAvailable(classEntity: ClassEntity) {
-        val syreNixAction = getSyreNixAction(classEntity.id.toString(), classEntity.classScheduleId)
+        val syreNixAction = getSyreNixAction(classEntity.id.toString(), classEntity.className)
         spotEvent.postValue(
             SpotEvent.SpotState.SpotNotAvailable(
                 syreNixAction,
@@ -813,7 +815,7 @@ class ClassDetailViewModel(
      */
     fun secondaryAction() {
         val data = classLiveData.value ?: return
-        if (getUserLoginStatus.isLoggedIn()) {
+        if (getUserLoginStatus.isAuthenticated()) {
             when (data.bookingStatus) {
                 is BookingStatus.Bookable,
                 is BookingStatus.BookableWithPurchase ->
@@ -873,17 +875,17 @@ class ClassDetailViewModel(
      */
     fun leaveWaitlist() {
         val data = classLiveData.value ?: return
-        val locationId = data.location.id
+        val locationId = data.location.siteId.toLong()
         val waitlisted = data.bookingStatus as? BookingStatus.Waitlisted
         if (waitlisted != null) {
-            trackLeaveWaitlist(BreadcrumbStatus.attempt)
+            trackLeaveWaitlist(BreadcrumbStatus.started)
             showLoading()
             cancelWaitlist.invoke(CancelWaitlistParams(waitlisted.entryId, locationId.toString()))
                 .asResource()
                 .onEach { result ->
                     when (result) {
                         is Resource.Success -> {
-                            trackLeaveWaitlist(BreadcrumbStatus.success)
+                            trackLeaveWaitlist(BreadcrumbStatus.completed)
                             Analytics.getInstance().logEvent(
                                 "RemoveWaitlist",
                                 mapOf(
@@ -894,7 +896,7 @@ class ClassDetailViewModel(
                             spotEvent.postValue(SpotEvent.BookingAction.LeftWaitlist)
                         }
                         is Resource.Error -> {
-                            trackLeaveWaitlist(BreadcrumbStatus.failure)
+                            trackLeaveWaitlist(BreadcrumbStatus.failed)
                             Analytics.getInstance().logEvent(
                                 "RemoveWaitlist",
                                 mapOf(
@@ -919,7 +921,7 @@ class ClassDetailViewModel(
         onLoaded: ((ClassEntity) -> Unit)? = null,
     ) {
         isEnrollmentLiveData.value = isEnrollment
-        classHeaderViewModel.setEnrollment(isEnrollment)
+        classHeaderViewModel.setCalendarEnabled(isEnrollment)
         getClassDetailsState.invoke(GetClassDetailsStateParams(classId, locationId))
             .onStart {
                 showLoading()
@@ -931,13 +933,13 @@ class ClassDetailViewModel(
                     is Resource.Success -> {
                         val classEntity = result.data.classEntity
                         classLiveData.value = classEntity
-                        classHeaderViewModel.setClass(classEntity)
-                        bookingViewModel.setStaff(classEntity.staff)
+                        classHeaderViewModel.setClassData(classEntity)
+                        bookingViewModel.submitState(classEntity.bookingState)
                         classLocationViewModel.setLocation(classEntity.location)
                         classInfoViewModel.setClass(classEntity)
                         val bookingStatus = classEntity.bookingStatus
                         if (bookingStatus is BookingStatus.Booked) {
-                            checkInViewModel.setBooking(bookingStatus, classEntity.location.id.toString())
+                            checkInViewModel.postCheckInState(classEntity.bookingSlotData as BookingSlotData.BookingSlotDataContent, classEntity.location.siteId.toString())
                             if (syreNixReservationId != null) {
                                 finishSyreNixBooking(classEntity)
                             }
@@ -964,17 +966,17 @@ class ClassDetailViewModel(
 
     fun cancelClass(isLate: Boolean) {
         val data = classLiveData.value ?: return
-        val locationId = data.location.id
+        val locationId = data.location.siteId.toLong()
         showLoading()
         val booked = data.bookingStatus as? BookingStatus.Booked
         if (booked != null) {
-            trackCancel(isLate, BreadcrumbStatus.attempt)
+            trackCancel(isLate, BreadcrumbStatus.started)
             cancelClass.invoke(CancelClassParams(locationId.toString(), booked.visitId))
                 .asResource()
                 .onEach { result ->
                     when (result) {
                         is Resource.Success -> {
-                            trackCancel(isLate, BreadcrumbStatus.success)
+                            trackCancel(isLate, BreadcrumbStatus.completed)
                             Analytics.getInstance().logEvent(
                                 "RemoveClientsFromClasses",
                                 mapOf(
@@ -985,7 +987,7 @@ class ClassDetailViewModel(
                             spotEvent.postValue(SpotEvent.BookingAction.Cancelled)
                         }
                         is Resource.Error -> {
-                            trackCancel(isLate, BreadcrumbStatus.failure)
+                            trackCancel(isLate, BreadcrumbStatus.failed)
                             Analytics.getInstance().logEvent(
                                 "RemoveClientsFromClasses",
                                 mapOf(
@@ -1013,14 +1015,14 @@ class ClassDetailViewModel(
 
     fun reloadAndExecutePrimaryAction() {
         val classEntity = classLiveData.value ?: return
-        val locationId = classEntity.location.id
+        val locationId = classEntity.location.siteId.toLong()
         loadClass(classEntity.id, locationId, isEnrollmentLiveData.value.orFalse()) {
             primaryAction()
         }
     }
 
     fun primaryAction() {
-        if (getUserLoginStatus.isLoggedIn()) {
+        if (getUserLoginStatus.isAuthenticated()) {
             when (primaryButtonText.value) {
                 R.string.action_book,
                 R.string.class_waitlist_button,

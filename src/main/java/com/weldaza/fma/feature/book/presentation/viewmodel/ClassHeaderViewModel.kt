@@ -19,6 +19,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import settings.ClassSettings
 import visit.BookingSlotEntity
+import app.visit.BookingSlotData
 import app.visit.ClassDateEntity
 import app.visit.ClassEntity
 import visit.ClassLocationEntity
@@ -37,13 +38,13 @@ class ClassHeaderViewModel(
     private val closeEvent = SingleLiveEvent<Boolean>()
     val closeEventLiveData: LiveData<Boolean> = closeEvent
 
-    val dateText: LiveData<String> = classData.map { it.date.dateText }
-    val timeText: LiveData<String> = classData.map { getDateText(it.date) }
-    val endTimeText: LiveData<String> = classData.map { getTimeText(it.date) }
-    val locationText: LiveData<String> = classData.map { getDurationText(it.date) }
-    val detailText: LiveData<String> = classData.map { it.location.getName() }
+    val dateText: LiveData<String> = classData.map { it.className }
+    val timeText: LiveData<String> = classData.map { getDateText(it.dateTime) }
+    val endTimeText: LiveData<String> = classData.map { getTimeText(it.dateTime) }
+    val locationText: LiveData<String> = classData.map { getDurationText(it.dateTime) }
+    val detailText: LiveData<String> = classData.map { it.location.name }
     val capacity: LiveData<Int> = classData.map { it.bookingSlot.getCapacity() }
-    val enabledFlag: LiveData<Boolean> = classData.map { it.isEnabled }
+    val enabledFlag: LiveData<Boolean> = classData.map { it.bookingSlotData !is BookingSlotData.Canceled }
     val enrollmentFlag: LiveData<Boolean> = bookingEntity.map { it.showClassDuration }
     val showRoom = MediatorLiveData<Boolean>()
     val showCapacity = MediatorLiveData<Boolean>()
@@ -159,21 +160,21 @@ class ClassHeaderViewModel(
 
     internal fun getDateText(date: ClassDateEntity): String {
         return when (date) {
-            is ClassDateEntity.DateOnly -> formatDate(date.date, defaultDateFormat)
-            is ClassDateEntity.Scheduled -> formatStartDate(date.startTime, defaultDateFormat)
+            is ClassDateEntity.DateOnlyTime -> formatDate(date.date, defaultDateFormat).orEmpty()
+            is ClassDateEntity.DateTimeRange -> formatStartDate(date.start, defaultDateFormat)
         }
     }
 
     internal fun getTimeText(date: ClassDateEntity): String {
         return when (date) {
-            is ClassDateEntity.DateOnly -> "TBD"
-            is ClassDateEntity.Scheduled -> formatTime(date.startTime)
+            is ClassDateEntity.DateOnlyTime -> "TBD"
+            is ClassDateEntity.DateTimeRange -> formatTime(date.start)
         }
     }
 
     internal fun getDurationText(date: ClassDateEntity): String {
         return when (date) {
-            is ClassDateEntity.Scheduled -> "(" + formatDuration(date.startTime, date.endTime) + ")"
+            is ClassDateEntity.DateTimeRange -> "(" + formatDuration(date.start, date.end) + ")"
             else -> ""
         }
     }
@@ -203,7 +204,7 @@ class ClassHeaderViewModel(
 
     fun loadUserCalendars(callback: (List<UserCalendarEntity>) -> Unit) {
         viewModelScope.launch {
-            callback.invoke(getUserCalendars.getFlow(Unit).first())
+            callback.invoke(getUserCalendars())
         }
     }
 

@@ -1,14 +1,14 @@
 package com.weldaza.fma.feature.book.presentation.viewmodel
 
 import profile.param.UserProfileParam
-import state.LoadState
+import model.LoadState
 
 class RequiredInfoSuspendFunction(
     private val viewModel: ClassDetailViewModel
 ) : suspend () -> LoadState {
     override suspend operator fun invoke(): LoadState {
-        val getSubscriberInfo = viewModel.getSubscriberInfo
-        return getSubscriberInfo.getClientProfile(
+        val getSubscriberInfo = viewModel.getSubscriberClientHasRequiredInfo
+        return getSubscriberInfo(
             param = with(UserProfileParam) { createDefault().withAccountCreationEnabled() }
         )
     }

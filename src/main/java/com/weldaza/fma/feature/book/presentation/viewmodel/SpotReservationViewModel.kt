@@ -5,21 +5,21 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.weldaza.fma.core.functional.SingleLiveEvent
 import com.weldaza.fma.feature.home.presentation.SpotReservationState
-import app.syrenix.state.SpotState
+import app.syrenix.state.SpotEvent.SpotState
 
 /**
  * Shared state for pick-a-spot reservation and event emission.
  */
 class SpotReservationViewModel : ViewModel() {
     val reservationState = MutableLiveData<SpotReservationState>()
-    private val spotEvent = SingleLiveEvent<SpotState.Selection.SyreNix>()
-    val spotEventLiveData: LiveData<SpotState.Selection.SyreNix> = spotEvent
+    private val spotEvent = SingleLiveEvent<SpotState.SyreNix>()
+    val spotEventLiveData: LiveData<SpotState.SyreNix> = spotEvent
 
-    private var pendingSpot: SpotState.Selection.SyreNix? = null
+    private var pendingSpot: SpotState.SyreNix? = null
 
     fun setReservation(
         spotReservationState: SpotReservationState,
-        spotState: SpotState.Selection.SyreNix?
+        spotState: SpotState.SyreNix?
     ) {
         reservationState.value = spotReservationState
         pendingSpot = spotState

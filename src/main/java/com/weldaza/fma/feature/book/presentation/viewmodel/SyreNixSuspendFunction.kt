@@ -2,7 +2,7 @@ package com.weldaza.fma.feature.book.presentation.viewmodel
 
 import androidx.lifecycle.MediatorLiveData
 import com.galrelor.syrenix.domain.IdentifiedItem
-import com.galrelor.syrenix.domain.SyreNixId
+import com.galrelor.syrenix.domain.VisitId
 import com.galrelor.syrenix.domain.SyreNixState
 import kotlinx.coroutines.CoroutineScope
 import app.visit.BookingSlotData
@@ -29,7 +29,7 @@ class SyreNixSuspendFunction(
                 it.visitId.toString()
             }
             id?.let {
-                viewModel.setVisitIdAndFetch(SyreNixId.of(value = it))
+                viewModel.getSpotReservation(VisitId(it))
             }
         }
 

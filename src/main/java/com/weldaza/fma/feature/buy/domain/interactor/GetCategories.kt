@@ -13,10 +13,10 @@ class GetCategories(
 
     override fun invoke(param: ServiceCategoriesParam?): Flow<List<ServiceCategoryEntity>> {
         return param?.let {
-            val fetchMode = if (it.isForceRefresh) {
+            val fetchMode = if (it.forceRefresh) {
                 FetchMode.NetworkOnly
             } else {
-                null
+                FetchMode.NoRefresh
             }
             pointOfSaleRepository.observeItems(it, fetchMode)
         } ?: throw IllegalArgumentException()

@@ -32,12 +32,12 @@ class GetCategoriesWithContracts(
             val serviceCategoriesParam = ServiceCategoriesParam(
                 location.siteId,
                 fetchItemServices,
-                columns = mapOf(TypedColumn.NAME to true)
+                sortOrder = listOf(TypedColumn.NAME to true)
             )
 
             val hasContracts = getHasContracts(hasContractsParam)
             val gymSettings = getGymSettings.asSuspending()
-            val ids = gymSettings.serviceCategoriesIdsFilter2
+            val ids = gymSettings.serviceCategoriesIdsFilter
             getCategories(serviceCategoriesParam)
                 .map { categories ->
                     if (hasContracts) {

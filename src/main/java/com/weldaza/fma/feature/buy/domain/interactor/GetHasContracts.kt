@@ -17,14 +17,14 @@ class GetHasContracts(
             val contractsParam = FindContractsParam(
                 it.siteId,
                 it.locationId.toInt(),
-                clientId = 0,
-                limit = 1
+                page = 0,
+                count = 1
             )
 
             val fetchMode = if (it.forceRefresh) {
                 FetchMode.NetworkOnly
             } else {
-                null
+                FetchMode.NoRefresh
             }
 
             pointOfSaleRepository.observeCatalog(contractsParam, fetchMode)

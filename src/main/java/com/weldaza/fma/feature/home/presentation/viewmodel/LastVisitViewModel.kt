@@ -57,7 +57,7 @@ class LastVisitViewModel(
 
     fun requestNavigation() {
         item.value?.let { visit ->
-            visit.booking?.let {
+            visit.reviewId?.let {
                 navigationSource.postValue(
                     GetUserRegion.BookingModel(
                         DomainModelMapper.toBookingModel(
@@ -85,7 +85,7 @@ class LastVisitViewModel(
             }
             addSource(item) {
                 isVisitReviewable =
-                    it.booking != null || (it.kind == ItemKind.APPOINTMENT && it.id != 0L) || it.kind == ItemKind.CLASS
+                    it.reviewId != null || (it.kind == ItemKind.APPOINTMENT && it.id != 0L) || it.kind == ItemKind.CLASS
                 value = isReviewSettingEnabled && isVisitReviewable
             }
         }
@@ -98,7 +98,7 @@ class LastVisitViewModel(
             }
             addSource(item) {
                 // If [HomeItem] has an associated booking, the home item was reviewed.
-                hasReviewedBefore = it.booking != null
+                hasReviewedBefore = it.reviewId != null
                 value = isReviewSettingEnabled && hasReviewedBefore
             }
         }

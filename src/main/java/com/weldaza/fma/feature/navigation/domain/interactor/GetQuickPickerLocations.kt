@@ -17,8 +17,8 @@ class GetQuickPickerLocations(
 
     override fun invoke(param: Unit?): Flow<LocationItem> {
         val locationQuery = LocationQuery(
-            limit = Int.MAX_VALUE,
-            fetchFields = mapOf(
+            count = Int.MAX_VALUE,
+            sortOrder = listOf(
                 AddressField.NAME to true,
                 AddressField.STATE to true,
                 AddressField.COUNTRY to true

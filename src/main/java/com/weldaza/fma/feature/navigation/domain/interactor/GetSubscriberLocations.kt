@@ -15,8 +15,8 @@ class GetSubscriberLocations(
     override operator fun invoke(query: LocationQuery?): Flow<List<WapLocationEntity>> =
         WapLocationsParam(
             ownerId = getOwnerId().toInt(),
-            id = query!!.count ?: Int.MAX_VALUE,
-            sort = query.sortOrder
+            count = query!!.count ?: Int.MAX_VALUE,
+            sortOrder = query.sortOrder
         ).let {
             locationRepository.getLocationList(it)
         }
@@ -24,8 +24,8 @@ class GetSubscriberLocations(
     suspend fun loadLocations(query: LocationQuery): List<WapLocationEntity> =
         WapLocationsParam(
             ownerId = getOwnerId().toInt(),
-            id = query.count ?: Int.MAX_VALUE,
-            sort = query.sortOrder
+            count = query.count ?: Int.MAX_VALUE,
+            sortOrder = query.sortOrder
         ).let {
             locationRepository.getLocationListSuspend(it)
         }

@@ -11,7 +11,7 @@ import com.weldaza.fma.feature.location.domain.interactor.GetSiteSettings
 import com.weldaza.fma.feature.profile.domain.interactor.ClearLocationDataInteractor
 import com.weldaza.fma.feature.profile.domain.interactor.GetLocations
 import com.weldaza.fma.feature.profile.domain.interactor.GetUserLoginStatus
-import results.SelectionResult
+import model.SelectionResult
 import credentials.CredentialsManager
 import logging.Logger
 

@@ -16,6 +16,7 @@ import com.weldaza.fma.feature.navigation.domain.interactor.UpdateLocationFavori
 import models.LocationItem
 import models.SelectionResult
 import breadcrumbs.BreadcrumbStatus
+import breadcrumbs.StatusName
 import breadcrumbs.NetworkProviders
 import app.visit.WapLocationEntity
 import kotlinx.coroutines.flow.launchIn
@@ -74,7 +75,7 @@ class QuickPickerViewModel constructor(
         }
     }
 
-    private fun sendAnalyticsEvent(breadcrumbRegion: String, status: String) {
+    private fun sendAnalyticsEvent(breadcrumbRegion: String, status: StatusName) {
         AnalyticsTracker.trackBreadcrumb(
             EventNames.changeLocation,
             breadcrumbRegion,

@@ -17,6 +17,7 @@ import app.login2.LoginValidationError
 import app.visit.WapGlobalSettingsEntity
 import breadcrumbs.BreadcrumbAction
 import breadcrumbs.BreadcrumbStatus
+import breadcrumbs.StatusName
 import com.weldaza.fma.core.functional.DispatcherProvider
 import com.weldaza.fma.core.functional.Resource2
 import com.weldaza.fma.core.functional.SingleLiveEvent
@@ -58,7 +59,7 @@ class LoginViewModel(
         loginResultSource.postValue(result)
     }
 
-    private fun trackEvent(status: String) {
+    private fun trackEvent(status: StatusName) {
         AnalyticsTracker.logFeatureEvent(
             eventName = EventNames.login,
             eventAction = AnalyticsAction.tap,

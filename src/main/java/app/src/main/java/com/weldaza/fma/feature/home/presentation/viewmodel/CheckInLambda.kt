@@ -8,6 +8,6 @@ internal class CheckInLambda(
   private val state: HomeItemDetail
 ) : suspend () -> Unit {
   override suspend fun invoke() {
-    viewModel.signInClient.signIn(SiteAndUserParam(state.siteId.toString(), state.userId))
+    viewModel.signInClient.signIn(SiteAndUserParam(state.siteId.toString(), state.id))
   }
 }

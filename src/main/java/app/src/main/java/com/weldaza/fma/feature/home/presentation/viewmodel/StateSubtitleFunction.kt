@@ -8,7 +8,7 @@ import app.visit.ClassDateEntity
 
 class StateSubtitleFunction : Function<HomeItemDetail, String?> {
   override fun apply(input: HomeItemDetail): String? {
-    return when (val date = input.date) {
+    return when (val date = input.startsAt) {
       is ClassDateEntity.DateOnlyTime -> null
       is ClassDateEntity.DateTimeRange -> {
         DateTimeStrings.formatZonedDateTimeWithZone(

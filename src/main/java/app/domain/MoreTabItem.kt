@@ -1,0 +1,3 @@
+package app.domain
+
+typealias MoreTabItem = moretab.MoreTabItem

@@ -1,0 +1,3 @@
+package app.location
+
+typealias LocationQuery = params.LocationQuery

@@ -1,0 +1,3 @@
+package avatar
+
+typealias InitialsDrawable = app.avatar.InitialsAvatarDrawable

@@ -1,0 +1,3 @@
+package bookingparams
+
+typealias AddClientToClassParams = app.booking.params.AddClientToClassParam

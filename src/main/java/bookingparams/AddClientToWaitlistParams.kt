@@ -1,0 +1,3 @@
+package bookingparams
+
+typealias AddClientToWaitlistParams = app.booking.params.AddClientToWaitlistParam

@@ -1,0 +1,3 @@
+package bookingparams
+
+typealias GetClassDetailsParams = params.GetClassDetailsParam

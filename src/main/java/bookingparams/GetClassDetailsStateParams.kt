@@ -1,0 +1,3 @@
+package bookingparams
+
+typealias GetClassDetailsStateParams = params.GetClassDetailsStateParam

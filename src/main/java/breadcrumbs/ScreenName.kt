@@ -1,0 +1,3 @@
+package breadcrumbs
+
+typealias ScreenName = BreadcrumbScreen

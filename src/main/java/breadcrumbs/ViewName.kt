@@ -1,0 +1,3 @@
+package breadcrumbs
+
+inline class ViewName(val value: String)

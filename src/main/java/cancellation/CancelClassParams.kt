@@ -1,0 +1,3 @@
+package cancellation
+
+typealias CancelClassParams = app.request.CancelClassParam

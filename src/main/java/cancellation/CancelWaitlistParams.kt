@@ -1,0 +1,3 @@
+package cancellation
+
+typealias CancelWaitlistParams = app.request.CancelWaitlistParam

@@ -1,0 +1,4 @@
+package cancellationstate
+
+/** Whether a booked visit can be cancelled, and how. */
+typealias CancellationState = cancel.codes.CancelCode

@@ -1,0 +1,3 @@
+package colors
+
+typealias ColorUtils = com.weldaza.fma.util.ColorUtils

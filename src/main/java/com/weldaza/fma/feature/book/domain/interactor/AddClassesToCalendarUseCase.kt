@@ -1,0 +1,3 @@
+package com.weldaza.fma.feature.book.domain.interactor
+
+typealias AddClassesToCalendarUseCase = AddClassesToCalendar

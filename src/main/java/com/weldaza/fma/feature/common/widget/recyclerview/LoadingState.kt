@@ -1,0 +1,3 @@
+package com.weldaza.fma.feature.common.widget.recyclerview
+
+typealias LoadingState = PagingLoadState

@@ -1,0 +1,3 @@
+package com.weldaza.fma.feature.login.presentation.param
+
+typealias MigrationParam = app.login.GetLastKnownVideoState

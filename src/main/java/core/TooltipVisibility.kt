@@ -1,0 +1,7 @@
+package core
+
+/** Whether a tooltip is to be shown. */
+enum class TooltipVisibility {
+    SHOW,
+    HIDE
+}

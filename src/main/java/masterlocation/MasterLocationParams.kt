@@ -1,0 +1,3 @@
+package masterlocation
+
+typealias MasterLocationParams = params.MasterLocationParams

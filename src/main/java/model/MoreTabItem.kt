@@ -1,0 +1,3 @@
+package model
+
+typealias MoreTabItem = moretab.MoreTabItem

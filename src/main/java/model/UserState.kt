@@ -1,0 +1,3 @@
+package model
+
+typealias UserState = moretab.UserState

@@ -1,0 +1,4 @@
+package params
+
+/** The location to select. */
+data class LocationIdRequest(val locationId: Long)

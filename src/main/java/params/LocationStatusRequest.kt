@@ -1,0 +1,4 @@
+package params
+
+/** A location and whether it is currently marked as a favorite. */
+data class LocationStatusRequest(val locationId: Long, val isFavorite: Boolean)

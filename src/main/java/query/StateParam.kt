@@ -1,0 +1,3 @@
+package query
+
+typealias StateParam = params.ClientStateRequest

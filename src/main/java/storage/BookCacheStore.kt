@@ -1,0 +1,3 @@
+package storage
+
+typealias BookCacheStore = settings.BookCacheStore
