@@ -93,7 +93,7 @@ public abstract class BookingPresenterBase<T, L extends BookingPresenterBase.Lis
     @Override
     public void onClientResult(Client client, Exception e) {
 
-        Application.getInstance().getCredentials().setClient(client);
+        Application.getInstance().getCredentialsManager().setClient(client);
 
         // Waits for the loaders on a background thread, then handles the result on the handler's thread
         new Thread(new Runnable() {

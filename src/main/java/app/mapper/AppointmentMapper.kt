@@ -29,7 +29,7 @@ fun ScheduleInstanceDto.toAppointment(): AppointmentSchedule =
             }
         },
         durationInMinutes ?: 0,
-        booking = ZonedWindowMapper.toZonedWindow(zone),
+        booking = toZonedWindow(zone),
         bookingState = when (staff) {
             null -> BookingState.None
             else -> BookingState.ClassBooking(StaffMapper.toStaff(staff))

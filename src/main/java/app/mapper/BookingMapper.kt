@@ -5,13 +5,13 @@ import app.visit.AppointmentDetailsEntity
 import app.visit.CancellabilityStatus
 
 fun AppointmentDto.toBooking(): AppointmentDetailsEntity = AppointmentDetailsEntity(
-    staffId = appointmentTypeId,
-    servicePriceId = visitDataId ?: 0L,
+    appointmentTypeId = appointmentTypeId,
+    visitDataId = visitDataId ?: 0L,
     cancellabilityStatus = when {
         isAllowed -> CancellabilityStatus.AllowedStatus
         isRestricted -> CancellabilityStatus.RestrictedStatus
         isDenied -> CancellabilityStatus.DeniedStatus
         else -> CancellabilityStatus.AllowedStatus
     },
-    cancellationMessage = notes ?: "",
+    notes = notes ?: "",
 )

@@ -5,7 +5,7 @@ import app.visit.VisitReviewEntity
 
 fun ProviderDto.toReview(): VisitReviewEntity =
     VisitReviewEntity(
-        id = reviewId ?: error("reviewId required"),
-        numberOfStars = rating ?: 0,
-        text = body ?: "",
+        reviewId = reviewId ?: error("reviewId required"),
+        rating = rating ?: 0,
+        body = body ?: "",
     )

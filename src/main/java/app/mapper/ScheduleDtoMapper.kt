@@ -11,6 +11,6 @@ fun LocationData.toDomain(): WapLocationInfoEntity = with(studio) {
         contactInfo = StudioMapper.toStudioModel(this, this@toDomain.socialLinks),
         settings = SettingsMapper.toSettingsModel(this.settings),
         fitmetrixInfo = StudioMapper.toCoordinates(this),
-        promos = this@toDomain.ranges.map(RangeDtoMapper::toPromoGroup)
+        promos = this@toDomain.ranges.map(::toRange)
     )
 }

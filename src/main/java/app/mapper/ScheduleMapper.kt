@@ -7,8 +7,8 @@ fun ClientAccount.toDomain(index: Int): WapLocationInfoEntity = WapLocationInfoE
     id = index,
     siteId = siteId,
     locationId = locationId,
-    contactInfo = ItemMapper2.toItem(item),
-    settings = SearchFilterMapper.toSearchFilter(membership),
+    contactInfo = item.toItem(),
+    settings = toSearchFilter(membership),
     fitmetrixInfo = fitmetrix.toPayment(
         membership?.autoPay == true
     ),
@@ -16,12 +16,11 @@ fun ClientAccount.toDomain(index: Int): WapLocationInfoEntity = WapLocationInfoE
 )
 
 fun WapLocationInfoEntity.toDto(): ClientAccount = ClientAccount(
-    item = ItemMapper2.toDto(
-        contactInfo,
+    item = contactInfo.toDto(
         siteId,
         locationId
     ),
-    membership = SearchFilterMapper.toSearchFilterDto(settings, fitmetrixInfo),
+    membership = toSearchFilterDto(settings, fitmetrixInfo),
     fitmetrix = fitmetrixInfo.toContact(),
     promoGroups = promos.map(PromoGroupMapper::toPromoGroup)
 )

@@ -29,8 +29,8 @@ object StudioMapper {
     }
 
     fun toCoordinates(studio: StudioRemote): FmxButtonState {
-        return if (studio.buttonText.isNotEmpty() && studio.buttonUrl.isNotEmpty()) {
-            FmxButtonState.FmxEnabled(studio.buttonText, studio.buttonUrl)
+        return if (studio.fitmetrixButtonLabel.isNotEmpty() && studio.fitmetrixUrl.isNotEmpty()) {
+            FmxButtonState.FmxEnabled(studio.fitmetrixButtonLabel, studio.fitmetrixUrl)
         } else {
             FmxButtonState.Disabled
         }

@@ -26,18 +26,18 @@ import dto.VisitDto.WaitlistedVisit
 
 internal fun toProviderVisit(source: ProviderVisit): LastAppointmentVisit = LastAppointmentVisit(
     visitId = source.visitId ?: error("visitId is required"),
-    reviewForVisit = source.reviewForVisit?.let { toReview(it) },
-    scheduleInstance = source.scheduleInstance?.let { toAppointment(it) } ?: error("scheduleInstance is required")
+    reviewForVisit = source.reviewForVisit?.let { it.toReview() },
+    scheduleInstance = source.scheduleInstance?.let { it.toAppointment() } ?: error("scheduleInstance is required")
 )
 
 internal fun toStaffVisit(source: StaffVisit): LastClassVisit = LastClassVisit(
     visitId = source.visitId ?: error("visitId is required"),
-    reviewForVisit = source.reviewForVisit?.let { toReview(it) },
+    reviewForVisit = source.reviewForVisit?.let { it.toReview() },
     scheduleInstance = source.scheduleInstance?.let { toClassInstance(it) } ?: error("scheduleInstance is required")
 )
 
 internal fun toVisitList(source: VisitList): NewVideos = NewVideos(
-    data = source.data?.map { toAddress(it) } ?: emptyList()
+    data = source.data?.map { it.toAddress() } ?: emptyList()
 )
 
 internal fun toVisitStatusItem(source: VisitStatusItem): NextAppointmentVisit = NextAppointmentVisit(
@@ -53,7 +53,7 @@ internal fun toVisitStatusItem(source: VisitStatusItem): NextAppointmentVisit = 
         "NotCancellable" -> CancelState.NotCancellable
         else -> CancelState.Unknown
     },
-    scheduleInstance = source.scheduleInstance?.let { toAppointment(it) } ?: error("scheduleInstance is required")
+    scheduleInstance = source.scheduleInstance?.let { it.toAppointment() } ?: error("scheduleInstance is required")
 )
 
 internal fun toWaitlistedVisit(source: WaitlistedVisit): NextClassVisit = NextClassVisit(

@@ -5,8 +5,8 @@ import app.visit.Address
 fun Address.format(commaSeparated: Boolean = false): String {
     return buildString {
 
-        if (street.isNotBlank()) {
-            append(street.trim { it <= ' ' })
+        if (streetLine1.isNotBlank()) {
+            append(streetLine1.trim { it <= ' ' })
             append(if (commaSeparated) ", " else "\n")
         }
 
@@ -18,8 +18,8 @@ fun Address.format(commaSeparated: Boolean = false): String {
             append(state.trim { it <= ' ' }).append(" ")
         }
 
-        if (postalCode.isNotBlank()) {
-            append(postalCode.trim { it <= ' ' })
+        if (zipCode.isNotBlank()) {
+            append(zipCode.trim { it <= ' ' })
         }
     }.trim()
 }

@@ -1,6 +1,6 @@
 package app.sitesettings
 
-internal data class GetSiteSettingsParam(
+data class GetSiteSettingsParam(
     val siteId: String,
     val forceRefresh: Boolean = false
 )

@@ -44,5 +44,7 @@ data class WapLocationSettingsEntity(
     val barcodeType: String = "code39",
     val servicesSortOrder: ServiceCategoryType = ServiceCategoryType.ALPHABETICALLY,
     val geoFenceAlarmThresholdMin: Int = 10,
-    val geoFenceRadiusMeters: Int = 100
+    val geoFenceRadiusMeters: Int = 100,
+    val serviceCategoriesIdsFilter2: List<String> = emptyList(),
+    val groupAppointmentPrograms2: Boolean = true
 )

@@ -7,7 +7,7 @@ import com.galrelor.android.api.sales.model.pos.catalog.CatalogItemOrPackageCont
 import kotlinx.coroutines.flow.Flow
 
 interface CatalogSource {
-  fun observeItems(params: ServiceCategoriesParam, mode: FetchMode): Flow<List<Category>>
+  fun observeItems(params: ServiceCategoriesParam, mode: FetchMode?): Flow<List<Category>>
 
-  fun observeCatalog(params: FindContractsParam, mode: FetchMode): Flow<List<CatalogItemOrPackageContainer>>
+  fun observeCatalog(params: FindContractsParam, mode: FetchMode?): Flow<List<CatalogItemOrPackageContainer>>
 }

@@ -3,5 +3,5 @@ package app.data.repository
 import app.visit.StaffModel
 
 interface DetailSource {
-  suspend fun fetchDetail(id: Long, password: String, mode: FetchMode): StaffModel
+  suspend fun fetchStaff(staffId: Long, siteId: String, mode: FetchMode? = null): StaffModel
 }

@@ -5,5 +5,5 @@ import app.visit.ScheduleItem2
 import kotlinx.coroutines.flow.Flow
 
 interface EntrySource {
-  fun observeEntries(params: SubscriberTabsParam, mode: FetchMode): Flow<List<ScheduleItem2>>
+  fun observeEntries(params: SubscriberTabsParam, mode: FetchMode?): Flow<List<ScheduleItem2>>
 }

@@ -5,5 +5,5 @@ import app.visit.AccountRecord
 import kotlinx.coroutines.flow.Flow
 
 interface FeedSource {
-  fun observeFeed(params: FindSubscriptionsParam, mode: FetchMode): Flow<List<AccountRecord>>
+  fun observeFeed(request: FindSubscriptionsParam, fetchMode: FetchMode?): Flow<List<AccountRecord>>
 }

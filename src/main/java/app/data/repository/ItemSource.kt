@@ -5,7 +5,7 @@ import app.visit.ClientInfoResult
 import kotlinx.coroutines.flow.Flow
 
 interface ItemSource {
-  suspend fun fetchItem(params: FindClientParam, mode: FetchMode): ClientInfoResult
+  suspend fun fetchItem(params: FindClientParam, mode: FetchMode?): ClientInfoResult
 
-  fun observeItem(params: FindClientParam, mode: FetchMode): Flow<ClientInfoResult>
+  fun observeItem(params: FindClientParam, mode: FetchMode?): Flow<ClientInfoResult>
 }

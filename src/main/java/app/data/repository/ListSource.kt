@@ -5,5 +5,5 @@ import app.visit.DatedEntry
 import kotlinx.coroutines.flow.Flow
 
 interface ListSource {
-  fun observeList(params: PurchaseHistoryParam, mode: FetchMode): Flow<List<DatedEntry>>
+  fun observeList(params: PurchaseHistoryParam, fetchMode: FetchMode?): Flow<List<DatedEntry>>
 }

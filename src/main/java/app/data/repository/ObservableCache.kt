@@ -4,7 +4,7 @@ import app.visit.HomeState
 import kotlinx.coroutines.flow.Flow
 
 interface ObservableCache {
-  fun observeList(id: Long, extraId: Long?, mode: FetchMode): Flow<List<HomeState>>
+  fun observeList(gymId: Long, userId: Long?, fetchMode: FetchMode?): Flow<List<HomeState>>
 
   fun clear()
 }

@@ -5,7 +5,7 @@ import app.visit.PaymentMethod2
 import kotlinx.coroutines.flow.Flow
 
 interface RecordStore {
-  fun observeRecords(params: FindPaymentMethodsParam, mode: FetchMode): Flow<List<PaymentMethod2?>>
+  fun observeRecords(findParam: FindPaymentMethodsParam, mode: FetchMode?): Flow<List<PaymentMethod2>>
 
   suspend fun clearRecords()
 

@@ -4,5 +4,5 @@ import app.lookup.params.FindGenderOptionsParam
 import app.visit.GenderOption
 
 interface ScheduleSource {
-  suspend fun fetchSchedule(params: FindGenderOptionsParam, mode: FetchMode): List<GenderOption>
+  suspend fun fetchSchedule(param: FindGenderOptionsParam, fetchMode: FetchMode?): List<GenderOption>
 }

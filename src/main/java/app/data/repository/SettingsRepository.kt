@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.Flow
 
 interface SettingsRepository {
   suspend fun getLocationListSuspend(params: WapLocationsParam, mode: FetchMode? = null): List<WapLocationEntity>
-  suspend fun getLocationSuspend(id: Int, mode: FetchMode): WapLocationInfoEntity
+  suspend fun getLocationSuspend(id: Int, forceRefresh: FetchMode? = null): WapLocationInfoEntity
   fun getLocation(id: Int, mode: FetchMode? = null): Flow<WapLocationInfoEntity>
   suspend fun getGlobalSettingsSuspend(id: Int, mode: FetchMode? = null): WapGlobalSettingsEntity
   suspend fun getDefaultSettings(id: Int): CheckUserEntity

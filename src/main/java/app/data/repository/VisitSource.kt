@@ -4,5 +4,5 @@ import app.visit.UserSiteEntity
 import kotlinx.coroutines.flow.Flow
 
 interface VisitSource {
-  fun observeVisits(mode: FetchMode): Flow<List<UserSiteEntity>>
+  fun observeVisits(fetchMode: FetchMode?): Flow<List<UserSiteEntity>>
 }

@@ -27,18 +27,18 @@ import java.util.Date
 // Fields the home item doesn't carry are filled with empty placeholder values.
 fun HomeItem.toBookingModel(): RatingModel {
     return RatingModel(
-        lastId = reviewId ?: 0,
-        star = reviewRating ?: 0,
-        reviewType = if (kind == ItemKind.APPOINTMENT)
+        id = reviewId ?: 0,
+        rating = reviewRating ?: 0,
+        type = if (kind == ItemKind.APPOINTMENT)
             ReviewTypeModel.APPOINTMENT
         else
             ReviewTypeModel.CLASS,
-        comment = reviewBody ?: "",
-        reviewResponse = ReviewResponseHolder.NotReviewed,
-        registrationDate = Date(),
-        lastSkinnySrl = 0,
-        dateId = 0,
-        locationsModel = LocationModel(
+        reviewText = reviewBody ?: "",
+        reviewResponse = ReviewResponseHolder.Empty,
+        createdAt = Date(),
+        upVotes = 0,
+        downVotes = 0,
+        location = LocationModel(
             spotNumber.toInt(),
             0,
             0L,
@@ -48,10 +48,10 @@ fun HomeItem.toBookingModel(): RatingModel {
             "",
             ZoneId.systemDefault()
         ),
-        staffModel = StaffModel(0L, "", "", staffNote ?: "", "", false),
-        siteModel = AuthResult(0L, "", "", "", "", "", "", "", "", "", false, "", ""),
-        lastSiteVisitId = if (kind == ItemKind.APPOINTMENT) id else siteVisitId,
-        reservationName = name,
+        staff = StaffModel(0L, "", "", staffNote ?: "", "", false),
+        author = AuthResult(0L, "", "", "", "", "", "", "", "", "", false, "", ""),
+        visitId = if (kind == ItemKind.APPOINTMENT) id else siteVisitId,
+        visitName = name,
     )
 }
 
@@ -63,7 +63,7 @@ fun HomeItem.toProgramModel(): BookingModel {
             ProgramType.CLASS,
         name = name,
         description = "",
-        visitId = siteVisitId,
+        siteVisitId = siteVisitId,
         dateTime = ClassDateEntity.DateOnlyTime(LocalDate.MIN),
         location = LocationModel(
             spotNumber.toInt(),
@@ -75,9 +75,9 @@ fun HomeItem.toProgramModel(): BookingModel {
             "",
             ZoneId.systemDefault()
         ),
-        staff = BookingState.ClassBooking(StaffModel(0L, "", "", staffNote ?: "", "", false)),
-        isAvailable = false,
-        booking = if (kind == ItemKind.APPOINTMENT)
+        staffState = BookingState.ClassBooking(StaffModel(0L, "", "", staffNote ?: "", "", false)),
+        maskStaff = false,
+        details = if (kind == ItemKind.APPOINTMENT)
             BookingItem.AppointmentBooking(
                 AppointmentVisitDetailsEntity(0, id, CancellabilityStatus.DeniedStatus, "")
             )
@@ -95,6 +95,6 @@ fun HomeItem.toProgramModel(): BookingModel {
                     ContentFormat.None
                 )
             ),
-        rating = RatingState.Ratable,
+        ratingState = RatingState.Ratable,
     )
 }

@@ -37,9 +37,9 @@ fun HomeVisit.LastAppointmentVisit.toAppointmentItem(): HomeItem {
         staffNote = scheduleInstance.bookingState.toStaffName(),
         name = scheduleInstance.name,
         timeText = timeText,
-        reviewId = review?.reviewId,
-        reviewRating = review?.rating,
-        reviewBody = review?.body,
+        reviewId = reviewForVisit?.reviewId,
+        reviewRating = reviewForVisit?.rating,
+        reviewBody = reviewForVisit?.body,
         spot = SpotReservation.Unreserved,
     )
 }
@@ -69,9 +69,9 @@ fun HomeVisit.LastClassVisit.toClassItem(): HomeItem {
         staffNote = scheduleInstance.bookingState.toStaffName(),
         name = scheduleInstance.name,
         timeText = timeText,
-        reviewId = review?.reviewId,
-        reviewRating = review?.rating,
-        reviewBody = review?.body,
+        reviewId = reviewForVisit?.reviewId,
+        reviewRating = reviewForVisit?.rating,
+        reviewBody = reviewForVisit?.body,
         spot = scheduleInstance.reservation.toSpotInfo(),
     )
 }
@@ -86,7 +86,7 @@ fun HomeVisit.NextAppointmentVisit.toAppointmentDetail(): HomeItemDetail {
         name = scheduleInstance.name,
         startsAt = scheduleInstance.dateTime,
         staffNote = scheduleInstance.bookingState.toStaffName(),
-        cancelPolicy = cancellabilityStatus.toCancelPolicy(),
+        cancelPolicy = isCancellable.toCancelPolicy(),
         state = enrollmentStatus.toHomeState(),
         spot = SpotReservation.Unreserved,
     )
@@ -102,7 +102,7 @@ fun HomeVisit.NextClassVisit.toClassDetail(): HomeItemDetail {
         name = scheduleInstance.name,
         startsAt = scheduleInstance.dateTime,
         staffNote = scheduleInstance.bookingState.toStaffName(),
-        cancelPolicy = cancellabilityStatus.toCancelPolicy(),
+        cancelPolicy = isCancellable.toCancelPolicy(),
         state = enrollmentStatus.toItemState(),
         spot = scheduleInstance.reservation.toSpotInfo()
     )

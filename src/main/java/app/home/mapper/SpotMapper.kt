@@ -9,9 +9,9 @@ fun Reservation?.toSpotInfo(): SpotReservation {
     } else {
         SpotReservation.Reserved(
             spotNumber = spotNumber,
-            actionLabel = groupName,
+            groupName = groupName,
             iconUrl = iconUrl,
-            isOptional = status == Reservation.Status.CONFIRMED
+            isConfirmed = status == Reservation.Status.CONFIRMED
         )
     }
 }

@@ -4,7 +4,7 @@ import com.weldaza.fma.core.data.cache.CacheResult
 import entity.PaymentMethodRow
 import kotlinx.coroutines.flow.FlowCollector
 import app.mapper.toPaymentMethod
-import query.CacheQuery
+import app.settings.CacheQuery
 import app.visit.PaymentMethod2
 
 internal class CacheFlowCollector(

@@ -24,7 +24,7 @@ class ClassRepositoryImpl(
     private val staffDao: CacheStaffService
 ) : ClassRepository {
 
-    override suspend fun getUserCalendars(): List<UserCalendar> =
+    override suspend fun fetchClasses(): List<UserCalendar> =
         calendarService.getCalendars().toDomain()
 
     override suspend fun fetchClassDetailsSuspend(

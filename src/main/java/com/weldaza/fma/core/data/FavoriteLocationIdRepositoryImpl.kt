@@ -8,7 +8,7 @@ class FavoriteLocationIdRepositoryImpl(private val cachedFavoriteLocationService
 
     override suspend fun deleteIds(ids: List<Long>) = cachedFavoriteLocationService.deleteIds(ids)
 
-    override suspend fun getFavoriteLocationIdsSuspend(): List<Long> = cachedFavoriteLocationService.getIds()?.map { it.id } ?: emptyList()
+    override suspend fun getIds(): List<Long> = cachedFavoriteLocationService.getIds()?.map { it.id } ?: emptyList()
 
     override suspend fun deleteId(id: Long) = cachedFavoriteLocationService.deleteId(id)
 

@@ -46,7 +46,7 @@ internal class GenderOptionsRepositoryImpl(
         param: FindGenderOptionsParam
     ): CacheResult<List<CachedGenderOption>> {
         val cacheKey = param.toGenderSettings()
-        val cached = cacheService.getCachedOptions(cacheKey.siteId, cacheKey.filters)
+        val cached = cacheService.getCachedOptions(cacheKey.siteId, cacheKey.sortOrder)
         return when {
             cached == null -> CacheResult.CacheEmpty
             isStale(cached) -> CacheResult.CacheStale
@@ -61,11 +61,11 @@ internal class GenderOptionsRepositoryImpl(
     ): List<GenderOption> {
         val query = toMembership(param)
         val remote = remoteService.getLocations(query)
-        val options = remote.map {
-            toItem(it, param.siteId)
+        val options = remote.mapIndexed { index, it ->
+            toItem(it, index)
         }
         if (!skipCache) {
-            cacheService.saveOptions(options)
+            cacheService.saveOptions(options.map { CachedGenderOption(it.id, param.siteId, it.sortOrder, it.name, it.code, it.description) })
         }
         return options
     }

@@ -2,10 +2,11 @@ package com.weldaza.fma.core.data
 
 import kotlinx.coroutines.flow.FlowCollector
 
-class ListCastCollector(
-    private val collector: FlowCollector<List<*>>
+class ListCastCollector<T>(
+    private val collector: FlowCollector<List<T>>
 ) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
-        collector.emit(value as List<*>)
+        @Suppress("UNCHECKED_CAST")
+        collector.emit(value as List<T>)
     }
 }

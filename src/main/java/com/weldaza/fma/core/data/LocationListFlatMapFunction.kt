@@ -7,12 +7,12 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 import app.mapper.MembershipMapper2
-import params.WapLocationsParams
+import app.lookup.params.WapLocationsParam
 import app.visit.WapLocationEntity
 
 class LocationListFlatMapFunction(
     private val repository: LocationRepositoryImpl,
-    private val params: WapLocationsParams
+    private val params: WapLocationsParam
 ) : suspend (FlowCollector<List<WapLocationEntity>>, CacheResult<List<LocationItemData>>) -> Unit {
     override suspend fun invoke(collector: FlowCollector<List<WapLocationEntity>>, cacheResult: CacheResult<List<LocationItemData>>) {
         // Cached locations are emitted directly; otherwise the repository's loader is used

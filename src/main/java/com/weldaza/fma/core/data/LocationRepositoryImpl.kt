@@ -15,9 +15,9 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.transformLatest
-import local.FilterStateRow
-import local.LocationData
-import local.LocationItemData
+import entity.FilterStateRow
+import entity.LocationData
+import entity.LocationItemData
 import mapper.toDomain
 import mapper.toEntity
 import mapper.toMembershipModel
@@ -99,13 +99,13 @@ class LocationRepositoryImpl(
 
     private fun getLocationsListCacheFlow(params: WapLocationsParam): Flow<CacheResult<List<LocationItemData>>> {
         return cachedWapLocationService.observeLocations(
-            params.toLocationSettings().sortOrders, params.count
+            params.toLocationSettings().sortOrder, params.count
         ).toCacheListFlow()
     }
 
     private suspend fun getLocationsListCacheSuspend(params: WapLocationsParam): CacheResult<List<LocationItemData>> {
         return cachedWapLocationService.loadLocations(
-            params.toLocationSettings().sortOrders, params.count
+            params.toLocationSettings().sortOrder, params.count
         ).toCacheResultList()
     }
 
@@ -222,7 +222,7 @@ class LocationRepositoryImpl(
         }
     }
 
-    override suspend fun checkUserSuspend(ownerId: Int): CheckUserEntity {
+    override suspend fun getDefaultSettings(ownerId: Int): CheckUserEntity {
         val appVersion = getAppInternalVersion.execute()
         val versionCode = getAppVersionNumber.execute()
         val checkUser = remoteWapService.checkUser(ownerId, appVersion, versionCode)

@@ -29,17 +29,15 @@ class PasswordAuthorizationRepositoryImpl(
     private val baseHeader: String
         get() = environmentManager.getEnvironment().baseHeader
 
-    override val token: AccessToken?
-        get() = tokenStorage.loadToken()
+    override fun getToken(): AccessToken? = tokenStorage.loadToken()
 
-    override val isLoggedIn: Boolean
-        get() = token != null
+    override fun isLoggedIn(): Boolean = getToken() != null
 
     override fun observeLoggedIn(): Flow<Boolean> {
         return tokenStorage.observeAccessToken().map { it != null }
     }
 
-    override suspend fun login(credentials: CredentialsParam) {
+    override suspend fun saveToken(credentials: CredentialsParam) {
         try {
             val oauthToken = identityAuthService.loginWithPassword(
                 baseHeader,
@@ -47,7 +45,7 @@ class PasswordAuthorizationRepositoryImpl(
                 credentials.password,
                 authScope,
                 "password",
-                credentials.studioId,
+                credentials.userId,
             )
             tokenStorage.saveToken(oauthToken.toAccessToken())
         } catch (error: VolleyError) {

@@ -60,7 +60,7 @@ internal class PaymentMethodRepositoryImpl(
     private fun isOnlyError(paymentMethods: List<PaymentMethod2>): Boolean =
         paymentMethods.size == 1 && paymentMethods.first() is PaymentMethod2.PaymentMethodError
 
-    override fun getPaymentMethods(
+    override fun observeRecords(
         findPaymentMethodsParam: FindPaymentMethodsParam,
         source: FetchMode?
     ): Flow<List<PaymentMethod2>> {
@@ -94,10 +94,10 @@ internal class PaymentMethodRepositoryImpl(
         cachedPaymentMethodService.clear()
     }
 
-    override suspend fun deletePaymentMethod(key: String, siteId: Int): Boolean {
+    override suspend fun containsRecord(key: String, siteId: Int): Boolean {
         val paymentList = cachedPaymentMethodService.getPaymentMethods(siteId).first()
 
-        val record = paymentList.first { it.key == key }
+        val record = paymentList.first { it.id == key }
 
         val apiResponse = remotePaymentMethodService.checkStatus(record.id)
         if (apiResponse) {

@@ -14,6 +14,7 @@ import kotlinx.coroutines.flow.onEach
 import app.mapper.ServiceCategoryMapper
 import mapping.toPackage
 import mapping.toTag
+import entity.CachedCategory
 import model.ServiceCategoryEntity
 import app.lookup.params.FindContractsParam
 import app.lookup.params.ServiceCategoriesParam
@@ -41,7 +42,7 @@ class PointOfSaleRepositoryImpl(
                         category.programType in listOf(ProgramType.ARRIVAL, ProgramType.RESOURCE)
             }
             .map { ServiceCategoryMapper.toServiceCategoryModel(it, categoriesParam.siteId) }
-            .also { if (!forceRefresh) cacheServiceCategoryDao.insertAll(it) }
+            .also { if (!forceRefresh) cacheServiceCategoryDao.insertAll(it.map { c -> CachedCategory(c.id, c.siteOriginId, c.name, c.type.name) }) }
 
     private suspend fun fetchCatalogFeed(
         contractsParam: FindContractsParam,
@@ -52,7 +53,7 @@ class PointOfSaleRepositoryImpl(
         cacheServiceCategoryDao.deleteCategory(siteId)
     }
 
-    override fun getCategories(
+    override fun observeItems(
         params: ServiceCategoriesParam,
         source: FetchMode?
     ): Flow<List<ServiceCategoryEntity>> = when (source) {
@@ -64,7 +65,7 @@ class PointOfSaleRepositoryImpl(
         is FetchMode.RefreshPolicy -> flow { emit(getCategoryListNetwork(params, source.forceRefresh)) }
     }
 
-    override fun getContracts(
+    override fun observeCatalog(
         params: FindContractsParam,
         fetchMode: FetchMode?
     ): Flow<List<CatalogItemOrPackageContainer>> = flow {

@@ -12,17 +12,17 @@ class ProfileConfigurationRepositoryImpl(
     private val cacheSource: CacheStore2
 ) : LookupSource {
 
-    override suspend fun getReferralTypes(siteId: Int): List<NamedItemModel> =
+    override suspend fun findAll(siteId: Int): List<NamedItemModel> =
         cacheSource.findNamedItemsOrNull(siteId) ?: remoteSource.getReferralTypes(siteId).also {
             cacheSource.saveNamedItems(siteId, it)
         }
 
-    override suspend fun getRequiredFields(userId: Int): ClientUser? =
+    override suspend fun findOneOrNull(userId: Int): ClientUser? =
         cacheSource.findClientUserOrNull(userId) ?: remoteSource.getRequiredClientFields(userId).also {
             cacheSource.saveClientUser(userId, it)
         }
 
-    override suspend fun getLiabilityWaiver(siteId: Int): LiabilityWaiver? =
+    override suspend fun findOne(siteId: Int): LiabilityWaiver? =
         cacheSource.findLiabilityWaiverOrNull(siteId) ?: remoteSource.getLiabilityRelease(siteId).also {
             cacheSource.saveLiabilityWaiver(siteId, it)
         }

@@ -4,7 +4,7 @@ import app.data.repository.FetchMode
 import app.data.repository.ListSource
 import app.lookup.params.PurchaseHistoryParam
 import app.mapper.toDatedEntry
-import conversion.toTransactionFilterSettings
+import app.mapping2.toTransactionFilterSettings
 import app.visit.DatedEntry
 import com.weldaza.fma.core.data.cache.CacheFlowMapper
 import com.weldaza.fma.core.data.cache.CacheResult
@@ -22,9 +22,9 @@ import dto.DateStampDto
 class PurchaseHistoryRepositoryImpl(
     private val remotePurchaseHistoryService: SaleItemRepository,
     private val cachedPurchaseHistoryService: PurchaseHistoryCache
-) : ListSource<DatedEntry, PurchaseHistoryParam> {
+) : ListSource {
 
-    override fun getPurchaseHistory(
+    override fun observeList(
         params: PurchaseHistoryParam,
         fetchMode: FetchMode?
     ): Flow<List<DatedEntry>> = when (fetchMode) {

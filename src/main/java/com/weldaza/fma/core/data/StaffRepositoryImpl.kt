@@ -3,7 +3,6 @@ package com.weldaza.fma.core.data
 import com.weldaza.fma.core.data.cache.CacheResult
 import com.weldaza.fma.core.data.cache.CacheStaffService
 import com.weldaza.fma.core.data.remote.RemoteStaffService
-import converter.toStaffModel
 import entity.StaffRemote
 import entity.isStale
 import error.NotFoundException

@@ -39,7 +39,7 @@ class SubscriberClientRepositoryImpl(
 
     // A Volley error with a status code in 100..200 means no client was found;
     // any other Volley error is converted and rethrown.
-    private suspend fun getClientNetworkSuspend(params: FindClientParam?): ClientInfoResult {
+    private suspend fun getClientNetworkSuspend(params: FindClientParam): ClientInfoResult {
         return try {
             val client = clientsService.getClient(params.toContact())
             credentialsManager.setClient(client)
@@ -51,8 +51,8 @@ class SubscriberClientRepositoryImpl(
         }
     }
 
-    override suspend fun getClientSuspend(
-        params: FindClientParam?,
+    override suspend fun fetchItem(
+        params: FindClientParam,
         source: FetchMode?,
     ): ClientInfoResult = when (source) {
         FetchMode.CacheOnly -> readLocalClient() ?: ClientInfoNotFound
@@ -61,7 +61,7 @@ class SubscriberClientRepositoryImpl(
         null -> readLocalClient() ?: getClientNetworkSuspend(params)
     }
 
-    override fun getClient(
+    override fun observeItem(
         params: FindClientParam,
         source: FetchMode?,
     ): Flow<ClientInfoResult> = when (source) {

@@ -20,7 +20,7 @@ class SubscriberTabRepositoryImpl(
     private val cacheService: SubscriberTabCache
 ) : EntrySource {
 
-    override fun getSubscriberTabs(
+    override fun observeEntries(
         param: SubscriberTabsParam,
         source: FetchMode?
     ): Flow<List<ScheduleItem2>> {
@@ -55,7 +55,7 @@ class SubscriberTabRepositoryImpl(
         saveToCache: Boolean = true
     ): List<ScheduleItem2> {
         val tabListDto = remoteService.fetchSubscriberTabs(
-            param.siteId, param.isIncludeConsumerTabs
+            param.siteId, param.includeConsumerTabs
         ).tabs
         if (saveToCache) cacheService.saveTabs(param.siteId, tabListDto)
         val sortedList = tabListDto.sortedWith(SubscriberTabComparator())

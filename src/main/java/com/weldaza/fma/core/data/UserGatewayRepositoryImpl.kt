@@ -19,7 +19,7 @@ class UserGatewayRepositoryImpl(
     private val gson: Gson
 ) : NameResolver {
 
-    override suspend fun requestVerificationEmail(params: VerificationParams): String {
+    override suspend fun resolveName(params: VerificationParams): String {
         return try {
             userGatewayService.requestVerificationCode(params) ?: ""
         } catch (e: HttpException) {

@@ -4,8 +4,8 @@ import com.weldaza.fma.core.data.cache.CacheResult
 import com.weldaza.fma.core.data.cache.PassesCacheService
 import com.weldaza.fma.core.data.cache.toFlow
 import com.weldaza.fma.core.data.remote.ConnectV3Repository
-import converter.toMembership
-import filter.toCardFilterSettings
+import app.mapper.toMembership
+import app.mapping2.toCardFilterSettings
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -28,7 +28,7 @@ class UserPassesRepositoryImpl(
 ) : FeedSource {
 
     private fun getPassesCache(param: FindSubscriptionsParam): Flow<List<AccountRecord>> {
-        val settings = toCardFilterSettings(param)
+        val settings = param.toCardFilterSettings()
         // Last argument is the offset: page size times page index.
         return cacheService.getPasses(
             settings.isIncludeInactive,

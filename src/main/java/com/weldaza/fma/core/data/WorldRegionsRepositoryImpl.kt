@@ -17,8 +17,8 @@ import mapping.CountryMapper
 import mapping.ProvinceMapper
 import app.lookup.params.FindCountriesParam
 import app.lookup.params.FindProvincesParam
-import query.CountryQuery
-import query.ProfileSettings
+import app.settings.CountryQuery
+import app.settings.ProfileSettings
 import app.data.repository.FetchMode
 import app.data.repository.LocationDataSource
 import app.visit.Country
@@ -56,7 +56,7 @@ internal class WorldRegionsRepositoryImpl(
 
     // A stale cache is cleared and reported as empty
     private suspend fun getProvincesFromCacheSuspend(query: ProfileSettings): List<Province> {
-        return when (val result = CacheFlowMapper.toCacheResult(provinceCacheService.loadProvinces(query.country, query.sortOrder))) {
+        return when (val result = CacheFlowMapper.toCacheResult(provinceCacheService.loadProvinces(query.region, query.sortOrder))) {
             is CacheResult.Hit -> result.value
             CacheResult.CacheEmpty -> emptyList()
             CacheResult.CacheStale -> {
@@ -77,7 +77,7 @@ internal class WorldRegionsRepositoryImpl(
     }
 
     private fun getProvincesFromCacheFlow(query: ProfileSettings): Flow<List<Province>> =
-        ProvincesFromCacheFlow(CacheFlowMapper.toCacheFlow(provinceCacheService.observeProvinces(query.country, query.sortOrder)))
+        ProvincesFromCacheFlow(CacheFlowMapper.toCacheFlow(provinceCacheService.observeProvinces(query.region, query.sortOrder)))
 
     override suspend fun getCountriesSuspend(param: FindCountriesParam, fetchMode: FetchMode?): List<Country> =
         when (fetchMode) {

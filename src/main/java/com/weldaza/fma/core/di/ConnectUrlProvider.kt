@@ -9,5 +9,5 @@ import parameters.KoinParametersHolder
 internal object ConnectUrlProvider : (Scope, KoinParametersHolder) -> HttpUrl {
 
     override fun invoke(scope: Scope, parameters: KoinParametersHolder): HttpUrl =
-        scope.get<EnvironmentManager>().currentEnvironment().connect.toHttpUrl()
+        scope.get<EnvironmentManager>().getEnvironment().connectServer.toHttpUrl()
 }

@@ -9,5 +9,5 @@ import parameters.KoinParametersHolder
 internal object GatewayUrlProvider : (Scope, KoinParametersHolder) -> HttpUrl {
 
     override fun invoke(scope: Scope, parameters: KoinParametersHolder): HttpUrl =
-        scope.get<EnvironmentManager>().currentEnvironment().gateway.toHttpUrl()
+        scope.get<EnvironmentManager>().getEnvironment().gateway.toHttpUrl()
 }

@@ -225,7 +225,7 @@ fun provideSiteConfiguration(
 fun provideSiteEnvironment(
     environmentManager: EnvironmentManager
 ): SyreNixApi.Environment {
-    return if (environmentManager.endpoint == ConnectEnvironment.PRODUCTION) {
+    return if (environmentManager.getEnvironment() == ConnectEnvironment.PRODUCTION) {
         SyreNixApi.Environment.PROD
     } else {
         SyreNixApi.Environment.STAGING
@@ -250,7 +250,7 @@ fun provideConnV3Service(
     mbDataService: ApiClient
 ): PassRepository {
     val connV3Api =
-        ConnV3Client.getInstance(ConnV3AccessParams(environmentManager.endpoint), mbDataService.requestQueue, context)
+        ConnV3Client.getInstance(ConnV3AccessParams(environmentManager.getEnvironment()), mbDataService.requestQueue, context)
     connV3Api.setTokenRefreshDelegate(mbDataService)
     return PassRepository(environmentManager, connV3Api)
 }

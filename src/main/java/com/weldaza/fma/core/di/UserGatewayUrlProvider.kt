@@ -9,5 +9,5 @@ import parameters.KoinParametersHolder
 internal object UserGatewayUrlProvider : (Scope, KoinParametersHolder) -> HttpUrl {
 
     override fun invoke(scope: Scope, parameters: KoinParametersHolder): HttpUrl =
-        scope.get<EnvironmentManager>().currentEnvironment().userGateway.toHttpUrl()
+        scope.get<EnvironmentManager>().getEnvironment().userGateway.toHttpUrl()
 }

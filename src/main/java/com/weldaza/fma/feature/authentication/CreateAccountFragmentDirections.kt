@@ -7,15 +7,14 @@ import com.weldaza.chiseledgym.R
 class CreateAccountFragmentDirections private constructor() {
   private data class ActionCreateAccountFragmentToLoginFragment(val userEmail: String? = null) :
       NavDirections {
-    override val actionId: Int
-      get() = R.id.action_createAccountFragment_to_loginFragment
+    override fun getActionId(): Int =
+      R.id.action_createAccountFragment_to_loginFragment
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         result.putString("userEmail", this.userEmail)
         return result
-      }
+    }
   }
 
   companion object {

@@ -86,7 +86,7 @@ class CreateAccountViewModel(
     }
 
     /** Validates the format of the given email address. */
-    fun validateEmail(email: String): PasswordOutcome = validateEmailFormat(email)
+    fun validateEmail(email: String): PasswordOutcome? = validateEmailFormat(email)
 
     /**
      * Validate the full account registration form.

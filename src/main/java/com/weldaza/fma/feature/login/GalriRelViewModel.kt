@@ -35,7 +35,7 @@ class GalriRelViewModel(
         openIdProvider: OpenIdProvider,
         activityResultRegistry: ActivityResultRegistry
     ) {
-        startLogin(StartThirdPartyLogIn.create(openIdProvider, activityResultRegistry))
+        startLogin(StartThirdPartyLogIn.createParam(openIdProvider, activityResultRegistry))
     }
 
     private fun startLogin(param: LaunchGalriRelParam) {

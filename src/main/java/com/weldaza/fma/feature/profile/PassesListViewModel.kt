@@ -69,7 +69,7 @@ class PassesListViewModel(
     private var viewConfigJob: Job? = null
 
     fun getDeepLinkUri(): Uri {
-        return deepLinkRepository.rootUri
+        return deepLinkRepository.getRootUri()
     }
 
     fun fetchPasses(forceRefresh: Boolean = false) {

@@ -102,11 +102,11 @@ class ProfileScheduleViewModel(
                 navigationEvents.postValue(ProfileNavigationEvent.CancelUnavailable)
             }
 
-            item.isPast -> {
+            item.isPast() -> {
                 navigationEvents.postValue(ProfileNavigationEvent.VisitPast)
             }
 
-            item.isCheckInOpen -> {
+            item.isCheckInOpen() -> {
                 viewModelScope.launch {
                     onResult?.invoke(true)
                     val uri = buildUriWithNonce(reason)

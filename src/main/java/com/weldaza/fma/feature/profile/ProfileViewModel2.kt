@@ -62,7 +62,7 @@ class ProfileViewModel2(
     // A failed lookup counts as no client.
     viewModelScope.launch {
       val clientInfoResult = try {
-        getClientInfo.asSuspending(GetClientInformationParam(asGuest = false, forceRefresh = true))
+        getClientInfo.asSuspending(GetClientInformationParam(withCreditCardInfo = false, loadFromNetwork = true))
       } catch (e: Exception) {
         null
       }

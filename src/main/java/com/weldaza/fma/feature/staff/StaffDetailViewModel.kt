@@ -51,7 +51,7 @@ class StaffDetailViewModel(
                 if (ex is ApiException || ex is NoConnectionError) {
                     feedbackViewModel.showNetworkError()
                 } else {
-                    feedbackViewModel.showEmptyView(
+                    feedbackViewModel.postArgs(
                         EmptyViewData(
                             R.string.class_detail_loading_error,
                             showRefreshButton = true

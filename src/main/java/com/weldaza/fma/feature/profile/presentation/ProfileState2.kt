@@ -2,7 +2,12 @@ package com.weldaza.fma.feature.profile.presentation
 
 /** The state of the edit-profile screen. */
 sealed class ProfileState2 {
+    object Idle : ProfileState2()
+
     object Loading : ProfileState2()
+
+    /** The profile form of the signed-in client. */
+    data class Loaded(val state: EditProfileState) : ProfileState2()
 
     data class Error(
         val error: Throwable,

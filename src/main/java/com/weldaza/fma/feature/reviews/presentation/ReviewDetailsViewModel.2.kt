@@ -36,7 +36,7 @@ class ReviewDetailsViewModel(
   val ratingSummary: LiveData<String> =
       ratingData.map(RatingSummaryMapper()::apply)
   val ratingDetail: LiveData<String> =
-      ratingData.map(ReviewDateMapper())
+      ratingData.map(ReviewDateMapper()::apply)
   val ratingScore: LiveData<Int> =
       ratingData.map(RatingScoreMapper()::apply)
   val ratingVotes: LiveData<Int> =
@@ -44,21 +44,21 @@ class ReviewDetailsViewModel(
   val ratingVisible: LiveData<Boolean> =
       ratingData.map(RatingVisibleMapper()::apply)
   val ratingAuthor: LiveData<String> =
-      ratingData.map(RatingAuthorMapper())
+      ratingData.map(RatingAuthorMapper()::apply)
   val ratingDate: LiveData<String> =
-      ratingData.map(ReviewDateTextMapper())
+      ratingData.map(ReviewDateTextMapper()::apply)
 
   val loading = MutableLiveData(false)
   val upVoteEnabled =
-      relationData.map(NotAuthorVoteMapper())
+      relationData.map(NotAuthorVoteMapper()::apply)
   val downVoteEnabled =
-      relationData.map(AuthorVoteMapper())
+      relationData.map(AuthorVoteMapper()::apply)
   val voteVisible =
-      relationData.map(UpVoteMapper())
+      relationData.map(UpVoteMapper()::apply)
   val voteLoading =
-      relationData.map(DownVoteMapper())
+      relationData.map(DownVoteMapper()::apply)
   val voteCount =
-      relationData.map(FeedbackMessageMapper())
+      relationData.map(FeedbackMessageMapper()::apply)
 
   private val mutableRelationResults = SingleLiveEvent<RelationState>()
   val relationResults: LiveData<RelationState> = mutableRelationResults

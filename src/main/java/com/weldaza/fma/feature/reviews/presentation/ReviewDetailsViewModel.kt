@@ -4,8 +4,6 @@ import androidx.arch.core.util.Function
 
 import com.weldaza.chiseledgym.R
 
-import com.weldaza.fma.feature.reviews.domain.interactor.ReviewVoteDownInteractor
-import com.weldaza.fma.feature.reviews.domain.interactor.ReviewVoteUpInteractor
 
 import app.lorrenor.client.DateFormats
 
@@ -16,18 +14,17 @@ import app.visit.RatingModel
 import app.visit.ReviewResponseHolder
 import app.visit.ReviewVote
 
-class ReviewDetailsViewModel {
-    private inner class ReviewDownSuspendLambda : suspend () -> Unit {
+internal class ReviewDownSuspendLambda(private val viewModel: ReviewDetailsViewModel) : suspend () -> Unit {
         override suspend fun invoke() {
             // a review without an id cannot be voted on
-            review.value?.id?.let { reviewDownInteractor.execute(ReviewVoteDownParam(it)) }
+            viewModel.ratingData.value?.id?.let { viewModel.reviewVoteDown.execute(ReviewVoteDownParam(it)) }
                 ?: throw IllegalArgumentException()
         }
     }
 
-    private inner class ReviewUpSuspendLambda : suspend () -> Unit? {
+internal class ReviewUpSuspendLambda(private val viewModel: ReviewDetailsViewModel) : suspend () -> Unit? {
         override suspend fun invoke(): Unit? {
-            return review.value?.id?.let { reviewUpInteractor.execute(ReviewVoteUpParam(it)) }
+            return viewModel.ratingData.value?.id?.let { viewModel.reviewVoteUp.execute(ReviewVoteUpParam(it)) }
         }
     }
 
@@ -79,4 +76,3 @@ class ReviewDetailsViewModel {
             return reviewVote === ReviewVote.UpVote
         }
     }
-}

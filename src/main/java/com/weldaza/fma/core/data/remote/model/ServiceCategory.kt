@@ -1,5 +1,6 @@
 package com.weldaza.fma.core.data.remote.model
 
+import com.galrelor.domain.ProgramType
 import java.io.Serializable
 
 /** A point-of-sale service category as the API returns it. */
@@ -7,5 +8,8 @@ data class ServiceCategory(
     val id: Int?,
     val name: String?,
     val type: String?,
-    val active: Boolean?
-) : Serializable
+    val isBookable: Boolean?
+) : Serializable {
+    val programType: ProgramType
+        get() = ProgramType.fromString(type)
+}

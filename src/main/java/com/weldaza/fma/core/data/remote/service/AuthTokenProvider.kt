@@ -10,10 +10,10 @@ class AuthTokenProvider(
     private val environment: EnvironmentManager,
     private val tokenIssuingEndpoint: String
 ) : TokenRefreshService {
-    override suspend fun refreshToken(originalBearer: String): AccessToken? {
+    override suspend fun refreshToken(originalBearer: String?): AccessToken? {
         return refreshAccessToken()
     }
 
-    override fun getBaseUrl() = environment.get().auth
+    override fun getBaseUrl() = environment.getEnvironment().auth
     override fun getPathSegments() = tokenIssuingEndpoint
 }

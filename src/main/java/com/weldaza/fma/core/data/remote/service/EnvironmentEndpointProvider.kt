@@ -6,5 +6,5 @@ import com.galrelor.connect.utils.ConnectEnvironment
 
 internal class EnvironmentEndpointProvider: EnvironmentManager {
 
-    override fun getEnvironment(): ConnectEnvironment = ConnectUrls.getEndpoint()
+    override fun getEnvironment(): ConnectEnvironment = ConnectUrls.getEnvironment()
     }

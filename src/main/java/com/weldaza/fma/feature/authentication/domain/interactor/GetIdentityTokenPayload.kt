@@ -13,7 +13,7 @@ class GetIdentityTokenPayload (
     private val gson: Gson
 ) : UseCase<Unit, IdentityTokenPayload?> {
     fun asFlow(): Flow<IdentityTokenPayload?> {
-        return PagedListFlowCoroutine(tokenStorage.observeAccessToken(), this)
+        return IdentityPayloadFlow(tokenStorage.observeAccessToken(), this)
     }
 
     override fun invoke(ignored: Unit?): IdentityTokenPayload? = parseIdentityToken(tokenStorage.loadToken())

@@ -5,5 +5,5 @@ import app.visit.UseCase
 class GetIdentityUserId (
     private val getIdentityPayload: GetIdentityTokenPayload
 ) : UseCase<Unit, String?> {
-    override fun invoke(ignored: Unit?): String? = getIdentityPayload()?.userId
+    override fun invoke(ignored: Unit?): String? = getIdentityPayload()?.id?.toString()
 }

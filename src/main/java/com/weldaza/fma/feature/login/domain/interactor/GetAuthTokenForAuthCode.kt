@@ -2,8 +2,8 @@ package com.weldaza.fma.feature.login.domain.interactor
 
 import app.visit.SuspendUseCase
 import auth5.GalriRelException
-import autherror.toAuthError
-import clientauth.ClientSecretAuthentication
+import auth6.toAuthError
+import net.openid.appauth.ClientSecretBasic
 import com.weldaza.fma.core.data.remote.service.RemoteAuthService2
 import net.openid.appauth.AuthorizationService
 import net.openid.appauth.AuthorizationException
@@ -28,7 +28,7 @@ class GetAuthTokenForAuthCode(
             val tokenRequest = authResponse.createTokenExchangeRequest()
 
             val clientSecret = getAuthClientCredentials.invoke().clientSecret
-            val clientSecretAuthentication = ClientSecretAuthentication(clientSecret)
+            val clientSecretAuthentication = ClientSecretBasic(clientSecret)
 
             authService.performTokenRequest(
                 tokenRequest,

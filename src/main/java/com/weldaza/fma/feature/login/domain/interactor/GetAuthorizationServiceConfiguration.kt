@@ -3,7 +3,7 @@ package com.weldaza.fma.feature.login.domain.interactor
 import android.net.Uri
 import app.visit.SuspendUseCase
 import auth5.GalriRelException
-import autherror.toAuthError
+import auth6.toAuthError
 import connectivity.NetworkClient
 import net.openid.appauth.AuthorizationServiceConfiguration
 import kotlin.coroutines.resume

@@ -21,14 +21,14 @@ class GetFilteredWorldRegions(
         val fetchMode = if(input.forceRefresh) FetchMode.NetworkOnly else null
 
         return worldRegionsRepository.getProvinces(
-                param = param,
-                fetchMode = fetchMode
+                params = param,
+                mode = fetchMode
         )
     }
 
     private fun buildFindWorldRegionsParam(input: GetProvincesParam) = FindProvincesParam(
             country = input.country,
-            sortBy = mapOf(ProfileColumn.NAME to true)
+            sortOrder = listOf(ProfileColumn.NAME to true)
     )
 
     suspend fun fetchFilteredWorldRegions(

@@ -21,13 +21,13 @@ class GetWorldRegions(
         val fetchMode = if(input.forceRefresh) FetchMode.NetworkOnly else null
 
         return worldRegionsRepository.getCountries(
-                param = param,
-                fetchMode = fetchMode
+                params = param,
+                mode = fetchMode
         )
     }
 
     private fun buildFindWorldRegionsParam() = FindCountriesParam(
-            sortBy = mapOf(SortColumn.NAME to true)
+            sortOrder = listOf(SortColumn.NAME to true)
     )
 
     suspend fun fetchWorldRegions(input: GetCountriesParam = GetCountriesParam()): List<Country> {

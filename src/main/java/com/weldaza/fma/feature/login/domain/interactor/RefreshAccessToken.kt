@@ -6,7 +6,7 @@ import app.visit.SuspendUseCase
 
 class RefreshAccessToken constructor(
     private val tokenRepository: SessionManager,
-) : SuspendUseCase<Unit, AccessToken> {
+) : SuspendUseCase<Unit, AccessToken?> {
     override suspend fun invoke(input: Unit?): AccessToken? {
         return runCatching {
             tokenRepository.refreshToken()

@@ -21,7 +21,7 @@ class StoreLegacyInfo(
         /**
          * Get user information and store it into the [mbAuth] object.
          */
-        val authResult = getUserInformation(GetUserInformationParam(false))
+        val authResult = getUserInformation.asSuspending(GetUserInformationParam(false))
         mbAuth.setUserInfo(authResult.toUserInfo())
     }
 }

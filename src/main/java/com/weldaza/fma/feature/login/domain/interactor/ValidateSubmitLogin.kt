@@ -10,6 +10,7 @@ import com.weldaza.fma.feature.location.domain.interactor.GetSelectedLocationSub
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.flattenConcat
 
@@ -37,7 +38,7 @@ class ValidateSubmitLogin(
     private fun loginFlow(param: LoginCredentials): Flow<LoginResult> {
         val validationFlow = flowOf(validateCredentials(param))
         val loginStream = flow {
-            val id = getSelectedLocationSubscriberId()
+            val id = getSelectedLocationSubscriberId().first()
             submitLogin(buildLoginParams(param, id))
             emit(LoginResult.AUTHORIZATION_SUCCESS)
         }

@@ -7,7 +7,7 @@ import visit.BookingModel
 import app.visit.FlowUseCase
 import com.galrelor.domain.ProgramType
 import kotlinx.coroutines.flow.Flow
-import state.isBlockedState
+import util.state.isBlockedState
 
 class CancelBooking(
         private val cancelClass: CancelClass,

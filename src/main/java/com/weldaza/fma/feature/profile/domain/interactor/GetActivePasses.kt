@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 
-internal class GetActivePasses(
+class GetActivePasses(
     private val getUserId: GetUserId,
     private val userPassesRepository: FeedSource,
     private val getUserSiteIds: GetUserSiteIds

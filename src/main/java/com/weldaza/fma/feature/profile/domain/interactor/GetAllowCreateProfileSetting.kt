@@ -32,9 +32,9 @@ class GetAllowCreateProfileSetting(
         val phone = gymInfo.contactInfo.phone
 
         return AllowCreateProfileResult(
-            allowProfileCreate = siteSettings.allowNewClientsToCreateAccounts,
-            phone = phone,
-            phoneFormatted = formatPhoneNumber(
+            allowCreateProfile = siteSettings.allowNewClientsToCreateAccounts,
+            rawPhoneNumber = phone,
+            displayPhoneNumber = formatPhoneNumber(
                 phone = phone,
                 countryCode = siteSettings.locationCountryCode
             )

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.flow
 import logging.Logger
 import app.lookup.params.FindClientParam
 import repository.ClientRepository
-import app.data.repository.ItemSource.FetchMode
+import app.data.repository.FetchMode
 import app.request.GetClientInformationParam
 import app.visit.ClientInfoResult
 import app.visit.FlowUseCase

@@ -45,7 +45,7 @@ class GetEditProfileView(
     internal val getAllowCreateProfileSetting: GetAllowCreateProfileSetting,
 ) : FlowUseCase<ProfileEditViewParam, ProfileState2> {
     override fun invoke(param: ProfileEditViewParam?): Flow<ProfileState2> = param?.let {
-        getUserIdentityInfo()
+        getUserIdentityInfo.asFlow()
             .transformLatest(ProfileFlatMapper(this, it))
             .catch(ProfileErrorMapper(it))
             .onStart { emit(ProfileState2.Loading) }
@@ -125,7 +125,7 @@ class GetEditProfileView(
         }
 
         val requiredFields = getRequiredFields()
-        val countries = getCountries()
+        val countries = getCountries.fetchWorldRegions()
         val liabilityWaiver = getLiabilityWaiver()
         val genderOptions = loadGenderOptions(requiredFields, param)
         val referralTypes = getReferralTypes(requiredFields)

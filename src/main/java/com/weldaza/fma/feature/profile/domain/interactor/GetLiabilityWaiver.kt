@@ -8,10 +8,10 @@ import com.weldaza.fma.feature.location.domain.interactor.GetSelectedLocationSub
 class GetLiabilityWaiver(
     private val selectedLocationSubscriberId: GetSelectedLocationSubscriberId,
     private val profileConfigurationRepository: LookupSource,
-) : SuspendUseCase<Unit, LiabilityWaiver> {
+) : SuspendUseCase<Unit, LiabilityWaiver?> {
 
-    override suspend fun invoke(parameter: Unit?): LiabilityWaiver {
-        return selectedLocationSubscriberId.invoke().let { subscriberId ->
+    override suspend fun invoke(parameter: Unit?): LiabilityWaiver? {
+        return selectedLocationSubscriberId.loadSubscriberId().let { subscriberId ->
             profileConfigurationRepository.findOne(subscriberId.toInt())
         }
     }

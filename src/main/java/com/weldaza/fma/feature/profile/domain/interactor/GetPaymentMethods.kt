@@ -17,7 +17,7 @@ class GetPaymentMethods(
         return parameter?.let {
             val findParam = FindPaymentMethodsParam(
                 siteId = it.timestampMillis.toInt(),
-                sortOrder = mapOf(
+                sortOrder = listOf(
                     PageColumn.TYPE to true,
                     PageColumn.STUDIO_NAME to false
                 )

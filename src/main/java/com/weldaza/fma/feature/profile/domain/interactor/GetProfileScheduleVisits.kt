@@ -95,7 +95,7 @@ class GetProfileScheduleVisits(
 
                         val visit = classVisits[key]
                         if(reservation.status == Reservation2.Status.CONFIRMED){
-                            visit?.setSpotReservation(reservation)
+                            visit?.spotReservation = reservation
                         }
                     }
                 }

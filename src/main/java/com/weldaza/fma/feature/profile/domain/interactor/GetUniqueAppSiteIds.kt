@@ -4,7 +4,7 @@ import app.location.LocationQuery
 import app.visit.SuspendUseCase
 import com.weldaza.fma.feature.navigation.domain.interactor.GetSubscriberLocations
 
-internal class GetUniqueAppSiteIds(private val getWapLocations: GetSubscriberLocations) :
+class GetUniqueAppSiteIds(private val getWapLocations: GetSubscriberLocations) :
     SuspendUseCase<Unit, IntArray> {
 
     override suspend operator fun invoke(param: Unit?): IntArray {

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import netrequest.VisitsQuery
 
-internal class GetUpcomingVisits(
+class GetUpcomingVisits(
     private val getUpcomingVisitsRequestBuilder: GetVisitsRequestBuilder,
     private val userVisitsRepository: VisitRepository,
     private val getSiteSettings: GetSiteSettings
@@ -23,7 +23,7 @@ internal class GetUpcomingVisits(
         return userVisitsRepository.getUserVisitsSuspend(query).map { response ->
             response.visits.map { visit ->
                 val siteSettingsParam: GetSiteSettingsParam =
-                    GetSiteSettingsParam(siteCode = visit.location.locationId.toString())
+                    GetSiteSettingsParam(siteId = visit.location.siteId.toString())
                 val settings = getSiteSettings.asSuspending(siteSettingsParam)
 
                 // Class bookings lose the substitute flag when the site does not highlight substitutes

@@ -19,7 +19,7 @@ class GetUserIdentityInfo(
 
 
     fun asFlow(): Flow<UserIdentity?> =
-        getIdentityTokenPayload.observePayload()
+        getIdentityTokenPayload.asFlow()
             .map { info ->
                 info?.toAddress()
             }

@@ -1,10 +1,12 @@
 package com.weldaza.fma.feature.profile.domain.interactor
 
 import com.weldaza.fma.feature.profile.presentation.EditProfileData
-import com.weldaza.fma.feature.profile.presentation.ProfileState
+import com.weldaza.fma.feature.profile.presentation.ProfileState2
 import com.weldaza.fma.feature.profile.presentation.mapper.mapProfileState
 import app.visit.ClientUser
 import app.visit.Country
+import app.visit.GenderOption
+import app.visit.NamedItemModel
 import app.visit.LiabilityWaiver
 import app.visit.Province
 import kotlinx.coroutines.flow.Flow
@@ -20,14 +22,14 @@ class MergedProfileFlow(
     private val flow: Flow<EditProfileData>,
     private val param: ProfileEditViewParam,
     private val clientUser: ClientUser,
-    private val list: List<Country>,
-    private val list1: List<*>,
-    private val list2: List<Province>,
+    private val list: List<GenderOption>,
+    private val list1: List<NamedItemModel>,
+    private val list2: List<Country>,
     private val getEditProfileView: GetEditProfileView,
     private val userIdentity: UserIdentity,
-    private val liabilityWaiver: LiabilityWaiver
-) : Flow<ProfileState> {
-    override suspend fun collect(collector: FlowCollector<ProfileState>) {
+    private val liabilityWaiver: LiabilityWaiver?
+) : Flow<ProfileState2> {
+    override suspend fun collect(collector: FlowCollector<ProfileState2>) {
         flow.collect(
             MergedProfileCollector(
                 collector = collector,
@@ -44,21 +46,21 @@ class MergedProfileFlow(
     }
 
     class MergedProfileCollector(
-        private val collector: FlowCollector<ProfileState>,
+        private val collector: FlowCollector<ProfileState2>,
         private val param: ProfileEditViewParam,
         private val clientUser: ClientUser,
-        private val list: List<Country>,
-        private val list1: List<*>,
-        private val list2: List<Province>,
+        private val list: List<GenderOption>,
+        private val list1: List<NamedItemModel>,
+        private val list2: List<Country>,
         private val getEditProfileView: GetEditProfileView,
         private val userIdentity: UserIdentity,
-        private val liabilityWaiver: LiabilityWaiver
+        private val liabilityWaiver: LiabilityWaiver?
     ) : FlowCollector<EditProfileData> {
         override suspend fun emit(value: EditProfileData) {
             val country = value.country.value
-            val states = getEditProfileView.getStatesFor(
+            val states = getEditProfileView.getStates(
                 country = country,
-                detail = clientUser
+                user = clientUser
             )
             collector.emit(
                 mapProfileState(

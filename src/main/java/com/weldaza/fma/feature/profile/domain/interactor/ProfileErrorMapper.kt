@@ -1,7 +1,7 @@
 package com.weldaza.fma.feature.profile.domain.interactor
 
 import api.ApiException
-import com.weldaza.fma.feature.profile.presentation.ProfileState
+import com.weldaza.fma.feature.profile.presentation.ProfileState2
 import kotlinx.coroutines.flow.FlowCollector
 import profile.param.ProfileEditViewParam
 
@@ -10,19 +10,19 @@ import profile.param.ProfileEditViewParam
  */
 internal class ProfileErrorMapper(
     private val param: ProfileEditViewParam,
-) : suspend (FlowCollector<ProfileState>, Throwable) -> Unit {
+) : suspend (FlowCollector<ProfileState2>, Throwable) -> Unit {
     override suspend fun invoke(
-        collector: FlowCollector<ProfileState>,
+        collector: FlowCollector<ProfileState2>,
         e: Throwable
     ) = collector.emit(
         when (e) {
-            is ApiException -> ProfileState.ErrorState(
+            is ApiException -> ProfileState2.Error(
                 e,
                 param.noNetworkErrorHeader,
                 param.noNetworkErrorSubHeader
             )
 
-            else -> ProfileState.ErrorState(
+            else -> ProfileState2.Error(
                 e,
                 param.genericErrorMessage,
                 ""

@@ -1,6 +1,6 @@
 package com.weldaza.fma.feature.profile.domain.interactor
 
-import com.weldaza.fma.feature.profile.presentation.ProfileState
+import com.weldaza.fma.feature.profile.presentation.ProfileState2
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flowOf
@@ -13,24 +13,24 @@ import app.profile.UserIdentity
 class ProfileFlatMapper(
     private val getEditProfileView: GetEditProfileView,
     private val param: ProfileEditViewParam,
-) : suspend (FlowCollector<ProfileState>, UserIdentity?) -> Unit {
+) : suspend (FlowCollector<ProfileState2>, UserIdentity?) -> Unit {
     override suspend fun invoke(
-        collector: FlowCollector<ProfileState>,
+        collector: FlowCollector<ProfileState2>,
         userIdentity: UserIdentity?,
     ) = collector.emitAll(
         userIdentity?.let {
             val allowCreateProfileSetting =
-                getEditProfileView.getAllowCreateProfileSetting.invoke()
+                getEditProfileView.getAllowCreateProfileSetting.asSuspending()
             val enableEditProfile = allowCreateProfileSetting.allowCreateProfile &&
-                getEditProfileView.getGymSettings().enableEditProfile
-            getEditProfileView.getMergedProfileView(
+                getEditProfileView.getGymSettings.asSuspending().enableEditProfile
+            getEditProfileView.getProfileViewForLoggedInUser(
                 param,
                 enableEditProfile,
                 it,
-                allowCreateProfileSetting = allowCreateProfileSetting
+                siteSettings = allowCreateProfileSetting
             )
         } ?: flowOf(
-            ProfileState.Idle
+            ProfileState2.Idle
         )
     )
 }

@@ -4,7 +4,7 @@ import app.request.ProfileAction
 import app.visit.SuspendUseCase
 import com.weldaza.fma.feature.profile.domain.PendingProfileUpdateActor
 
-class SubmitPendingProfileChangeIntention(
+internal class SubmitPendingProfileChangeIntention(
     private val pendingProfileUpdateActorFactory: PendingProfileUpdateActor.Factory
 ) : SuspendUseCase<ProfileAction?, Unit> {
 

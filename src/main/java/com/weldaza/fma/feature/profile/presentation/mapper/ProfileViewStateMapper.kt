@@ -100,19 +100,19 @@ fun DirectionState.Empty.emptyUpcomingState(context: Context): WalletItemState {
 }
 
 fun VisitEntity.toScheduleItem(context: Context): PreviousVisitView = PreviousVisitView(
-    scheduleDate = scheduleDate(),
-    time = timeText(context),
-    date = dateText(),
-    dayOfTheWeek = dayOfWeekName(),
-    longDuration = formatDuration(),
-    shortDuration = formatDuration(compact = true),
+    startDate = scheduleDate(),
+    startTime = timeText(context),
+    timeZone = dateText(),
+    timeZoneName = dayOfWeekName(),
+    duration = formatDuration(),
+    durationDescription = formatDuration(compact = true),
     className = name,
-    instructor = instructorLabel(context),
-    studioName = location.name,
-    spotInfo = this.toLocation(),
-    reviewButtonLabel = when(ratingState) {
-        is RatingState.Rated -> ButtonLabel.EditReviewAction(context)
-        is RatingState.Ratable -> ButtonLabel.RateAndReviewAction(context)
+    staffName = instructorLabel(context),
+    locationName = location.name,
+    spotReservationView = this.toLocation(),
+    actionButtonState = when(ratingState) {
+        is RatingState.Rated -> ButtonLabel.EditReview(context)
+        is RatingState.Ratable -> ButtonLabel.RateAndReview(context)
         is RatingState.None -> ButtonLabel.EmptyLabel
     },
     ratingState = ratingState
@@ -137,26 +137,26 @@ fun VisitEntity.toCardState(context: Context): UpcomingVisitView {
         is BookingItem.AppointmentBooking -> details.appointmentDetails.cancellabilityStatus
         is BookingItem.ClassBooking -> details.classDetails.cancellabilityStatus
     }
-    val cancelAction = ButtonLabel.CancelAction(cancellabilityStatus, context)
+    val cancelAction = ButtonLabel.Cancel(cancellabilityStatus, context)
     val openLivestreamAction = contentFormat?.let {
         if(waitlisting == WaitlistState.Idle) {
-            ButtonLabel.OpenLivestreamAction(it.url, context)
+            ButtonLabel.OpenLivestream(it.url, context)
         } else ButtonLabel.EmptyLabel
     } ?: ButtonLabel.EmptyLabel
     return UpcomingVisitView(
-        scheduleDate = scheduleDate(),
-        time = timeText(context),
-        date = dateText(),
-        dayOfTheWeek = dayOfWeekName(),
-        longDuration = formatDuration(),
-        shortDuration = formatDuration(compact = true),
+        startDate = scheduleDate(),
+        startTime = timeText(context),
+        timeZone = dateText(),
+        timeZoneName = dayOfWeekName(),
+        duration = formatDuration(),
+        durationDescription = formatDuration(compact = true),
         waitlistPosition = waitlistPosition,
         className = name,
-        instructor = instructorLabel(context),
-        isSubstituted = classBooking?.classDetails?.isSubstituted == true,
+        staffName = instructorLabel(context),
+        substituteStaff = classBooking?.classDetails?.substituteStaff == true,
         locationName = location.name,
-        spotInfo = this.toLocation(),
-        cancelAction = cancelAction,
-        openLivestreamAction = openLivestreamAction
+        spotReservationView = this.toLocation(),
+        primaryActionButtonState = cancelAction,
+        secondaryActionButton = openLivestreamAction
     )
 }

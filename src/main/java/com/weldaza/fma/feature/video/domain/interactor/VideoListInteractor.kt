@@ -1,0 +1,3 @@
+package com.weldaza.fma.feature.video.domain.interactor
+
+typealias VideoListInteractor = BuildUriWithNonce

@@ -1,0 +1,3 @@
+package connect
+
+typealias ApiError = app.dto.ApiError

@@ -1,0 +1,3 @@
+package connectivity
+
+typealias NetworkClient = network.NetworkClient

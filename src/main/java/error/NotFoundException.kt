@@ -1,0 +1,3 @@
+package error
+
+class NotFoundException(message: String? = null) : Exception(message)

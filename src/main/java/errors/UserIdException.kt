@@ -1,0 +1,3 @@
+package errors
+
+open class UserIdException(message: String? = null) : Exception(message)

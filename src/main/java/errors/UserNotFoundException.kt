@@ -1,0 +1,3 @@
+package errors
+
+class UserNotFoundException(message: String? = null) : UserIdException(message)

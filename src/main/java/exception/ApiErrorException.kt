@@ -1,0 +1,3 @@
+package exception
+
+class ApiErrorException(message: String?, cause: Throwable? = null) : Exception(message, cause)

@@ -1,0 +1,3 @@
+package exception
+
+class CacheMissException(message: String? = null) : Exception(message)

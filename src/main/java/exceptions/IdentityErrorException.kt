@@ -1,0 +1,3 @@
+package exceptions
+
+class IdentityErrorException(message: String, cause: Throwable? = null) : Exception(message, cause)

@@ -1,0 +1,3 @@
+package params
+
+typealias RequestVerificationEmailParam = login.VerificationEmailParam

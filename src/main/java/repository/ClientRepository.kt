@@ -1,0 +1,3 @@
+package repository
+
+typealias ClientRepository = app.data.repository.ItemSource

@@ -1,0 +1,3 @@
+package repository
+
+typealias PaymentMethodRepository = app.data.repository.RecordStore

@@ -1,0 +1,3 @@
+package repository
+
+typealias StaffRepository = app.data.repository.DetailSource

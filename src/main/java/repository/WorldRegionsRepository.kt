@@ -1,0 +1,3 @@
+package repository
+
+typealias WorldRegionsRepository = app.data.repository.LocationDataSource

@@ -1,0 +1,3 @@
+package videoerrors
+
+class FeatureDisabledException(message: String? = null) : Exception(message)
