@@ -11,9 +11,8 @@ object NamedItemMapper {
     fun toRemoteModel(province: Province): RemoteItem =
         RemoteItem(
             id = province.id,
-            uuid = province.uuid,
+            countryId = province.countryId,
             name = province.name,
-            locationId = province.locationId,
-            siteId = province.siteId
+            code = province.code
         )
 }
