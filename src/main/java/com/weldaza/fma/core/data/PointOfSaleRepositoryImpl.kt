@@ -29,7 +29,7 @@ class PointOfSaleRepositoryImpl(
     private fun getCachedCategories(categoriesParam: ServiceCategoriesParam): Flow<List<ServiceCategoryEntity>> =
         categoriesParam.toTypedFilterSettings()
             .let { cacheServiceCategoryDao.observeCategories(it.siteId, it.sortOrder) }
-            .let { CacheFlowMapper.mapCacheResults(it) }
+            .let { CacheFlowMapper.toCacheFlow(it) }
             .let { cached -> flow<List<ServiceCategoryEntity>> { cached.collect(CachedCategoriesMapper(this)) } }
 
     private suspend fun getCategoryListNetwork(

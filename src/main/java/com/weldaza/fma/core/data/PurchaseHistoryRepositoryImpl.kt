@@ -54,7 +54,7 @@ class PurchaseHistoryRepositoryImpl(
 
     private fun getCachedHistory(params: PurchaseHistoryParam): Flow<CacheResult<List<DateStampDto>>> {
         val settings = params.toTransactionFilterSettings()
-        return CacheFlowMapper.toFlow(
+        return CacheFlowMapper.toCacheFlow(
             cachedPurchaseHistoryService.observeHistory(settings.siteId, settings.sortOrder)
         )
     }

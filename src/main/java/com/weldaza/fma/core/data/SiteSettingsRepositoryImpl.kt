@@ -75,7 +75,7 @@ class SiteSettingsRepositoryImpl(
         fetch: suspend () -> List<CacheEntryModel>
     ): Flow<List<CacheEntryModel>> {
         return CacheFlowMapper
-            .toCacheResultFlow(cacheService.observeSettings(siteId))
+            .toCacheFlow(cacheService.observeSettings(siteId))
             .map(SettingsCacheFlowCollector(fetch))
             .distinctUntilChanged()
     }

@@ -21,7 +21,7 @@ class UserSitesRepositoryImpl(
     private val cachedUserSiteService: UserSiteDao
 ) : VisitSource {
     private fun observeCachedUserSites(): Flow<CacheResult<List<ReservationRemote>>> {
-        return CacheFlowMapper.mapCacheResults(
+        return CacheFlowMapper.toCacheFlow(
             cachedUserSiteService.observeUserSites()
         )
     }

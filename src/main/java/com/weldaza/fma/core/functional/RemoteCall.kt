@@ -15,8 +15,4 @@ object RemoteCall {
         } catch (e: Exception) {
             Resource2.Error(e)
         }
-
-    suspend fun <T> call(doAction: suspend () -> T): Resource2.Result<T> = execute(doAction)
-
-    suspend operator fun <T> invoke(doAction: suspend () -> T): Resource2.Result<T> = execute(doAction)
 }

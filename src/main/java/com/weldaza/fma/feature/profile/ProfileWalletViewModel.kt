@@ -46,7 +46,7 @@ class ProfileWalletViewModel(
         viewModelScope.launch {
             loadingMutable.postValue(true)
 
-            val resource = RemoteCall.call(
+            val resource = RemoteCall.execute(
                 doAction = {
                     val param = with(UserProfileParam) { createDefault().withAccountCreationEnabled() }
                     getSubscriberClientHasRequiredInfo(param)

@@ -14,12 +14,6 @@ object CacheFlowMapper {
 
     fun <T> toCacheFlow(cached: Flow<T?>): Flow<CacheResult<T>> = cached.map { toCacheResult(it) }
 
-    fun <T> toCacheResultFlow(cached: Flow<T?>): Flow<CacheResult<T>> = toCacheFlow(cached)
-
-    fun <T> mapCacheResults(cached: Flow<T?>): Flow<CacheResult<T>> = toCacheFlow(cached)
-
-    fun <T> toFlow(cached: Flow<T?>): Flow<CacheResult<T>> = toCacheFlow(cached)
-
     /** The cached list, or an empty list when the cache holds none. */
     fun <T> map(cached: Flow<List<T>?>): Flow<List<T>> = cached.map { it.orEmpty() }
 }

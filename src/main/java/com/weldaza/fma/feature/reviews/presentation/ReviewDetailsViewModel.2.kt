@@ -68,7 +68,7 @@ class ReviewDetailsViewModel(
 
   private suspend fun refreshRating() {
 
-    val ratingResult = RemoteCall.call {
+    val ratingResult = RemoteCall.execute {
       ratingData.value?.id?.let {
         getReview(GetReviewParam(it))
       } ?: throw IllegalArgumentException()
@@ -93,7 +93,7 @@ class ReviewDetailsViewModel(
 
       loading.postValue(true)
 
-      val relationResult = RemoteCall.call {
+      val relationResult = RemoteCall.execute {
         getUserRelationToReview(
             GetUserRelationToReviewParam(rating.id)
         )
@@ -117,7 +117,7 @@ class ReviewDetailsViewModel(
   fun reviewDown() {
     viewModelScope.launch {
 
-      val downResult = RemoteCall.call(ReviewDownSuspendLambda(this@ReviewDetailsViewModel))
+      val downResult = RemoteCall.execute(ReviewDownSuspendLambda(this@ReviewDetailsViewModel))
 
       when (downResult) {
         is Resource2.Success -> {
@@ -135,7 +135,7 @@ class ReviewDetailsViewModel(
   fun reviewUp() {
     viewModelScope.launch {
 
-      val upResult = RemoteCall.call(ReviewUpSuspendLambda(this@ReviewDetailsViewModel))
+      val upResult = RemoteCall.execute(ReviewUpSuspendLambda(this@ReviewDetailsViewModel))
 
       when (upResult) {
         is Resource2.Success -> {
