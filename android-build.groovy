@@ -124,6 +124,8 @@ project.compileSourceRoots.remove(srcRoot.path)
 project.addCompileSourceRoot(included.path)
 // stand-ins for libraries that no registry serves (see README)
 project.addCompileSourceRoot(new File(project.basedir, 'stubs/libs').path)
+// the stand-in studio server and the start runner, for the tests and the README's start command
+project.addTestCompileSourceRoot(new File(project.basedir, 'stubs/server').path)
 
 // Parcelize: the served kotlin-parcelize-compiler is built for the embeddable compiler (IntelliJ classes
 // under org.jetbrains.kotlin.com.intellij); kotlin-maven-plugin runs the plain compiler (com.intellij).

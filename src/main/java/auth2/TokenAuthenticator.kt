@@ -15,14 +15,14 @@ public class TokenAuthenticator(private val oAuthDataService: TokenManager) : Au
     var response = this
     while (response != null) {
       result++
-      response = response.priorResponse()
+      response = response.priorResponse
     }
     return result
   }
 
-  override fun authenticate(route: Route, response: Response): Request? {
+  override fun authenticate(route: Route?, response: Response): Request? {
     val tokenUrlMatcher = TokenUrlMatcher(oAuthDataService.getTokenKey())
-    if (tokenUrlMatcher.matchesTokenUrl(response.request())) {
+    if (tokenUrlMatcher.matchesTokenUrl(response.request)) {
       oAuthDataService.saveToken(null)
       oAuthDataService.stop()
       return null
@@ -40,7 +40,7 @@ public class TokenAuthenticator(private val oAuthDataService: TokenManager) : Au
         oAuthDataService.stop()
       } else {
         try {
-          val originalRequest = response.request()
+          val originalRequest = response.request
           val (header, value) = oAuthDataService.refreshAndHandle(token).bearerToken()
           val builder = originalRequest.newBuilder()
               .removeHeader(header)

@@ -6,7 +6,7 @@ import auth3.TokenManager
 import net.ellazo.HttpException
 import java.io.IOException
 import okhttp3.Interceptor
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.Protocol
 import okhttp3.Request
 import okhttp3.Response
@@ -29,14 +29,14 @@ public class TokenInterceptor(private val oAuthDataService: TokenManager) : Inte
   private fun noTokenResponse(request: Request) = Response.Builder()
       .protocol(Protocol.HTTP_1_1)
       .code(401)
-      .body(ResponseBody.create(MediaType.parse("text/plain"), "No token supplied"))
+      .body(ResponseBody.create("text/plain".toMediaTypeOrNull(), "No token supplied"))
       .message("No token supplied")
       .request(request)
       .build()
 
   // A missing token also counts as needing a refresh
   private fun AccessToken?.shouldRefresh(): Boolean {
-    return this == null || needsRefresh(oAuthDataService.getTimeout(), oAuthDataService.getTimeUnit())
+    return this == null || needsRefresh(oAuthDataService.timeout, oAuthDataService.timeUnit)
   }
 
   private fun proceedWithToken(chain: Interceptor.Chain, token: AccessToken): Response {
@@ -71,7 +71,7 @@ public class TokenInterceptor(private val oAuthDataService: TokenManager) : Inte
         Response.Builder()
             .code(code)
             .protocol(Protocol.HTTP_1_1)
-            .body(ResponseBody.create(MediaType.parse(contentType), errorBody))
+            .body(ResponseBody.create(contentType.toMediaTypeOrNull(), errorBody))
             .message(errorBody)
             .request(chain.request())
             .build()

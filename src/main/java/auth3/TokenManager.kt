@@ -24,7 +24,7 @@ open class TokenManager(
         tokenStore.saveToken(token)
         // Notify the token store once the token has been removed.
         if (token == null) {
-            tokenStore.onTokenDeleted()
+            tokenStore.onTokenDroppedListener()
         }
     }
 

@@ -18,6 +18,11 @@ class AppConfig private constructor() {
             return "YOUR_STUDIO_ID"
         }
 
+        /** The studio owner the app is branded for (its deep-link scheme is bma17642). */
+        fun getDefaultOwnerId(): Long {
+            return 17642L
+        }
+
         fun blankValue(): String {
             return ""
         }

@@ -2,11 +2,11 @@ package owner
 
 import config.AppConfig
 import app.timer.OwnerIdStorage
-import app.visit.UseCase
+import usecase.GetCategoriesWithContractsUseCase
 
 class OwnerIdProvider(
     private val ownerIdStorage: OwnerIdStorage
-): UseCase<Unit, Int> {
+): GetCategoriesWithContractsUseCase {
 
     // A stored id of -1 falls back to the configured owner id
     override fun invoke(unit: Unit?): Int = ownerIdStorage.getOwnerId()

@@ -14,7 +14,7 @@ data class ScreenView(
          * Creates a ScreenView with matching name and screen
          */
         fun fromName(name: String): ScreenView =
-            ScreenView(BreadcrumbName(name), BreadcrumbScreen(name.toLowerCase(Locale.ROOT).trim().replace(" ", "-")))
+            ScreenView(BreadcrumbName(name), BreadcrumbScreen(name.lowercase(Locale.ROOT).trim().replace(" ", "-")))
 
         /**
          * Creates a ScreenView with name and screen

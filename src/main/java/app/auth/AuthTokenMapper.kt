@@ -1,14 +1,14 @@
 package app.auth
 
 import com.galrelor.android.auth.okhttp.domain.model.AccessToken
-import token.GsonTokenCache
+import cache.GsonTokenCache
 
 fun AccessToken.toTokenModel() =
     GsonTokenCache(
         accessToken,
         expiresIn,
         refreshToken,
-        scope,
+        idToken,
         tokenType,
-        authTime
+        scope
     )

@@ -227,7 +227,7 @@ public class AppDataCache {
 
 	private void fetchCountriesFromServer(final Response.Listener<List<WorldRegionCountry>> listener,
 										  final Response.ErrorListener errorListener) {
-		ApiClient.getInstance().getCountryService().fetchCountries(countries -> onCountriesLoaded(listener, countries), errorListener);
+		ApiClient.getInstance().getCountryService().getCountries(countries -> onCountriesLoaded(listener, countries), errorListener);
 	}
 
 	public synchronized void cacheCountries(List<WorldRegionCountry> countries)
@@ -490,7 +490,7 @@ public class AppDataCache {
 		if ( country != null) {
 			List<WorldRegionProvince> provinces = provincesByCountryCode.get(country.getCode());
 			if (provinces == null) {
-				ApiClient.getInstance().getCountryService().fetchProvinces(country,
+				ApiClient.getInstance().getCountryService().getProvinces(country,
 					new Response.Listener<WorldRegionProvince[]>() {
 						@Override
 						public void onResponse(WorldRegionProvince[] provinces) {

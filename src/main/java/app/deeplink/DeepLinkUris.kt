@@ -4,11 +4,11 @@ import android.net.Uri
 import app.uri.UriProvider
 
 class DeepLinkUris : UriProvider {
-    override val baseUri: Uri
-        get() = Uri.parse("book://home")
+    override fun getBaseUri(): Uri =
+        Uri.parse("book://home")
 
-    override val rootUri: Uri
-        get() = Uri.parse("buy://categories")
+    override fun getRootUri(): Uri =
+        Uri.parse("buy://categories")
 
     override fun getUserUri(id: Long?): Uri {
         return Uri.parse("bma17642://studio.example/profile/schedule")
@@ -20,7 +20,7 @@ class DeepLinkUris : UriProvider {
         return Uri.parse("book://appointment/$appointmentId?siteId=$siteId")
     }
 
-    override fun buildPassUri(passId: Long, siteId: String): Uri {
+    override fun buildPassUri(passId: Long, siteId: String?): Uri {
         return Uri.parse("book://class/$passId?siteId=$siteId")
     }
 }

@@ -6,14 +6,14 @@ import app.visit.WapLocationEntity
 object MembershipMapper2 {
     fun toMembershipModel(item: LocationItemData): WapLocationEntity {
         return WapLocationEntity(
-            locationName = item.locationName,
-            latitude = item.latitude,
-            longitude = item.longitude,
-            address = item.address,
-            city = item.city,
-            country = item.country,
-            state = item.state,
-            zipCode = item.zipCode
+            id = item.id,
+            locationName = item.name,
+            country = item.countryCode,
+            city = item.provinceCode,
+            state = item.cityName,
+            siteId = item.siteId,
+            locationId = item.geoId,
+            isFavorite = item.isChecked
         )
     }
 }

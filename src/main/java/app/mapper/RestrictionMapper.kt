@@ -7,16 +7,16 @@ import app.visit.WapGlobalSettingsEntity
 object RestrictionMapper {
     fun toRestrictionModel(row: FilterStateRow): WapGlobalSettingsEntity {
         return WapGlobalSettingsEntity(
-            tennantId = row.tennantId,
-            profileId = row.profileId,
-            awsToken = row.awsToken,
-            awsIdentityId = row.awsIdentityId,
-            awsTokenDate = row.awsTokenDate,
-            savedWapDate = row.savedWapDate,
-            userType = row.userType,
-            homeSiteList = row.homeSiteList,
-            siteState = parseAccessLevel(row.accessLevel),
-            token = row.token
+            ownerId = row.appSettingsId,
+            showSignedInVisitsOnly = row.filterSignedInOnly,
+            showVisitClassCount = row.showGroupFetch,
+            deferAddUser = row.disableWapFrom,
+            hideFacebookLogin = row.wapDisableFacebook,
+            hideAppleLogin = row.wapDisableLine,
+            hideGoogleLogin = row.wapEnableLineLogin,
+            hideHomeScreen = row.wapDisableChat,
+            videoTab = parseAccessLevel(row.videoDownloadDisabled),
+            syncCreditCardWithProfile = row.validateShoppingCartCreditCard
         )
     }
 

@@ -1,6 +1,5 @@
 package app.toggle
 
 interface ToggleStore {
-    fun isEnabled(): Boolean
-    fun setEnabled(enabled: Boolean)
+    var isEnabled: Boolean
 }

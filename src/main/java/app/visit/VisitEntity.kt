@@ -63,7 +63,7 @@ data class VisitEntity(
 
             override fun createFromParcel(parcel: Parcel): VisitEntity =
                 VisitEntity(
-                    programType = ProgramType.valueOf(parcel.readString()),
+                    programType = ProgramType.valueOf(parcel.readString()!!),
                     name = parcel.readString()!!,
                     description = parcel.readString()!!,
                     siteVisitId = parcel.readLong(),

@@ -7,6 +7,6 @@ import net.ellazo.AuthResult
  * Strategy for refreshing an access token
  */
 interface TokenRefreshStrategy {
-    fun refreshToken(accessToken: AccessToken): AuthResult
+    fun refreshToken(accessToken: AccessToken?): AuthResult
     fun getTokenKey(): String
 }

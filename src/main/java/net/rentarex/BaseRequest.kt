@@ -31,6 +31,9 @@ open class BaseRequest<T>(
         errorListener: Response.ErrorListener?
     ) : this(method, url, clazz, headers, null, listener, errorListener)
 
+    /** Whether the response body is left unread: the listener gets no parsed result. */
+    var rawResponse: Boolean = false
+
     init {
         headers?.forEach { (name, value) -> addHeader(name, value) }
     }
@@ -45,7 +48,7 @@ open class BaseRequest<T>(
         try {
             val data = response.data ?: ByteArray(0)
             val json = String(data, Charset.forName(HttpHeaderParser.parseCharset(response.headers, "UTF-8")))
-            val result = if (clazz == null || clazz == Void::class.java || json.isBlank()) {
+            val result = if (clazz == null || clazz == Void::class.java || rawResponse || json.isBlank()) {
                 null
             } else {
                 gson.fromJson(json, clazz)

@@ -9,16 +9,16 @@ class FtuPreferences(
     preferenceFactory: PreferenceDelegate.Factory = PreferenceDelegate.DefaultFactory
 ) : ToggleStore {
 
-    private var isScheduleFtuShown by preferenceFactory.createBoolean(
+    private var isScheduleFtuShown by preferenceFactory.create(
         sharedPreferences,
         key = "isScheduleFtuShown",
-        default = false
+        defaultValue = false
     )
 
-    private var isProfileFtuShown by preferenceFactory.createBoolean(
+    private var isProfileFtuShown by preferenceFactory.create(
         sharedPreferences,
         key = "isProfileFtuShown",
-        default = false
+        defaultValue = false
     )
 
     override var isEnabled: Boolean

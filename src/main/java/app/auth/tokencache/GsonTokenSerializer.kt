@@ -3,9 +3,9 @@ package app.auth.tokencache
 import auth.token.TokenConverter
 import com.google.gson.Gson
 import com.galrelor.android.auth.okhttp.domain.model.AccessToken
-import tokencache.GsonTokenCache
-import tokenconversion.toAccessToken
-import app.auth.AuthTokenMapper
+import cache.GsonTokenCache
+import auth.mapping.toAccessToken
+import app.auth.toTokenModel
 
 class GsonTokenSerializer(private val gson: Gson) : TokenConverter<String> {
     override fun toAccessToken(input: String): AccessToken =
@@ -14,5 +14,5 @@ class GsonTokenSerializer(private val gson: Gson) : TokenConverter<String> {
         )
 
     override fun fromAccessToken(token: AccessToken): String =
-        gson.toJson(AuthTokenMapper.toTokenModel(token))
+        gson.toJson(token.toTokenModel())
 }

@@ -5,6 +5,7 @@ import app.visit.AuthResult
 import com.galrelor.domain.User
 import kotlinx.coroutines.flow.Flow
 import netrequest.UserChangesQuery
+import netrequest.VerificationLinkRequest
 
 interface UserSource {
   suspend fun getUserSuspend(mode: FetchMode? = null): AuthResult?
@@ -20,4 +21,6 @@ interface UserSource {
   fun getSettingsUri(): Uri
 
   fun observeChanges(params: UserChangesQuery): Flow<Unit>
+
+  fun sendVerificationLink(request: VerificationLinkRequest): Flow<Unit>
 }

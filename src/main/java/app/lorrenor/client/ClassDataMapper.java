@@ -38,7 +38,7 @@ public class ClassDataMapper {
         if(classData.getResource() != null){
             classTypeObject.setRoom(
                     new Room(
-                            classData.getResource().getId(),
+                            classData.getResource().getId() != null ? classData.getResource().getId().longValue() : null,
                             classData.getResource().getName()
                     )
             );

@@ -197,7 +197,7 @@ public class ConnectUrls {
     }
 
     public static String getUserAgent() {
-        return UserAgent.Companion.create();
+        return UserAgent.Companion.getUserAgent();
     }
 
     public static String getUserSitesUrl() {

@@ -6,7 +6,7 @@ import com.android.volley.toolbox.Volley;
 import com.galrelor.android.api.sales.model.MBApiErrorResponse;
 import com.galrelor.domain.apiModels.ErrorCodeResponse;
 
-import common.JsonParser;
+import json.JsonParser;
 
 /**
  * Helpers for reading the error bodies of failed Volley requests.

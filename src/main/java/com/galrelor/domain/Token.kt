@@ -1,14 +1,15 @@
 package com.galrelor.domain
 
+import auth.AuthToken
 import com.google.gson.annotations.SerializedName
 import java.util.concurrent.TimeUnit
 
 /**
  * An OAuth token issued by the Connect token endpoint.
  */
-class Token {
+class Token : AuthToken {
     @SerializedName("access_token")
-    var accessToken: String? = null
+    override var accessToken: String? = null
 
     @SerializedName("refresh_token")
     var refreshToken: String? = null
@@ -32,7 +33,7 @@ class Token {
     /**
      * True once the token's lifetime, counted from [timeStamp], has passed.
      */
-    fun needsRefresh(): Boolean =
+    override fun needsRefresh(): Boolean =
         System.currentTimeMillis() >= receivedAt + TimeUnit.SECONDS.toMillis(expiresIn)
 
     enum class TokenState {

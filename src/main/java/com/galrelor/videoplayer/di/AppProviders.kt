@@ -25,11 +25,11 @@ fun createTokenManager(
     val refreshStrategy = DelegatedTokenRefreshStrategy(videoTokenRefreshService)
 
     return OAuthTokenParam(
-        storage = tokenStorage,
-        strategy = refreshStrategy,
-        result = { }, // Overriding this as noop
-        refreshInterval = 1L,
-        refreshIntervalTimeUnit = TimeUnit.MINUTES,
+        storageDelegate = tokenStorage,
+        refreshTokenStrategy = refreshStrategy,
+        onTokenDroppedListener = { }, // Overriding this as noop
+        refreshBuffer = 1L,
+        refreshBufferUnits = TimeUnit.MINUTES,
     )
 }
 

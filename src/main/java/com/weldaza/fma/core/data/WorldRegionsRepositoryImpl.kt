@@ -43,7 +43,7 @@ internal class WorldRegionsRepositoryImpl(
     }
 
     private suspend fun getCountriesFromNetwork(param: FindCountriesParam, skipCache: Boolean = false): List<Country> {
-        val countries = CountryMapper.toCountries(remoteService.fetchCountries())
+        val countries = remoteService.getCountries()
             .let { RegionListMerger.merge(it, param.comparator) }
         if (!skipCache) {
             countryCacheService.insertCountries(countries)
@@ -68,7 +68,7 @@ internal class WorldRegionsRepositoryImpl(
 
     private suspend fun getProvincesFromNetwork(param: FindProvincesParam, skipCache: Boolean = false): List<Province> {
         val countryId = param.country.id
-        val provinces = ProvinceMapper.toProvinces(remoteService.fetchProvinces(countryId), countryId)
+        val provinces = remoteService.getProvinces(countryId).map { it.copy(countryId = countryId) }
             .let { RegionListMerger.merge(it, param.comparator) }
         if (!skipCache) {
             provinceCacheService.insertProvinces(provinces)

@@ -13,7 +13,7 @@ internal object ApiServiceDefinition : Function2<Scope, KoinParametersHolder, Ap
         parametersHolder: KoinParametersHolder,
     ): ApiClientProvider {
         return ReviewsRemoteService(
-            apiClientProvider = scope.get<ReviewApi>()
+            reviewsService = scope.get<ReviewApi>()
         )
     }
 }

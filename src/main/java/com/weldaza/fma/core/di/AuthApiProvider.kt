@@ -11,8 +11,8 @@ internal object AuthApiProvider : (Scope, KoinParametersHolder) -> OAuthTokenPar
 
     override fun invoke(scope: Scope, parameters: KoinParametersHolder): OAuthTokenParam =
         provideAnonymousTokenProvider(
-            identityTrustBaseUrl = scope.get<HttpUrl>(identityName),
+            baseUrl = scope.get<HttpUrl>(identityName),
             getAnonymousToken = scope.get<GetAnonymousToken>(),
-            accessTokenStorage = scope.get<TokenStorage>(anonymousStorageName)
+            anonymousTokenStorage = scope.get<TokenStorage>(anonymousStorageName)
         )
 }

@@ -19,9 +19,9 @@ internal object AuthenticationViewModelDefinition : Function2<Scope, KoinParamet
     override fun invoke(scope: Scope, p2: KoinParametersHolder): CreateAccountViewModel =
         CreateAccountViewModel(
             createAccount = scope.get<CreateAccount>(),
-            doesUserExist = scope.get<DoesUserExist>(),
-            validateEmail = scope.get<ValidateEmail>(),
-            validateRegistrationFields = scope.get<ValidateRegistrationFields>(),
-            getWorldRegions = scope.get<GetWorldRegions>(),
+            doesUserExists = scope.get<DoesUserExist>(),
+            validateEmailFormat = scope.get<ValidateEmail>(),
+            validateCreateAccountForm = scope.get<ValidateRegistrationFields>(),
+            getCountries = scope.get<GetWorldRegions>(),
         )
 }

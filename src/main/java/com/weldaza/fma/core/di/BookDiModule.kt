@@ -17,7 +17,11 @@ import com.weldaza.fma.feature.book.domain.interactor.RemoveClassesFromCalendar
 import com.weldaza.fma.feature.book.domain.interactor.SignInClient
 import com.weldaza.fma.feature.book.presentation.viewmodel.BookingConfirmedDialogViewModel
 import com.weldaza.fma.feature.book.presentation.viewmodel.ClassDetailViewModel
+import com.weldaza.fma.feature.profile.domain.interactor.CancelClass
+import com.weldaza.fma.feature.profile.domain.interactor.CancelWaitlist
+import com.weldaza.fma.feature.video.domain.interactor.BuildUriWithNonce
 import com.galrelor.syrenix.api.SyreNixApi
+import com.galrelor.syrenix.domain.usecase.GetReservationUseCase
 import com.galrelor.syrenix.domain.usecase.SyreNixBookingUseCase
 import com.galrelor.syrenix.domain.usecase.SyreNixSpotSelectionUseCase
 import koindefinition.BeanDefinition
@@ -28,44 +32,51 @@ import koinviewmodel.setIsViewModel
 import app.syrenix.service.SyreNixService
 import app.data.repository.ClassRepository
 import app.data.repository.EntrySource
+import app.data.repository.VisitRepository
 
 internal object BookDiModule : (KoinModule) -> Unit {
 
     override fun invoke(module: KoinModule) {
         // core (data layer)
         val classRepositoryDefinition = BeanDefinition(
-            module.rootScope, ClassRepository::class, null, { ClassRepository(get()) },
+            module.rootScope, ClassRepository::class, null, DataRepositoryFactory.instance,
             BeanKind.Single, emptyList(), module.makeOptions(false, false)
         )
         module.definitions.addDefinition(classRepositoryDefinition)
 
         val entrySourceDefinition = BeanDefinition(
-            module.rootScope, EntrySource::class, null, { EntrySource(get()) },
+            module.rootScope, EntrySource::class, null, CacheRepositoryFactory.instance,
             BeanKind.Single, emptyList(), module.makeOptions(false, false)
         )
         module.definitions.addDefinition(entrySourceDefinition)
 
         val syreNixServiceDefinition = BeanDefinition(
-            module.rootScope, SyreNixService::class, null, { SyreNixService(get()) },
+            module.rootScope, SyreNixService::class, null, SyreNixApiFactory.instance,
             BeanKind.Factory, emptyList(), module.makeOptions(false)
         )
         module.definitions.addDefinition(syreNixServiceDefinition)
 
         val syreNixEnvironmentDefinition = BeanDefinition(
-            module.rootScope, SyreNixApi.Environment::class, null, { SyreNixApi.Environment(get()) },
+            module.rootScope, SyreNixApi.Environment::class, null, SyreNixClientFactory.instance,
             BeanKind.Single, emptyList(), module.makeOptions(false, false)
         )
         module.definitions.addDefinition(syreNixEnvironmentDefinition)
 
+        val visitRepositoryDefinition = BeanDefinition(
+            module.rootScope, VisitRepository::class, null, { UserRepositoryDefinition(this, it) },
+            BeanKind.Single, emptyList(), module.makeOptions(false, false)
+        )
+        module.definitions.addDefinition(visitRepositoryDefinition)
+
         // domain layer
         val getSubscriberTabsDefinition = BeanDefinition(
-            module.rootScope, GetSubscriberTabs::class, null, { GetSubscriberTabs(get()) },
+            module.rootScope, GetSubscriberTabs::class, null, BookSessionInteractorFactory.instance,
             BeanKind.Single, emptyList(), module.makeOptions(false, false)
         )
         module.definitions.addDefinition(getSubscriberTabsDefinition)
 
         val getClassSettingsDefinition = BeanDefinition(
-            module.rootScope, GetClassSettings::class, null, { GetClassSettings(get()) },
+            module.rootScope, GetClassSettings::class, null, { GetClassSettings(get(), get()) },
             BeanKind.Single, emptyList(), module.makeOptions(false, false)
         )
         module.definitions.addDefinition(getClassSettingsDefinition)
@@ -97,34 +108,52 @@ internal object BookDiModule : (KoinModule) -> Unit {
         module.definitions.addDefinition(getClassDetailsDefinition)
 
         val getClassDetailsStateDefinition = BeanDefinition(
-            module.rootScope, GetClassDetailsState::class, null, { GetClassDetailsState(get(), get()) },
+            module.rootScope, GetClassDetailsState::class, null, BookAltInteractorFactory.instance,
             BeanKind.Single, emptyList(), module.makeOptions(false, false)
         )
         module.definitions.addDefinition(getClassDetailsStateDefinition)
 
         val signInClientDefinition = BeanDefinition(
-            module.rootScope, SignInClient::class, null, { SignInClient(get()) },
+            module.rootScope, SignInClient::class, null, BookInteractorWithGsonFactory.instance,
             BeanKind.Single, emptyList(), module.makeOptions(false, false)
         )
         module.definitions.addDefinition(signInClientDefinition)
 
         val addClientToClassDefinition = BeanDefinition(
-            module.rootScope, AddClientToClass::class, null, { AddClientToClass(get()) },
+            module.rootScope, AddClientToClass::class, null, BookRemoteInteractorFactory.instance,
             BeanKind.Single, emptyList(), module.makeOptions(false, false)
         )
         module.definitions.addDefinition(addClientToClassDefinition)
 
         val addClientToWaitlistDefinition = BeanDefinition(
-            module.rootScope, AddClientToWaitlist::class, null, { AddClientToWaitlist(get()) },
+            module.rootScope, AddClientToWaitlist::class, null, BookRemoteAltInteractorFactory.instance,
             BeanKind.Single, emptyList(), module.makeOptions(false, false)
         )
         module.definitions.addDefinition(addClientToWaitlistDefinition)
 
         val getVisitCancellationStateDefinition = BeanDefinition(
-            module.rootScope, GetVisitCancellationState::class, null, { GetVisitCancellationState(get()) },
+            module.rootScope, GetVisitCancellationState::class, null, BookLocationInteractorFactory.instance,
             BeanKind.Single, emptyList(), module.makeOptions(false, false)
         )
         module.definitions.addDefinition(getVisitCancellationStateDefinition)
+
+        val cancelClassDefinition = BeanDefinition(
+            module.rootScope, CancelClass::class, null, ProfileLoaderInteractorDefinition,
+            BeanKind.Single, emptyList(), module.makeOptions(false, false)
+        )
+        module.definitions.addDefinition(cancelClassDefinition)
+
+        val cancelWaitlistDefinition = BeanDefinition(
+            module.rootScope, CancelWaitlist::class, null, ProfileFetchInteractorDefinition,
+            BeanKind.Single, emptyList(), module.makeOptions(false, false)
+        )
+        module.definitions.addDefinition(cancelWaitlistDefinition)
+
+        val buildUriWithNonceDefinition = BeanDefinition(
+            module.rootScope, BuildUriWithNonce::class, null, { BuildUriWithNonce(get()) },
+            BeanKind.Single, emptyList(), module.makeOptions(false, false)
+        )
+        module.definitions.addDefinition(buildUriWithNonceDefinition)
 
         // usecases
         val spotSelectionUseCaseDefinition = BeanDefinition(
@@ -139,17 +168,23 @@ internal object BookDiModule : (KoinModule) -> Unit {
         )
         module.definitions.addDefinition(bookingUseCaseDefinition)
 
+        val getReservationUseCaseDefinition = BeanDefinition(
+            module.rootScope, GetReservationUseCase::class, null, { GetReservationUseCase(get()) },
+            BeanKind.Factory, emptyList(), module.makeOptions(false)
+        )
+        module.definitions.addDefinition(getReservationUseCaseDefinition)
+
         // presentation layer
         val bookViewModelDefinition = BeanDefinition(
             module.rootScope, BookViewModel::class, null,
-            { BookViewModel(get(), get(), get(), get(), get(), get()) },
+            { BookViewModel(get(), get(), get(), get()) },
             BeanKind.Factory, emptyList(), module.makeOptions(false)
         )
         module.definitions.addDefinition(bookViewModelDefinition)
         bookViewModelDefinition.setIsViewModel()
 
         val classDetailViewModelDefinition = BeanDefinition(
-            module.rootScope, ClassDetailViewModel::class, null, { ClassDetailViewModel(get(), get()) },
+            module.rootScope, ClassDetailViewModel::class, null, BookViewModelFactory.instance,
             BeanKind.Factory, emptyList(), module.makeOptions(false)
         )
         module.definitions.addDefinition(classDetailViewModelDefinition)

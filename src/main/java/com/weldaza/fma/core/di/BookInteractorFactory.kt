@@ -7,6 +7,6 @@ import org.koin.core.scope.Scope
 internal object BookInteractorFactory : (Scope, DefinitionParameters) -> CheckLocationPermission {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): CheckLocationPermission =
         CheckLocationPermission(
-            pendingChangesSource = scope.get()
+            coreLocationRepository = scope.get()
         )
 }

@@ -8,8 +8,8 @@ internal class BookInteractorWithGsonFactory : (Scope, KoinParametersHolder) -> 
 
     override fun invoke(scope: Scope, p: KoinParametersHolder): SignInClient =
         SignInClient(
-            visitRepository = scope.get(),
-            observableCache = scope.get(),
+            userVisitsRepository = scope.get(),
+            homeModuleRepo = scope.get(),
             gson = scope.get(),
         )
 

@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 internal class BookInteractorWithRepoFactory : (Scope, KoinParametersHolder) -> GetClassDetails {
     override fun invoke(scope: Scope, p: KoinParametersHolder): GetClassDetails =
         GetClassDetails(
-            entryRepository = scope.get(),
+            classRepository = scope.get(),
         )
 
     companion object {

@@ -8,9 +8,9 @@ internal class BookLocationInteractorFactory : (Scope, KoinParametersHolder) -> 
 
     override fun invoke(scope: Scope, p: KoinParametersHolder): GetVisitCancellationState =
         GetVisitCancellationState(
-            repository = scope.get(),
-            userSource = scope.get(),
-            selectedLocationMbId = scope.get(),
+            visitsRepository = scope.get(),
+            userRepository = scope.get(),
+            getSelectedLocationSubscriberId = scope.get(),
         )
 
 

@@ -9,7 +9,7 @@ internal class BookRemoteAltInteractorFactory : (Scope, KoinParametersHolder) ->
     override fun invoke(scope: Scope, p: KoinParametersHolder): AddClientToWaitlist =
         AddClientToWaitlist(
             classService = scope.get(),
-            observableCache = scope.get(),
+            homeModuleRepo = scope.get(),
         )
 
     companion object {

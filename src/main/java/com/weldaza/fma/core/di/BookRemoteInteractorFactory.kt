@@ -9,7 +9,7 @@ internal class BookRemoteInteractorFactory : (Scope, KoinParametersHolder) -> Ad
     override fun invoke(scope: Scope, p: KoinParametersHolder): AddClientToClass =
         AddClientToClass(
             classService = scope.get(),
-            observableCache = scope.get(),
+            homeModuleRepo = scope.get(),
         )
 
     companion object {

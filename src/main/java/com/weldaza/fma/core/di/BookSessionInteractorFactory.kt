@@ -9,7 +9,7 @@ internal class BookSessionInteractorFactory : (Scope, KoinParametersHolder) -> G
             GetSubscriberTabs(
                 getSelectedLocationSubscriberId = scope.get(),
                 subscriberTabRepository = scope.get(),
-                gymSettings = scope.get(),
+                getGymSettings = scope.get(),
             )
 
     companion object {

@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 internal object BookingInteractorFactory : (Scope, DefinitionParameters) -> GetClientHasCardOnFile {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): GetClientHasCardOnFile =
         GetClientHasCardOnFile(
-            getClientInformation = scope.get(),
-            getUserLoginStatus = scope.get()
+            getClient = scope.get(),
+            userLoginStatus = scope.get()
         )
 }

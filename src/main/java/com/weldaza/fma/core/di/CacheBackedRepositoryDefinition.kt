@@ -6,7 +6,7 @@ import org.koin.core.definition.Definition
 
 val CacheBackedRepositoryDefinition: Definition<ScheduleSource> = {
     GenderOptionsRepositoryImpl(
-        locationRepository = get(),
+        remoteService = get(),
         cacheService = get()
     )
 }

@@ -8,8 +8,8 @@ import app.data.repository.EntrySource
 internal class CacheRepositoryFactory : (Scope, KoinParametersHolder) -> EntrySource {
     override fun invoke(scope: Scope, p: KoinParametersHolder): EntrySource =
             SubscriberTabRepositoryImpl(
-                gatewayService = scope.get(),
-                subscriberTabCache = scope.get(),
+                remoteService = scope.get(),
+                cacheService = scope.get(),
             )
 
     companion object {

@@ -12,6 +12,8 @@ import com.weldaza.fma.feature.buy.PosServicesViewModel
 import com.weldaza.fma.feature.buy.domain.interactor.GetCategories
 import com.weldaza.fma.feature.buy.domain.interactor.GetCategoriesWithContracts
 import com.weldaza.fma.feature.buy.domain.interactor.GetHasContracts
+import com.weldaza.fma.feature.profile.domain.interactor.PurgePasses
+import com.weldaza.fma.feature.profile.domain.interactor.PurgePaymentMethods
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import app.data.repository.CatalogSource
@@ -24,11 +26,13 @@ val CoreDataModule: Module.() -> Unit = {
     // Usecases
     single { GetCategories(get()) }
     single { GetHasContracts(get()) }
-    single { GetCategoriesWithContracts(get(), get()) }
+    single { GetCategoriesWithContracts(get(), get(), get(), get()) }
+    single<PurgePasses>(definition = CacheFunctionalInteractorFactory)
+    single<PurgePaymentMethods>(definition = ProfileSessionInteractorDefinition)
 
     // View models
-    viewModel { BuySettingsViewModel(get()) }
-    viewModel { PosCheckoutViewModel(get()) }
+    viewModel { BuySettingsViewModel(get(), get()) }
+    viewModel { PosCheckoutViewModel(get(), get()) }
     viewModel { PosServicesViewModel(get()) }
-    viewModel { BuyViewModel(get()) }
+    viewModel { BuyViewModel(get(), get(), get()) }
 }

@@ -1,8 +1,9 @@
 package com.weldaza.fma.core.di
 
+import com.weldaza.fma.core.data.BasicAuthorizationRepositoryImpl
 import com.weldaza.fma.core.data.remote.EnvironmentManager
 import com.weldaza.fma.core.data.remote.IdentityAuthService
-import com.weldaza.fma.core.data.remote.RemoteDataSource
+import com.weldaza.fma.core.data.remote.RemoteStaffService
 import com.weldaza.fma.core.data.remote.model.gsonadapter.GsonAdapter
 import com.weldaza.fma.core.data.remote.service.AnonymousUserService
 import com.weldaza.fma.core.data.remote.service.ClubService
@@ -26,6 +27,7 @@ import app.database.ApiClient
 import okhttp3.HttpUrl
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient
+import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
 import app.data.repository.ConnectionState
 import app.data.repository.SessionManager
@@ -45,14 +47,14 @@ internal object DataModuleConfigurator : (Module) -> Unit {
     }
 
     fun Module.configureModule() {
-        single<ConnectionState> { ConnectionState() }
+        single<ConnectionState> { ClientConfigFactory(this, it) }
         single<Gson> { GsonBuilder().create() }
         single<GsonAdapter> { GsonAdapter(get()) }
         single<ApiResultMapper> { ApiResultMapper(get()) }
         single<Retrofit.Builder> {
             Retrofit.Builder().addConverterFactory(GsonConverterFactory.create(get<Gson>()))
         }
-        single<EnvironmentManager> { EnvironmentManager() }
+        single<EnvironmentManager> { ApiEnvironmentProvider(this, it) }
         single<HttpUrl>(gatewayName) { get<EnvironmentManager>().gatewayUrl.toHttpUrl() }
         single<HttpUrl>(userGatewayName) { get<EnvironmentManager>().userGatewayUrl.toHttpUrl() }
         single<HttpUrl>(connectApiName) { get<EnvironmentManager>().connectApiUrl.toHttpUrl() }
@@ -63,17 +65,15 @@ internal object DataModuleConfigurator : (Module) -> Unit {
         single<HttpUrl>(wapApiName) { get<EnvironmentManager>().wapUrl.toHttpUrl() }
         factory<OkHttpClient.Builder>(baseOkHttpClientName) { OkHttpClient.Builder() }
         factory<OkHttpClient.Builder>(okHttpClientQualifier) { OkHttpClient.Builder() }
-        single<AccessTokenCache>(userStorageName) { AccessTokenCache() }
-        single<TokenStorage>(userStorageName) { TokenStorage(get(userStorageName)) }
-        single<AccessTokenCache>(anonymousStorageName) { AccessTokenCache() }
-        single<TokenStorage>(anonymousStorageName) { TokenStorage(get(anonymousStorageName)) }
-        single<OAuthTokenParam>(anonTokenParamName) { OAuthTokenParam(get(anonymousStorageName)) }
-        single<TokenStorage>(anonymousTokenStorageName) { TokenStorage(get(anonymousStorageName)) }
-        single<OAuthTokenParam>(authenticatedTokenParamName) { OAuthTokenParam(get(userStorageName)) }
-        single<ApiClient> { ApiClient(get()) }
-        single<UserApiService> {
-            UserApiService(get(), get(), get(), get(), get(anonTokenParamName), get())
-        }
+        single<AccessTokenCache>(userStorageName) { provideAuthCache(androidContext(), get(), "token_key") }
+        single<TokenStorage>(userStorageName) { TokenStoreAliasFactory(this, it) }
+        single<AccessTokenCache>(anonymousStorageName) { AnonymousTokenStoreFactory(this, it) }
+        single<TokenStorage>(anonymousStorageName) { TokenCacheFactory(this, it) }
+        single<OAuthTokenParam>(anonTokenParamName) { AuthApiProvider(this, it) }
+        single<TokenStorage>(anonymousTokenStorageName) { AuthCacheRepositoryProvider(this, it) }
+        single<OAuthTokenParam>(authenticatedTokenParamName) { LoginApiProvider(this, it) }
+        single<ApiClient> { SchedulerProvider(this, it) }
+        single<UserApiService> { ConnectServiceProvider(this, it) }
         single<RemoteAuthService> {
             get<Retrofit.Builder>()
                 .client(get(anonymousOkHttpClientName))
@@ -109,9 +109,9 @@ internal object DataModuleConfigurator : (Module) -> Unit {
                 .build()
                 .create(IdentityAuthService::class.java)
         }
-        single<SessionManager> { SessionManager(get()) }
-        single<RefreshAccessToken> { RefreshAccessToken(get(), get()) }
-        single<TokenProvider> { TokenProvider(get()) }
+        single<SessionManager> { DataRepositoryProvider(this, it) }
+        single<RefreshAccessToken> { RefreshAccessToken(get()) }
+        single<TokenProvider> { BasicAuthorizationRepositoryImpl(get(userStorageName), get(), get()) }
         single<OkHttpClient>(noTokenOkHttpClientName) {
             get<OkHttpClient.Builder>(baseOkHttpClientName).build()
         }
@@ -121,7 +121,7 @@ internal object DataModuleConfigurator : (Module) -> Unit {
         single<OkHttpClient>(authenticatedOkHttpClientName) {
             get<OkHttpClient.Builder>(baseOkHttpClientName).build()
         }
-        single<GetAnonymousToken> { GetAnonymousToken(get(), get(), get(anonTokenParamName)) }
+        single<GetAnonymousToken> { GetAnonymousToken(get()) }
         single<AnonymousUserService> {
             get<Retrofit.Builder>()
                 .client(get(anonymousOkHttpClientName))
@@ -143,12 +143,12 @@ internal object DataModuleConfigurator : (Module) -> Unit {
                 .build()
                 .create(RemoteApiService::class.java)
         }
-        single<RemoteDataSource> {
+        single<RemoteStaffService> {
             get<Retrofit.Builder>()
                 .client(get(authenticatedOkHttpClientName))
                 .baseUrl(get<HttpUrl>(connectApiName))
                 .build()
-                .create(RemoteDataSource::class.java)
+                .create(RemoteStaffService::class.java)
         }
         single<ClubService> {
             get<Retrofit.Builder>()

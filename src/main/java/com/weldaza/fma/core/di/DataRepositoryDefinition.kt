@@ -8,14 +8,14 @@ import app.data.repository.SettingsRepository
 internal object DataRepositoryDefinition : (Scope, DefinitionParameters) -> SettingsRepository {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): SettingsRepository {
         return LocationRepositoryImpl(
-            service = scope.get(),
-            locationDao = scope.get(),
-            directoryDao = scope.get(),
-            globalSettingsDao = scope.get(),
+            remoteWapService = scope.get(),
+            cachedWapLocationService = scope.get(),
+            cachedWapLocationInfoService = scope.get(),
+            cachedWapGlobalSettingsService = scope.get(),
             credentialsManager = scope.get(),
-            versionTagFunction = scope.get(),
-            versionCodeFunction = scope.get(),
-            owner = scope.get()
+            getAppInternalVersion = scope.get(),
+            getAppVersionNumber = scope.get(),
+            coalescenceOwner = scope.get()
         )
     }
 }

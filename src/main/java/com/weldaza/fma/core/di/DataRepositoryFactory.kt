@@ -10,7 +10,7 @@ internal class DataRepositoryFactory : (Scope, KoinParametersHolder) -> ClassRep
         ClassRepositoryImpl(
             classService = scope.get(),
             calendarService = scope.get(),
-            cacheStaffService = scope.get()
+            staffDao = scope.get()
         )
 
     companion object {

@@ -13,7 +13,7 @@ internal object DataRepositoryProvider : (Scope, KoinParametersHolder) -> Sessio
 
     override fun invoke(scope: Scope, parameters: KoinParametersHolder): SessionManager =
         PasswordAuthorizationRepositoryImpl(
-            userAccessTokenStore = scope.get<AccessTokenCache>(userStorageName),
+            tokenStorage = scope.get<AccessTokenCache>(userStorageName),
             identityAuthService = scope.get<IdentityAuthService>(),
             environmentManager = scope.get<EnvironmentManager>(),
             gson = scope.get<Gson>()

@@ -6,7 +6,7 @@ import org.koin.core.definition.Definition
 
 val DataSourceDefinition: Definition<ItemSource> = {
     SubscriberClientRepositoryImpl(
-        clientRepository = get(),
+        clientsService = get(),
         credentialsManager = get(),
     )
 }

@@ -25,6 +25,7 @@ import com.weldaza.fma.feature.navigation.domain.interactor.GetSubscriberLocatio
 import com.weldaza.fma.feature.navigation.domain.interactor.SelectGym
 import com.weldaza.fma.feature.navigation.domain.interactor.TooltipShownInteractor
 import com.weldaza.fma.feature.navigation.domain.interactor.UpdateLocationFavoriteStatus
+import com.weldaza.fma.feature.profile.domain.interactor.ClearLocationDataInteractor
 import com.weldaza.fma.views.fragments.dialogs.viewmodels.QuickPickerViewModel
 import definition.BeanDefinition
 import definition.BeanKind
@@ -112,7 +113,7 @@ internal object DependencyModule : (KoinModule) -> Unit {
             koinModule.rootScope,
             IdStore::class,
             null,
-            DataRepositoryDefinition,
+            IdStoreDefinition,
             BeanKind.Single,
             emptyList(),
             koinModule.makeOptions(false, false)
@@ -256,6 +257,17 @@ internal object DependencyModule : (KoinModule) -> Unit {
             SelectGym::class,
             null,
             NavigationProfileDefinition,
+            BeanKind.Single,
+            emptyList(),
+            koinModule.makeOptions(false, false)
+        )
+
+        DefinitionRegistry.add(koinModule.definitions, definition)
+        definition = BeanDefinition(
+            koinModule.rootScope,
+            ClearLocationDataInteractor::class,
+            null,
+            ProfileLocationRepositoryFactory,
             BeanKind.Single,
             emptyList(),
             koinModule.makeOptions(false, false)

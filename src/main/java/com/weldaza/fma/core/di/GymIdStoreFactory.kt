@@ -7,6 +7,6 @@ import app.timer.RefreshTimer
 
 internal object GymIdStoreFactory : Function2<Scope, DefinitionParameters, RefreshTimer> {
   override fun invoke(scope: Scope, params: DefinitionParameters): RefreshTimer {
-    return provideRefreshTimerWithKey(scope.androidContext(), "gym_id_key")
+    return providePreferenceStoreWithKey(scope.androidContext(), "gym_id_key")
   }
 }

@@ -4,6 +4,9 @@ import com.weldaza.fma.core.data.HomeModuleRepositoryImpl
 import com.weldaza.fma.core.data.cache.HomeModuleCache
 import com.weldaza.fma.feature.home.domain.interactor.GetHomeModules
 import com.weldaza.fma.feature.home.presentation.viewmodel.HomeViewModel
+import com.weldaza.fma.feature.profile.domain.interactor.CancelAppointment
+import com.weldaza.fma.feature.profile.domain.interactor.GetUserId
+import com.galrelor.syrenix.domain.usecase.SyreNixUseCase
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import app.data.repository.ObservableCache
@@ -23,6 +26,12 @@ val HomeModule: Module.() -> Unit = {
     single<GetHomeModules> {
         GetHomeModules(get(), get(), get(), get())
     }
+
+    single<GetUserId>(definition = ProfileDataInteractorFactory)
+
+    single<SyreNixUseCase>(definition = SyreNixUseCaseDefinition)
+
+    single<CancelAppointment>(definition = ProfileRemoteInteractorDefinition)
 
     viewModel {
         HomeViewModel(

@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 internal object LocationInteractorDefinition : (Scope, DefinitionParameters) -> GetGymInfo {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): GetGymInfo {
         return GetGymInfo(
-            settingsRepo = scope.get()
+            repository = scope.get()
         )
     }
 }

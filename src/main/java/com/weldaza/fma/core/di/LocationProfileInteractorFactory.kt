@@ -7,7 +7,7 @@ import parameters.KoinParametersHolder
 internal object LocationProfileInteractorFactory : (Scope, KoinParametersHolder) -> GetAllowCreateProfileSetting {
     override fun invoke(scope: Scope, parameters: KoinParametersHolder): GetAllowCreateProfileSetting =
         GetAllowCreateProfileSetting(
-            getGymSettings = scope.get(),
-            getSelectedGymInfo = scope.get()
+            getSiteSettings = scope.get(),
+            getGymInfo = scope.get()
         )
 }

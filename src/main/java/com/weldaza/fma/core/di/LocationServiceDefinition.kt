@@ -7,8 +7,8 @@ import org.koin.core.scope.Scope
 internal object LocationServiceDefinition : (Scope, DefinitionParameters) -> GetSelectedLocation {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): GetSelectedLocation {
         return GetSelectedLocation(
-            getCategoriesWithContractsUseCase = scope.get(),
-            settingsRepository = scope.get(),
+            getOwnerId = scope.get(),
+            locationRepository = scope.get(),
             getSelectedGymId = scope.get()
         )
     }

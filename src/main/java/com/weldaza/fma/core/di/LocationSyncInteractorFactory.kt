@@ -7,8 +7,8 @@ import parameters.KoinParametersHolder
 internal object LocationSyncInteractorFactory : (Scope, KoinParametersHolder) -> GetUpcomingVisits {
     override fun invoke(scope: Scope, parameters: KoinParametersHolder): GetUpcomingVisits =
         GetUpcomingVisits(
-            getVisitsRequestBuilder = scope.get(),
-            visitRepository = scope.get(),
+            getUpcomingVisitsRequestBuilder = scope.get(),
+            userVisitsRepository = scope.get(),
             getSiteSettings = scope.get()
         )
 }

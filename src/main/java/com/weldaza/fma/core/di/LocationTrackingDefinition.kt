@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 internal object LocationTrackingDefinition : (Scope, DefinitionParameters) -> GetSelectedGymInfo {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): GetSelectedGymInfo {
         return GetSelectedGymInfo(
-            getSelectedGym = scope.get(),
+            getSelectedGymId = scope.get(),
             getGymInfo = scope.get()
         )
     }

@@ -11,6 +11,6 @@ internal object LoginActionInteractorDefinition : Function2<Scope, KoinParameter
         scope: Scope,
         parametersHolder: KoinParametersHolder,
     ): GetFilteredWorldRegions = GetFilteredWorldRegions(
-        locationDataSource = scope.get<LocationDataSource>()
+        worldRegionsRepository = scope.get<LocationDataSource>()
     )
 }

@@ -12,11 +12,11 @@ internal object LoginApiProvider : (Scope, KoinParametersHolder) -> OAuthTokenPa
 
     override fun invoke(scope: Scope, parameters: KoinParametersHolder): OAuthTokenParam =
         provideUserTokenProvider(
-            identityTrustBaseUrl = scope.get<HttpUrl>(identityName),
+            baseUrl = scope.get<HttpUrl>(identityName),
             getAnonymousToken = scope.get<GetAnonymousToken>(),
-            refreshUserAccessTokenUseCase = scope.get<RefreshAccessToken>(),
-            accessTokenStorage = scope.get<TokenStorage>(anonymousStorageName),
-            userAccessTokenStorage = scope.get<TokenStorage>(userStorageName),
-            actAccessTokenStorage = scope.get<TokenStorage>(anonymousTokenStorageName)
+            refreshAccessToken = scope.get<RefreshAccessToken>(),
+            anonymousTokenStorage = scope.get<TokenStorage>(anonymousStorageName),
+            passwordTokenStorage = scope.get<TokenStorage>(userStorageName),
+            anonymousUserTokenStorage = scope.get<TokenStorage>(anonymousTokenStorageName)
         )
 }

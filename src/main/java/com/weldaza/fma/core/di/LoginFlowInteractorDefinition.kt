@@ -20,6 +20,6 @@ internal object LoginFlowInteractorDefinition : Function2<Scope, KoinParametersH
             getAuthTokenForAuthCode = scope.get<GetAuthTokenForAuthCode>(),
             tokenStorage = scope.get<TokenStorage>(userStorageName),
             storeLegacyInfo = scope.get<StoreLegacyInfo>(),
-            connectionState = scope.get<ConnectionState>(),
+            networkMonitor = scope.get<ConnectionState>(),
         )
 }

@@ -7,6 +7,6 @@ import timer.PreferenceStore
 
 internal object OwnerIdStoreFactory : Function2<Scope, DefinitionParameters, PreferenceStore> {
   override fun invoke(scope: Scope, params: DefinitionParameters): PreferenceStore {
-    return providePreferenceStoreWithKey(scope.androidContext(), "owner_id_key")
+    return providePreferenceStore(scope.androidContext(), "owner_id_key")
   }
 }

@@ -7,6 +7,6 @@ import org.koin.core.scope.Scope
 
 internal object PreferencesDefinition : (Scope, DefinitionParameters) -> SharedPreferences {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): SharedPreferences {
-        return scope.androidContext().getTooltipsPreferences()
+        return getTooltipsPreferences(scope.androidContext())
     }
 }

@@ -8,6 +8,6 @@ internal object ProfileBillingInteractorFactory : (Scope, KoinParametersHolder) 
     override fun invoke(scope: Scope, parameters: KoinParametersHolder): VerifyCredentials =
         VerifyCredentials(
             credentialsManager = scope.get(),
-            recordStore = scope.get()
+            repository = scope.get()
         )
 }

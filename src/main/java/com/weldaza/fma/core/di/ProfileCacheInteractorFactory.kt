@@ -7,7 +7,7 @@ import parameters.KoinParametersHolder
 internal object ProfileCacheInteractorFactory : (Scope, KoinParametersHolder) -> GetVisitsCount {
     override fun invoke(scope: Scope, parameters: KoinParametersHolder): GetVisitsCount =
         GetVisitsCount(
-            getVisitsRequestBuilder = scope.get(),
-            visitRepository = scope.get()
+            getVisitsCountRequestBuilder = scope.get(),
+            visitsRepository = scope.get()
         )
 }

@@ -7,6 +7,6 @@ import parameters.KoinParametersHolder
 internal object ProfileDataInteractorFactory : (Scope, KoinParametersHolder) -> GetUserId {
     override fun invoke(scope: Scope, parameters: KoinParametersHolder): GetUserId =
         GetUserId(
-            userSource = scope.get()
+            userRepository = scope.get()
         )
 }

@@ -4,5 +4,5 @@ import app.booking.ClientFetcher
 import org.koin.core.definition.Definition
 
 internal val ProfileDefinition: Definition<ClientFetcher> = {
-    ClientFetcher(get(), null)
+    ClientFetcher(get(), it.get())
 }

@@ -1,7 +1,6 @@
 package com.weldaza.fma.core.di
 
 import com.weldaza.fma.feature.profile.ProfileEditViewModel
-import kotlin.jvm.functions.Function2
 import parameters.KoinParametersHolder
 import org.koin.core.scope.Scope
 
@@ -13,6 +12,6 @@ internal object ProfileEditViewModelDefinition : Function2<Scope, KoinParameters
         getUserLoginStatus = scope.get(),
         getUserInfoWithVisitCount = scope.get(),
         getSiteSettings = scope.get(),
-        getClientInformation = scope.get(),
+        getClientInfo = scope.get(),
     )
 }

@@ -6,6 +6,6 @@ import org.koin.core.definition.Definition
 val ProfileFetchInteractorDefinition: Definition<CancelWaitlist> = {
     CancelWaitlist(
         classService = get(),
-        observableCache = get()
+        homeModuleRepo = get()
     )
 }

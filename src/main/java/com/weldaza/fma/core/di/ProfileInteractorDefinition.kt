@@ -5,5 +5,5 @@ import com.weldaza.fma.feature.navigation.domain.interactor.GetSubscriberClientH
 import org.koin.core.definition.Definition
 
 internal val ProfileInteractorDefinition: Definition<SuspendLoader> = {
-    SuspendLoader(clientFetcher = null, get<GetSubscriberClientHasRequiredInfo>())
+    SuspendLoader(null, get<GetSubscriberClientHasRequiredInfo>())
 }

@@ -7,17 +7,17 @@ import org.koin.core.scope.Scope
 internal object ProfileInteractorFactory : (Scope, DefinitionParameters) -> LogoutUser {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): LogoutUser =
         LogoutUser(
-            analyticsTracker = scope.get(),
-            profileDao = scope.get(),
+            engageGeoFence = scope.get(),
+            purchaseHistoryDao = scope.get(),
             // the preferences are registered under a named qualifier
             sharedPreferences = scope.get(sharedPrefsName),
-            userSource = scope.get(),
+            userRepository = scope.get(),
             purgePaymentMethods = scope.get(),
-            sessionManager = scope.get(),
+            passwordAuthorizationRepository = scope.get(),
             passesDao = scope.get(),
-            videoRepository = scope.get(),
+            virtualWellnessRepository = scope.get(),
             credentialsManager = scope.get(),
-            dispatcherProvider = scope.get(),
-            authWrapper = scope.get()
+            dispatchers = scope.get(),
+            mbAuth = scope.get()
         )
 }

@@ -6,6 +6,6 @@ import org.koin.core.definition.Definition
 val ProfileLoaderInteractorDefinition: Definition<CancelClass> = {
     CancelClass(
         classService = get(),
-        observableCache = get()
+        homeModuleRepo = get()
     )
 }

@@ -10,6 +10,6 @@ internal object ProfileLocationInteractorFactory :
     override fun invoke(scope: Scope, parameters: KoinParametersHolder): RequestNewVerificationLink =
         RequestNewVerificationLink(
             getSelectedLocation = scope.get(),
-            userSource = scope.get()
+            userRepository = scope.get()
         )
 }

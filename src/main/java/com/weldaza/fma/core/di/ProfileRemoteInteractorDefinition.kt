@@ -5,7 +5,7 @@ import org.koin.core.definition.Definition
 
 val ProfileRemoteInteractorDefinition: Definition<CancelAppointment> = {
     CancelAppointment(
-        remoteServiceProvider = get(),
-        observableCache = get()
+        appointmentService = get(),
+        homeModuleRepo = get()
     )
 }

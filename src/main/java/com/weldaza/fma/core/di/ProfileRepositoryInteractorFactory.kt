@@ -7,6 +7,6 @@ import parameters.KoinParametersHolder
 internal object ProfileRepositoryInteractorFactory : (Scope, KoinParametersHolder) -> GetPaymentMethods {
     override fun invoke(scope: Scope, parameters: KoinParametersHolder): GetPaymentMethods =
         GetPaymentMethods(
-            recordStore = scope.get()
+            paymentMethodRepository = scope.get()
         )
 }

@@ -10,6 +10,6 @@ internal object ProfileScreenViewModelFactory : (Scope, DefinitionParameters) ->
             getActivePasses = scope.get(),
             getInactivePasses = scope.get(),
             getGymSettings = scope.get(),
-            uriProvider = scope.get()
+            deepLinkRepository = scope.get()
         )
 }

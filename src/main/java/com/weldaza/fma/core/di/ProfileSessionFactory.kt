@@ -1,6 +1,6 @@
 package com.weldaza.fma.core.di
 
-import com.weldaza.fma.feature.navigation.domain.interactor.NavigationInteractor
+import com.weldaza.fma.feature.navigation.domain.interactor.GetUniqueId
 import com.weldaza.fma.feature.profile.domain.interactor.GetGymSettings
 import com.weldaza.fma.feature.profile.domain.interactor.GetProfileScheduleVisits
 import com.weldaza.fma.feature.profile.domain.interactor.GetReviews
@@ -15,7 +15,7 @@ internal object ProfileSessionFactory : Function2<Scope, KoinParametersHolder, G
         scope.get<GetGymSettings>(null, null),
         scope.get<GetUpcomingVisits>(null, null),
         scope.get<VideoBoundaryCallback>(null, null),
-        scope.get<NavigationInteractor>(null, null),
+        scope.get<GetUniqueId>(null, null),
         scope.get<SyreNixUseCase>(null, null),
         scope.get<GetReviews>(null, null)
     )

@@ -6,6 +6,6 @@ import org.koin.core.definition.Definition
 val ProfileSessionInteractorDefinition: Definition<PurgePaymentMethods> = {
     PurgePaymentMethods(
         paymentMethodRepository = get(),
-        dispatcherProvider = get()
+        dispatchers = get()
     )
 }

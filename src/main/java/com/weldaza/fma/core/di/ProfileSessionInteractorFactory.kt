@@ -7,7 +7,7 @@ import parameters.KoinParametersHolder
 internal object ProfileSessionInteractorFactory : (Scope, KoinParametersHolder) -> UpdateClientAndUserData {
     override fun invoke(scope: Scope, parameters: KoinParametersHolder): UpdateClientAndUserData =
         UpdateClientAndUserData(
-            userSource = scope.get(),
+            userRepository = scope.get(),
             getUserInformation = scope.get(),
             updateSubscriberData = scope.get()
         )

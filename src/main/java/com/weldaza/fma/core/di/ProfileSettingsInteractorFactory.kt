@@ -7,6 +7,6 @@ import parameters.KoinParametersHolder
 internal object ProfileSettingsInteractorFactory : (Scope, KoinParametersHolder) -> UpdateSubscriberData {
     override fun invoke(scope: Scope, parameters: KoinParametersHolder): UpdateSubscriberData =
         UpdateSubscriberData(
-            getClientInformation = scope.get()
+            clientInformation = scope.get()
         )
 }

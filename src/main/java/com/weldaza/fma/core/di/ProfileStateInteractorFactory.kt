@@ -7,7 +7,7 @@ import parameters.KoinParametersHolder
 internal object ProfileStateInteractorFactory : (Scope, KoinParametersHolder) -> VideoBoundaryCallback {
     override fun invoke(scope: Scope, parameters: KoinParametersHolder): VideoBoundaryCallback =
         VideoBoundaryCallback(
-            getVisitsRequestBuilder = scope.get(),
-            visitRepository = scope.get()
+            getPreviousVisitsRequestBuilder = scope.get(),
+            userVisitsRepository = scope.get()
         )
 }

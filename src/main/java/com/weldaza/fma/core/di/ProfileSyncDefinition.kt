@@ -8,9 +8,9 @@ import org.koin.core.scope.Scope
 internal object ProfileSyncDefinition : (Scope, DefinitionParameters) -> PassRepository {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): PassRepository {
         return provideConnV3Service(
-            envManager = scope.get(),
+            environmentManager = scope.get(),
             context = scope.androidApplication(),
-            apiClient = scope.get()
+            mbDataService = scope.get()
         )
     }
 }

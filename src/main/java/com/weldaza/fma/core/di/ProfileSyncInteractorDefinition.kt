@@ -1,7 +1,6 @@
 package com.weldaza.fma.core.di
 
 import com.weldaza.fma.feature.profile.domain.interactor.GetPurchaseHistory
-import kotlin.jvm.functions.Function2
 import parameters.KoinParametersHolder
 import org.koin.core.scope.Scope
 
@@ -10,8 +9,8 @@ internal object ProfileSyncInteractorDefinition : Function2<Scope, KoinParameter
         scope: Scope,
         parametersHolder: KoinParametersHolder,
     ): GetPurchaseHistory = GetPurchaseHistory(
-        visitUserRepository = scope.get(),
-        getSubscriberId = scope.get(),
+        purchaseHistoryRepository = scope.get(),
+        getSelectedLocationSubscriberId = scope.get(),
         getUserId = scope.get()
     )
 }

@@ -8,7 +8,7 @@ internal object ProfileSyncInteractorFactory : (Scope, KoinParametersHolder) -> 
     override fun invoke(scope: Scope, parameters: KoinParametersHolder): GetVisitsRequestBuilder =
         GetVisitsRequestBuilder(
             getUserId = scope.get(),
-            getCategoriesWithContractsUseCase = scope.get(),
-            getOwnedLocations = scope.get()
+            getOwnerId = scope.get(),
+            getWapGlobalSettings = scope.get()
         )
 }

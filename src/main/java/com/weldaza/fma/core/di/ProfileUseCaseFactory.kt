@@ -7,9 +7,9 @@ import parameters.KoinParametersHolder
 internal object ProfileUseCaseFactory : (Scope, KoinParametersHolder) -> PendingProfileUpdateActor.Factory {
     override fun invoke(scope: Scope, parameters: KoinParametersHolder): PendingProfileUpdateActor.Factory =
         PendingProfileUpdateActor.Factory(
-            profileRepository = scope.get(),
+            clientProfileRepository = scope.get(),
             dispatcherProvider = scope.get(),
-            fieldError = scope.get(),
+            validator = scope.get(),
             getClientProfile = scope.get()
         )
 }

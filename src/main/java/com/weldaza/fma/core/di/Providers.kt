@@ -50,15 +50,15 @@ import com.galrelor.videoplayer.data.remote.service.TokenRefreshService
 import connv3.ConnV3Client
 import converters.ResponseConverters
 import app.database.ApiClient
-import gsonconverter.GsonConverterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 import interceptor.DefaultHeadersInterceptor
 import interceptor.LocaleInterceptor
 import http.NetworkConnectivityInterceptor
 import http.UserAgent
 import kotlinx.coroutines.runBlocking
 import videorepo.SyncSource
-import networkclient.NetworkClient
-import networkclient.NetworkClientImpl
+import network.NetworkClient
+import net.openid.appauth.connectivity.DefaultConnectionBuilder as NetworkClientImpl
 import auth.token.OAuthTokenParam
 import auth.token.TokenStorage
 import okhttp3.HttpUrl
@@ -69,7 +69,7 @@ import app.preferences.LongPreference
 import app.data.repository.ConnectionState
 import app.data.repository.LocationDataSource
 import app.network2.RequestQueue2
-import requestqueue.withRequestQueue
+import app.network2.withRequestQueue
 import retrofit2.Converter
 import retrofit2.Retrofit
 import auth2.TokenAuthenticator
@@ -179,11 +179,11 @@ fun provideUserTokenProvider(
         )
     }
     return OAuthTokenParam(
-        storage = anonymousUserTokenStorage,
-        tokenProvider = serverTokenProvider,
-        onTokenDropped = onTokenDropped,
-        expirationTime = 1,
-        expirationTimeUnit = TimeUnit.MINUTES
+        storageDelegate = anonymousUserTokenStorage,
+        refreshTokenStrategy = serverTokenProvider,
+        onTokenDroppedListener = onTokenDropped,
+        refreshBuffer = 1,
+        refreshBufferUnits = TimeUnit.MINUTES
     )
 }
 
@@ -202,11 +202,11 @@ fun provideAnonymousTokenProvider(
     val serverTokenProvider = AnonymousTokenProvider(baseUrl, getAnonymousToken)
     val onTokenDropped = { runBlocking(block = AnonymousTokenRefresher(getAnonymousToken, anonymousTokenStorage)) }
     val param = OAuthTokenParam(
-        storage = anonymousTokenStorage,
-        tokenProvider = serverTokenProvider,
-        expirationTime = 1,
-        expirationTimeUnit = TimeUnit.MINUTES,
-        onTokenDropped = onTokenDropped
+        storageDelegate = anonymousTokenStorage,
+        refreshTokenStrategy = serverTokenProvider,
+        refreshBuffer = 1,
+        refreshBufferUnits = TimeUnit.MINUTES,
+        onTokenDroppedListener = onTokenDropped
     )
     return param
 }

@@ -13,7 +13,7 @@ internal object RemoteDataSourceDefinition : Function2<Scope, KoinParametersHold
         parametersHolder: KoinParametersHolder,
     ): RemoteDataSourceProvider {
         return RemoteDataSource(
-            appDataCache = scope.get<AppDataCache>()
+            remote = scope.get<AppDataCache>()
         )
     }
 }

@@ -11,6 +11,6 @@ import parameters.KoinParametersHolder
 internal object RemoteDataSourceFactory : (Scope, KoinParametersHolder) -> ConnectV3Repository {
     override fun invoke(scope: Scope, parameters: KoinParametersHolder): ConnectV3Repository =
         ConnectV3RemoteService(
-            passRepository = scope.get()
+            connectV3Api = scope.get()
         )
 }

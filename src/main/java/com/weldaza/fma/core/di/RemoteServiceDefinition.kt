@@ -8,9 +8,9 @@ import org.koin.core.scope.Scope
 internal object RemoteServiceDefinition : (Scope, DefinitionParameters) -> ClassService {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): ClassService {
         return ClassServiceImpl(
-            api = scope.get(),
-            getLocationId = scope.get(),
-            getLoginStatus = scope.get(),
+            classService = scope.get(),
+            getSelectedLocationSubscriberId = scope.get(),
+            getUserLoginStatus = scope.get(),
             getUserId = scope.get(),
             gson = scope.get()
         )

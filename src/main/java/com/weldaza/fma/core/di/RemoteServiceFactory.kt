@@ -11,6 +11,6 @@ import parameters.KoinParametersHolder
 internal object RemoteServiceFactory : (Scope, KoinParametersHolder) -> RemoteApi {
     override fun invoke(scope: Scope, parameters: KoinParametersHolder): RemoteApi =
         UserSiteRemoteService(
-            userApi = scope.get()
+            remoteUserService = scope.get()
         )
 }

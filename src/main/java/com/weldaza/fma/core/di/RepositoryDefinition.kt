@@ -9,10 +9,10 @@ import app.data.repository.SiteSettingsSource
 internal object RepositoryDefinition : (Scope, DefinitionParameters) -> SiteSettingsSource {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): SiteSettingsSource {
         return SiteSettingsRepositoryImpl(
-            service = scope.get(),
-            cacheDao = scope.get(),
-            mapper = scope.get(),
-            owner = scope.get<CoalescenceOwner>()
+            networkService = scope.get(),
+            cacheService = scope.get(),
+            wrapper = scope.get(),
+            coalescenceOwner = scope.get<CoalescenceOwner>()
         )
     }
 }

@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
 internal object RepositoryFactory : (Scope, KoinParametersHolder) -> DetailSource {
     override fun invoke(scope: Scope, parameters: KoinParametersHolder): DetailSource {
         return StaffRepositoryImpl(
-            staffService = scope.get<RemoteStaffService>(),
+            remoteStaffService = scope.get<RemoteStaffService>(),
             cacheStaffService = scope.get<CacheStaffService>()
         )
     }

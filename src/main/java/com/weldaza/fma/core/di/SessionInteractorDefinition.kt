@@ -1,7 +1,6 @@
 package com.weldaza.fma.core.di
 
 import com.weldaza.fma.feature.profile.domain.interactor.GetUserInformation
-import kotlin.jvm.functions.Function2
 import parameters.KoinParametersHolder
 import org.koin.core.scope.Scope
 

@@ -8,7 +8,7 @@ import usecase.GetCategoriesWithContractsUseCase
 internal object SessionStoreDefinition : (Scope, DefinitionParameters) -> GetCategoriesWithContractsUseCase {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): GetCategoriesWithContractsUseCase {
         return OwnerIdProvider(
-            calendarService = scope.get(qualifier = ownerIdStorageName)
+            ownerIdStorage = scope.get(qualifier = ownerIdStorageName)
         )
     }
 }

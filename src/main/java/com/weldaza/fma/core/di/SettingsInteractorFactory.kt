@@ -6,5 +6,5 @@ import org.koin.core.scope.Scope
 
 internal object SettingsInteractorFactory : (Scope, DefinitionParameters) -> GetUserLoginStatus {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): GetUserLoginStatus =
-        GetUserLoginStatus(sessionManager = scope.get())
+        GetUserLoginStatus(passwordAuthorizationRepository = scope.get())
 }

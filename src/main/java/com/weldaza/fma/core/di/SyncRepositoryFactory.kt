@@ -8,7 +8,7 @@ import app.data.repository.FeedSource
 internal object SyncRepositoryFactory : (Scope, DefinitionParameters) -> FeedSource {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): FeedSource =
         UserPassesRepositoryImpl(
-            connectRepository = scope.get(),
-            profileDao = scope.get()
+            remoteService = scope.get(),
+            cacheService = scope.get()
         )
 }

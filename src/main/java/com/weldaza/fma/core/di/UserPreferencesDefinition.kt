@@ -7,6 +7,6 @@ import org.koin.core.scope.Scope
 
 internal object UserPreferencesDefinition : (Scope, DefinitionParameters) -> SharedPreferences {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): SharedPreferences {
-        return scope.androidContext().provideDefaultPreferences()
+        return provideDefaultPreferences(scope.androidContext())
     }
 }

@@ -3,7 +3,7 @@ package com.weldaza.fma.core.di
 import app.data.repository.VisitRepository
 import com.weldaza.fma.core.data.UserVisitsRepositoryImpl
 import com.weldaza.fma.core.data.remote.service.ClubService
-import com.weldaza.fma.core.data.remote.service.BackupService
+import com.weldaza.fma.core.data.remote.service.UserVisitsService
 import kotlin.jvm.functions.Function2
 import parameters.KoinParametersHolder
 import org.koin.core.scope.Scope
@@ -14,8 +14,8 @@ internal object UserRepositoryDefinition : Function2<Scope, KoinParametersHolder
         parametersHolder: KoinParametersHolder,
     ): VisitRepository {
         return UserVisitsRepositoryImpl(
-            clubService = scope.get<ClubService>(),
-            backupService = scope.get<BackupService>(),
+            homeModuleService = scope.get<ClubService>(),
+            userVisitsService = scope.get<UserVisitsService>(),
         )
     }
 }

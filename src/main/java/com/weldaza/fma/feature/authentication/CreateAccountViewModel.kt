@@ -65,7 +65,7 @@ class CreateAccountViewModel(
         user: IdentityUser,
         isLoading: (Boolean) -> Unit,
     ): LiveData<Resource<IdentityUser>> {
-        return flow<Resource<IdentityUser>> { emit(RemoteCall { createAccount(user) }) }
+        return flow<Resource<IdentityUser>> { emit(RemoteCall.execute { createAccount(user) }) }
             .onStart { isLoading(true) }
             .onEach { isLoading(false) }
             .asLiveData(viewModelScope.coroutineContext)

@@ -6,5 +6,5 @@ import app.visit.UseCase
 
 class UserUriProvider(private val userRepository: UserRepository) : UseCase<Unit, Uri?> {
 
-    override fun invoke(unit: Unit?): Uri? = userRepository.profileUri
+    override fun invoke(unit: Unit?): Uri? = userRepository.getProfileUri()
 }

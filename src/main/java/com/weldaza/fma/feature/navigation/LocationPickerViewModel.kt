@@ -28,7 +28,7 @@ class LocationPickerViewModel(
     var selectedGymId: Long? = null
 
     val locations: LiveData<Resource2<List<WapLocationEntity>>> = liveData {
-        emit(RemoteCall { getWapLocations(LocationQuery()) })
+        emit(RemoteCall.execute { getWapLocations.loadLocations(LocationQuery()) })
     }
 
     fun selectGymId(gymId: Long) {

@@ -62,7 +62,7 @@ class MoreViewModel(
     }
 
     fun shouldShowLocationSelector(): LiveData<Boolean> {
-        return getLocationMode().map { !it.singleLocation }.asLiveData()
+        return getLocationMode().map { !it.isSingleLocation }.asLiveData()
     }
 
     fun signOut(param: () -> Unit) {
@@ -75,7 +75,7 @@ class MoreViewModel(
         )
         viewModelScope.launch {
             try {
-                logoutUser.logout(param)
+                logoutUser(param)
                 AnalyticsTracker.breadcrumb(
                     EventNames.login,
                     AnalyticsAction.logout,

@@ -61,7 +61,7 @@ class SplashActivity : BmaAppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        Analytics.initialize(this, viewModel.ownerId)
+        Analytics.initialize(this, viewModel.getOwnerId())
 
         AppLogger.addLogger(BreadcrumbLogger())
 

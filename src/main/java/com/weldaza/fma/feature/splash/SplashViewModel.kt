@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import appstate.Result
+import result.Result
 import com.weldaza.fma.feature.splash.domain.interactor.InitializeApplicationData
 import com.weldaza.fma.feature.splash.domain.interactor.OwnerIdSyncInteractor
 import app.uri.UriProvider
@@ -29,7 +29,7 @@ class SplashViewModel(
 
 	private var initializeJob: Job? = null
 
-	fun initializeApplication(param: InitializeApplicationData.Param) {
+	fun initializeApplication(param: InitializeApplicationData.Params) {
 		initializeJob?.cancel()
 		initializeJob = viewModelScope.launch {
 			mutableState.value = initializeApplicationData(param)

@@ -6,9 +6,9 @@ import videorepo.VideoEvent
 
 internal fun VideoEvent.toRemote(): VideoPlayEventBody {
     return VideoPlayEventBody(
-        whenOccurred = this.occurredAt.format(DateTimeFormatter.ISO_DATE_TIME),
+        _when = this.occurredAt.format(DateTimeFormatter.ISO_DATE_TIME),
         videoId = this.videoId,
-        positionInSeconds = this.positionInSeconds,
-        eventType = eventType.value
+        videoPositionInSeconds = this.positionInSeconds,
+        playEventType = eventType.value
     )
 }

@@ -32,17 +32,17 @@ class DelegatedTokenRefreshStrategy(
                 tokenRefreshService.refreshToken(token?.refreshToken)
             }
             result?.let {
-                AuthResult.factory.success(it)
+                AuthResult.Factory.success(it)
             }
                 ?: run {
-                    AuthResult.factory.failure(HttpException(
-                        statusCode = 401,
+                    AuthResult.Factory.failure(HttpException(
+                        code = 401,
                         contentType = "text/plain",
-                        responseBody = "No token supplied",)
+                        errorBody = "No token supplied",)
                     )
                 }
         }catch (t: Throwable){
-            AuthResult.factory.failure(Exception(t))
+            AuthResult.Factory.failure(Exception(t))
         }
     }
 }

@@ -18,7 +18,7 @@ class AnonymousTokenStrategy(
         return tokenUrl.toString()
     }
 
-    override fun refreshToken(token: AccessToken): AuthResult {
+    override fun refreshToken(token: AccessToken?): AuthResult {
         return try {
             runBlocking {
                 val result = getAnonymousToken()

@@ -21,7 +21,7 @@ class AuthenticatedTokenStrategy(
     }
 
     // Blocks the calling thread until the refreshed token is available.
-    override fun refreshToken(token: AccessToken): AuthResult {
+    override fun refreshToken(token: AccessToken?): AuthResult {
         return try {
             val newToken = runBlocking { refreshAccessToken() }
             if (newToken != null) {

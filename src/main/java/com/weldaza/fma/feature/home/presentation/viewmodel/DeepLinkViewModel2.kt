@@ -23,7 +23,7 @@ class DeepLinkViewModel2(
     val navigation: LiveData<DeepLinkNavigation> = navigationEvent
     val hasMoreClasses = upcomingClassesSource.map(HasMoreClassesMapper())
     val visits: LiveData<List<VisitViewModel>> = upcomingClassesSource.map { upcomingClasses ->
-        upcomingClasses.classes.map { visitEntity ->
+        upcomingClasses.data.map { visitEntity ->
             VisitViewModel().apply {
                 postVisit(visitEntity)
                 // Forward each visit's navigation requests to this view model's navigation.
@@ -42,6 +42,6 @@ class DeepLinkViewModel2(
      * Posts the base deep link [Uri].
      */
     fun requestDeepLink() {
-        deepLinkUriEvent.postValue(deepLinkRepository.baseUri)
+        deepLinkUriEvent.postValue(deepLinkRepository.getBaseUri())
     }
 }

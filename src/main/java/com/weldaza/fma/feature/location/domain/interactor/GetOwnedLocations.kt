@@ -16,9 +16,9 @@ class GetOwnedLocations(
 ):  UseCase<Unit, Flow<WapGlobalSettingsEntity>>{
 
     suspend fun loadLocation(): WapGlobalSettingsEntity {
-        return locationRepository.getLocationSuspend(getOwnerId())
+        return locationRepository.getGlobalSettingsSuspend(getOwnerId())
     }
     override fun invoke(params: Unit?): Flow<WapGlobalSettingsEntity> {
-        return locationRepository.getLocation(getOwnerId())
+        return locationRepository.getGlobalSettings(getOwnerId())
     }
 }

@@ -16,10 +16,10 @@ class GetSelectedLocation(
     suspend fun findSelectedLocation(): WapLocationEntity {
         val gymId = getSelectedGymId.getGymId()
         return locationRepository.getLocationListSuspend(
-            input = WapLocationsParam(ownerId = getOwnerId().toInt())
+            params = WapLocationsParam(ownerId = getOwnerId().toInt())
         ).let { list ->
             // Falls back to the last location when the selected one is not in the list
-            list.find { it.entityId == gymId } ?: list.last()
+            list.find { it.id == gymId } ?: list.last()
         }
     }
 
@@ -27,9 +27,9 @@ class GetSelectedLocation(
         combine(
             getSelectedGymId(),
             locationRepository.getLocationList(
-                input = WapLocationsParam(ownerId = getOwnerId().toInt())
+                params = WapLocationsParam(ownerId = getOwnerId().toInt())
             )
         ) { gymId, list ->
-            list.find { it.entityId == gymId } ?: list.last()
+            list.find { it.id == gymId } ?: list.last()
         }
 }

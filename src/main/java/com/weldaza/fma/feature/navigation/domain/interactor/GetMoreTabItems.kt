@@ -28,7 +28,7 @@ class GetMoreTabItems(
         if (isAuthenticated && settings.enableMembershipCard) {
             getClientId()?.let {
                 val locationMode = getLocationMode().first()
-                if (locationMode.singleLocation) {
+                if (locationMode.isSingleLocation) {
                     items += MoreTabItem.Link(code = it, format = settings.barcodeType)
                 } else {
                     items += MoreTabItem.Link(code = it, format = settings.barcodeType, locationName = gymInfo.contactInfo.name)

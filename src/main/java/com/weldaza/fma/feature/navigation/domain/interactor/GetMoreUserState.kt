@@ -25,7 +25,7 @@ class GetMoreUserState(
             AuthenticationState.AUTHENTICATED -> {
                 getUserInformation()
                     .map {
-                        val settings = getGymSettings()
+                        val settings = getGymSettings.asSuspending()
                         UserState.Authenticated(
                             it,
                             clientId = if (settings.enableMembershipCard) getClientId() else null

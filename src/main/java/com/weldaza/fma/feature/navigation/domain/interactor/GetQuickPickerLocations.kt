@@ -29,12 +29,12 @@ class GetQuickPickerLocations(
             val favoriteIds = favoriteLocationIdRepository.getIds()
             // Favorites first; the selected location is listed separately
             val filteredLocations = locations
-                .filterNot { it.entityId == selected.entityId }
-                .map { it.copy(isFavorite = it.entityId in favoriteIds) }
+                .filterNot { it.id == selected.id }
+                .map { it.copy(isFavorite = it.id in favoriteIds) }
                 .sortedWith(compareByDescending { it.isFavorite })
             LocationItem(
                 selected = selected.copy(
-                    isFavorite = selected.entityId in favoriteIds
+                    isFavorite = selected.id in favoriteIds
                 ),
                 locations = filteredLocations.take(30),
                 showList = filteredLocations.size >= 30

@@ -22,8 +22,8 @@ class GetSubscriberClientState(
         if (getUserLoginStatus() != AuthenticationState.AUTHENTICATED) {
             return SelectionResult.Unauthenticated(removeCachedClient = false)
         }
-        val clientResult = getSubscriberClient(GetClientInformationParam(loadFromNetwork = true))
-        val location = getGymSettings()
+        val clientResult = getSubscriberClient.asSuspending(GetClientInformationParam(withCreditCardInfo = false, loadFromNetwork = true))
+        val location = getGymSettings.asSuspending()
         if (clientResult !is ClientInfoResult.ClientInfoSuccess) return SelectionResult.None
 
         val data = getSubscriberClientHasRequiredInfo.invoke()

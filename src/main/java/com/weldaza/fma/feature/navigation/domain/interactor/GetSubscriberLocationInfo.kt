@@ -18,8 +18,8 @@ class GetSubscriberLocationInfo(
     override suspend operator fun invoke(params: Unit?) {
         suspendCancellableCoroutine<Unit> { continuation ->
             locationInfoViewDomain.apply {
-                callback = SubscriberLocationCallback(continuation)
-                continuation.invokeOnCancellation { callback = null }
+                setCallback(SubscriberLocationCallback(continuation))
+                continuation.invokeOnCancellation { setCallback(null) }
                 load()
             }
         }

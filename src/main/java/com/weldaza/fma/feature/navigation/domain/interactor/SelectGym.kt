@@ -30,11 +30,11 @@ class SelectGym(
     override suspend operator fun invoke(params: LocationIdRequest?): SelectionResult {
         if (params == null) throw IllegalArgumentException()
         return getUserLoginStatus.withForceLogoutObserver(
-            onForceLogout = {
+            transform = {
                 Logger.tag("SelectGym").log("User was forced to log out while selecting a gym")
                 SelectionResult.ForceLogout(true)
             },
-            onLoggedIn = {
+            load = {
                 clearLocationData()
                 credentialsManager.clearSelection()
 
@@ -44,14 +44,14 @@ class SelectGym(
                     credentialsManager.saveLocation(it)
                 }
 
-                getSiteSettings(GetSiteSettingsParam(info.siteId.toString()))
+                getSiteSettings.asSuspending(GetSiteSettingsParam(info.siteId.toString()))
                 val result = getSubscriberClientState(ClientStateRequest(params.locationId))
                 when (result) {
                     SelectionResult.Cancelled,
                     SelectionResult.Unavailable,
                     is SelectionResult.Failure -> {
                         // Fall back to the master location id and the legacy locations
-                        getMasterLocationId(MasterLocationParams(info.siteId.toInt(), info.locationId))
+                        getMasterLocationId.asSuspending(MasterLocationParams(info.siteId.toInt(), info.locationId))
                         credentialsManager.setAllLocations(getLegacyLocations())
                         result
                     }

@@ -72,9 +72,9 @@ class GetClientInformation(
             siteSettingsAllowNewClients: Boolean,
             subscriberId: Long
         ) = FindClientParam(
-            subscriberId = subscriberId,
-            withCreditCardInfo = param?.withCreditCardInfo ?: false,
-            createNewClientIfNotExists = when (param?.createAccountIfNotExists) {
+            siteId = subscriberId,
+            withCreditCard = param?.withCreditCardInfo ?: false,
+            createIfDoesNotExists = when (param?.createAccountIfNotExists) {
                 GetClientInformationParam.CreateAccountPolicy.Never -> false
                 GetClientInformationParam.CreateAccountPolicy.IfAccountCreationEnabled -> siteSettingsAllowNewClients
                 GetClientInformationParam.CreateAccountPolicy.IfNotDefferAddUser -> siteSettingsAllowNewClients && !deferAddUser

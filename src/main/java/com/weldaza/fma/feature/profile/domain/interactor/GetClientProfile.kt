@@ -43,7 +43,7 @@ class GetClientProfile(
     ): GenderOption? {
         return clientInfoResult.client.gender?.let { gender ->
             val genderOptions = getGenderOptions(profileParam.genderOptionsParam)
-            genderOptions.findByName(gender) ?: GenderOption(0, 0, gender, false, false)
+            genderOptions.findByName(gender) ?: GenderOption(0, 0, gender, gender, gender)
         }
     }
 }

@@ -23,16 +23,16 @@ class GetGenderOptions(
         val siteId = getSelectedLocation.findSelectedLocation().siteId.toInt()
         val findParam = FindGenderOptionsParam(
             siteId = siteId,
-            includeInactive = param.isIncludeInactive,
-            includeSystem = param.isIncludeSystem,
+            includeInactive = param.includeInactive,
+            includeSystem = param.includeSystem,
             sortOrder = listOf(),
         )
         return try {
             val requiredFields = getRequiredFields()
-            if (requiredFields.hasRequiredFields) {
+            if (requiredFields.isEditable()) {
                 genderOptionsRepository.fetchSchedule(
                     param = findParam,
-                    fetchMode = if (param.isForceRefresh) {
+                    fetchMode = if (param.forceRefresh) {
                         FetchMode.NoRefresh
                     } else {
                         null
@@ -42,7 +42,7 @@ class GetGenderOptions(
                 listOf()
             }
         } catch (errorResponse: VolleyError) {
-            val errorResult = volleyErrorParser.parse(errorResponse)
+            val errorResult = volleyErrorParser.mapError(errorResponse)
             // Error code 105 or a missing user falls back to the default gender option.
             if (errorResult?.code == 105 ||
                 errorResult?.message == "User is required."

@@ -7,13 +7,13 @@ import com.weldaza.fma.feature.location.domain.interactor.GetSelectedLocation
 
 class GetReferralTypes(
     private val getSelectedLocation: GetSelectedLocation,
-    private val repository: LookupSource<NamedItemModel>,
+    private val repository: LookupSource,
     private val getRequiredFields: GetRequiredProfileFields
 ) : SuspendUseCase<Unit, List<NamedItemModel>> {
 
     override suspend fun invoke(param: Unit?): List<NamedItemModel> {
         val profileConfig = getRequiredFields()
-        val shouldLoad = profileConfig.referralRequired
+        val shouldLoad = profileConfig.hasReferralTypes()
 
         if (!shouldLoad) return emptyList()
 

@@ -7,11 +7,11 @@ import com.weldaza.fma.feature.location.domain.interactor.GetSelectedLocationSub
 
 class GetRequiredProfileFields(
     private val getSubscriberId: GetSelectedLocationSubscriberId,
-    private val profileConfigurationRepository: LookupSource<ClientUser>
+    private val profileConfigurationRepository: LookupSource
 ) : SuspendUseCase<Unit, ClientUser> {
 
     override suspend fun invoke(param: Unit?): ClientUser {
         val siteId = getSubscriberId.loadSubscriberId()
-        return profileConfigurationRepository.findOneOrNull(siteId.toInt())
+        return profileConfigurationRepository.findOneOrNull(siteId.toInt())!!
     }
 }

@@ -10,6 +10,6 @@ class GetUserId(
 ) : SuspendUseCase<FetchMode?, Long> {
     override suspend fun invoke(param: FetchMode?): Long {
         val user = userRepository.getUserSuspend(param)
-        return user?.userId ?: throw UserNotFoundException()
+        return user?.id ?: throw UserNotFoundException()
     }
 }

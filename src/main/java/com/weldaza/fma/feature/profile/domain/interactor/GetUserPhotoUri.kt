@@ -8,6 +8,6 @@ class GetUserPhotoUri(
     private val userRepository: UserSource
 ) : UseCase<Unit, Uri> {
     override operator fun invoke(param: Unit?): Uri {
-        return userRepository.settingsUri
+        return userRepository.getSettingsUri()
     }
 }

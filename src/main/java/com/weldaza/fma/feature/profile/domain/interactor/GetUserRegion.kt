@@ -26,7 +26,7 @@ class GetUserRegion(
         val country = countries.findByCountry(clientInformation.countryOf) ?: countries.findByLocale(locale)
         val stateName = clientInformation.stateOf
         // The province is only resolved when the user has a state and the required fields are valid
-        val province = if (stateName != null && getRequiredProfileFields().isValid) {
+        val province = if (stateName != null && getRequiredProfileFields().hasStates()) {
             worldRegionsRepository
                 .getProvincesSuspend(FindProvincesParam(country))
                 ?.findByName(stateName)

@@ -19,9 +19,9 @@ class RequestNewVerificationLink(
     override fun invoke(parameter: Unit?): Flow<AuthResult> {
         return flow {
             val selectedLocation = getSelectedLocation.findSelectedLocation()
-            val userLocalProfile = userRepository.observeChanges().first()
+            val userLocalProfile = userRepository.getUser().first()
             val posting = VerificationLinkRequest(
-                username = userLocalProfile.userId,
+                username = userLocalProfile.id,
                 siteId = selectedLocation.siteId,
             )
             userRepository.sendVerificationLink(posting)

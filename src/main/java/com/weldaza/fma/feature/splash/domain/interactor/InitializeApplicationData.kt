@@ -1,46 +1,70 @@
 package com.weldaza.fma.feature.splash.domain.interactor
 
 import result.Progress
-import appstate.Result
+import result.Result
 import com.weldaza.fma.core.functional.Either
 import com.weldaza.fma.core.functional.safeCall
+import app.timer.RefreshTimer
+import app.visit.VersionState
+import com.weldaza.fma.feature.authentication.domain.interactor.GetAnonymousToken
+import com.weldaza.fma.feature.authentication.domain.interactor.GetIdentityTokenPayload
+import com.weldaza.fma.feature.location.domain.interactor.GetGymInfo
+import com.weldaza.fma.feature.location.domain.interactor.GetGymInfoForOwner
+import com.weldaza.fma.feature.location.domain.interactor.GetSiteSettings
+import com.weldaza.fma.feature.login.domain.interactor.RefreshAccessToken
 import com.weldaza.fma.feature.login.domain.interactor.StoreLegacyInfo
 import com.weldaza.fma.feature.navigation.domain.interactor.GetMasterLocationId
+import com.weldaza.fma.feature.navigation.domain.interactor.GetSubscriberLocations
 import com.weldaza.fma.feature.profile.domain.interactor.GetClientInformation
 import com.weldaza.fma.feature.profile.domain.interactor.GetLocations
 import com.weldaza.fma.feature.profile.domain.interactor.GetUserInformation
-import com.weldaza.fma.feature.profile.domain.interactor.ResetUserData
+import com.weldaza.fma.feature.profile.domain.interactor.GetUserLoginStatus
+import com.weldaza.fma.feature.profile.domain.interactor.LogoutUser
 import credentials.CredentialsManager
 import app.visit.AuthResult
 import app.visit.ClientInfoResult
-import app.visit.UseCase
-import identity.IdentityTokenPayload
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.onEach
 import location.MasterLocationParams
+import params.LocationQuery
 import logging.Logger
 import network.ApiException
 import app.request.GetClientInformationParam
 import app.request.GetUserInformationParam
 
 /**
- * Initializes the application by checking the user's Auth State and
- * loading the client information, the client locations and the location id
- * the app starts with.
+ * Initializes the application by checking the app version and the gym,
+ * the user's Auth State and loading the client information, the client
+ * locations, the site settings and the location id the app starts with.
  */
 class InitializeApplicationData(
-	private val getIdentity: UseCase<Unit, IdentityTokenPayload?>,
+	private val getGymInfoForOwner: GetGymInfoForOwner,
+	private val getUserLoginStatus: GetUserLoginStatus,
+	private val getAnonymousToken: GetAnonymousToken,
+	private val refreshUserToken: RefreshAccessToken,
+	private val getIdentityTokenPayload: GetIdentityTokenPayload,
 	private val getUserInformation: GetUserInformation,
-	private val resetUserData: ResetUserData,
-	private val getLocations: GetLocations,
+	private val logoutUser: LogoutUser,
+	private val getSubscriberLocations: GetSubscriberLocations,
+	private val refreshGymTimer: RefreshTimer,
+	private val getGymInfo: GetGymInfo,
 	private val getClientInformation: GetClientInformation,
 	private val getMasterLocationId: GetMasterLocationId,
-	private val getStoreLegacyInfo: StoreLegacyInfo,
-	private val loadAuthState: LoadAuthState,
+	private val getLocations: GetLocations,
 	private val credentialsManager: CredentialsManager,
+	private val getSiteSettings: GetSiteSettings,
+	private val storeLegacyInfo: StoreLegacyInfo,
 ) {
+
+	sealed class Params {
+		/** Starts the app; [locationChecked] once the location-services dialog has been handled. */
+		data class Initialize(val locationChecked: Boolean = false) : Params()
+
+		/** Starts the app with the gym the user picked. */
+		data class SelectedGym(val gymId: Long) : Params()
+	}
 
 	data class Param(
 		val siteId: Long,
@@ -62,7 +86,23 @@ class InitializeApplicationData(
 
 	private val currentState = MutableStateFlow<InitState?>(null)
 
-	suspend operator fun invoke(params: Param): Result = performSteps(params)
+	suspend operator fun invoke(params: Params): Result {
+		val checkUser = getGymInfoForOwner()
+		if (checkUser.versionState == VersionState.VERSION_OBSOLETE) return Result.Dismissed
+		if (!checkUser.enabled) return Result.Empty
+		if (params is Params.SelectedGym) refreshGymTimer.setRefreshInterval(params.gymId)
+		if (refreshGymTimer.getRefreshInterval() <= 0L) {
+			// A single location is the gym; otherwise the user picks one
+			val locations = getSubscriberLocations.loadLocations(LocationQuery())
+			if (locations.size != 1) {
+				return if ((params as? Params.Initialize)?.locationChecked == false) Result.Cancelled else Result.Idle
+			}
+			refreshGymTimer.setRefreshInterval(locations.first().id)
+		}
+		val gym = getGymInfo.loadGymInfo(refreshGymTimer.getRefreshInterval())
+		credentialsManager.saveLocation(gym)
+		return performSteps(Param(gym.siteId, gym.locationId))
+	}
 
 	/**
 	 * The initialization steps are performed in order and utilize
@@ -91,7 +131,15 @@ class InitializeApplicationData(
 		is InitState.Step.ApiUserState -> fetchClientAndPrimaryLocation(step)
 	}
 
-	private suspend fun checkInitialAuthState(forceRefresh: Boolean): Progress = loadAuthState(forceRefresh)
+	private suspend fun checkInitialAuthState(forceRefresh: Boolean): Progress = when {
+		!getUserLoginStatus.isAuthenticated() -> {
+			getAnonymousToken()
+			Progress.Pending
+		}
+		!forceRefresh && !getUserLoginStatus.needsRefresh() -> Progress.Completed
+		refreshUserToken() != null -> Progress.Completed
+		else -> Progress.Failed
+	}
 
 	/**
 	 * Checks that the user is still authenticated and that the stored user
@@ -106,14 +154,14 @@ class InitializeApplicationData(
 		when (progress) {
 			Progress.Pending -> InitState.Step.ApiUserState(progress, null, apiUserState)
 			Progress.Completed -> try {
-				val identity = getIdentity()
-				val userInformation = getUserInformation(GetUserInformationParam(false))
+				val identity = getIdentityTokenPayload()
+				val userInformation = runCatching { getUserInformation.asSuspending(GetUserInformationParam(false)) }.getOrNull()
 				// Clear the stored user data when it does not belong to the token identity
-				if (userInformation.userId != identity?.id) {
-					resetUserData()
+				if (userInformation?.id != identity?.id) {
+					logoutUser.purgeUserData()
 				}
-				val authResult = getUserInformation(GetUserInformationParam(true))
-				getStoreLegacyInfo()
+				val authResult = getUserInformation.asSuspending(GetUserInformationParam(true))
+				storeLegacyInfo()
 				InitState.Step.ApiUserState(progress, authResult, apiUserState)
 			} catch (e: ApiException) {
 				if (e.code != 403 && e.code != 401) {
@@ -137,18 +185,19 @@ class InitializeApplicationData(
 		var locationId: Int? = null
 		// Skip fetching client info if the app does not have an authenticated user
 		if (state.progress == Progress.Completed) {
-			val clientInformation = getClientInformation(
+			val clientInformation = getClientInformation.asSuspending(
 				GetClientInformationParam(false, true, GetClientInformationParam.CreateAccountPolicy.Never)
 			)
 			credentialsManager.setAllLocations(getLocations())
 			credentialsManager.setPrimaryLocation(if (clientInformation is ClientInfoResult.ClientInfoSuccess) {
-				clientInformation.value
+				clientInformation.client
 			} else null)
-			locationId = getMasterLocationId(
-				MasterLocationParams(state.apiUserState.param.siteId.toInt(), state.apiUserState.param.locationId)
+			locationId = getMasterLocationId.asSuspending(
+				MasterLocationParams(state.apiUserState.param.siteId.toInt(), state.apiUserState.param.locationId ?: 0)
 			).toInt()
 			credentialsManager.setLocationId(locationId)
 		}
-		InitState.Finished(Result.Ready(state.authResult, locationId), state)
+		getSiteSettings.asSuspending()
+		InitState.Finished(if (state.progress == Progress.Pending) Result.Idle else Result.Ready(state.authResult?.id, locationId), state)
 	}
 }

@@ -55,7 +55,7 @@ class QuickPickerViewModel constructor(
             sendAnalyticsEvent(breadcrumbRegion, BreadcrumbStatus.started)
             loadingData.value = true
             val result = RemoteCall.execute {
-                selectGym(LocationIdRequest(location.entityId))
+                selectGym(LocationIdRequest(location.id))
             }
             loadingData.value = false
 
@@ -69,7 +69,7 @@ class QuickPickerViewModel constructor(
         }
 
     fun updateLocation(location: WapLocationEntity, isFavorite: Boolean) {
-        val params = LocationStatusRequest(location.entityId, isFavorite)
+        val params = LocationStatusRequest(location.id, isFavorite)
         viewModelScope.launch {
             updateLocationFavoriteStatus(params)
         }

@@ -43,7 +43,7 @@ class LoginViewModel(
 
     private val loginResultSource = SingleLiveEvent<Resource2<LoginResult>>()
     val loginResult: LiveData<Resource2<LoginResult>> = loginResultSource
-    val forgotPasswordUri: Uri = getForgotPasswordUri.invoke()
+    val forgotPasswordUri: Uri? = getForgotPasswordUri.invoke()
     val wapGlobalSettings: LiveData<Resource2<WapGlobalSettingsEntity>> = getWapGlobalSettings()
         .toResult()
         .asLiveData(viewModelScope.coroutineContext)

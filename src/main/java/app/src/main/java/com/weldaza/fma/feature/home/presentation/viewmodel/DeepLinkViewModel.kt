@@ -13,6 +13,6 @@ class DeepLinkViewModel constructor(
   val deepLink: LiveData<Uri> = deepLinkSource
 
   fun loadDeepLink() {
-    deepLinkSource.postValue(deepLinkRepository.baseUri)
+    deepLinkSource.postValue(deepLinkRepository.getBaseUri())
   }
 }

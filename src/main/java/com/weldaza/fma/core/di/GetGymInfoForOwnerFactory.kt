@@ -6,7 +6,7 @@ import usecase.GetCategoriesWithContractsUseCase
 import parameter.KoinParametersHolder
 import org.koin.core.scope.Scope
 
-internal object LocationInteractorFactory : (Scope, KoinParametersHolder) -> GetGymInfoForOwner {
+internal object GetGymInfoForOwnerFactory : (Scope, KoinParametersHolder) -> GetGymInfoForOwner {
     override fun invoke(scope: Scope, parameters: KoinParametersHolder): GetGymInfoForOwner {
         return GetGymInfoForOwner(
             scope.get<SettingsRepository>(),

@@ -1,11 +1,10 @@
 package com.weldaza.fma.core.di
 
 import com.weldaza.fma.feature.profile.domain.interactor.GetClientInformation
-import kotlin.jvm.functions.Function2
 import parameters.KoinParametersHolder
 import org.koin.core.scope.Scope
 
-internal object ProfileInteractorDefinition : Function2<Scope, KoinParametersHolder, GetClientInformation> {
+internal object GetClientInformationDefinition : Function2<Scope, KoinParametersHolder, GetClientInformation> {
     override fun invoke(
         scope: Scope,
         parametersHolder: KoinParametersHolder,

@@ -4,6 +4,6 @@ import com.weldaza.fma.core.data.FavoriteLocationIdRepositoryImpl
 import org.koin.core.definition.Definition
 import app.data.repository.IdStore
 
-internal val DataRepositoryDefinition: Definition<IdStore> = {
-    FavoriteLocationIdRepositoryImpl(dataCache = get())
+internal val IdStoreDefinition: Definition<IdStore> = {
+    FavoriteLocationIdRepositoryImpl(cachedFavoriteLocationService = get())
 }

@@ -1,0 +1,3 @@
+package app.timer
+
+typealias OwnerIdStorage = storage.OwnerIdStorage

@@ -1,0 +1,3 @@
+package bookcache
+
+typealias BookCacheStore = settings.BookCacheStore

@@ -1,0 +1,3 @@
+package com.weldaza.fma.feature.authentication.domain.interactor
+
+typealias DoesUserExist = DoesUserExists

@@ -1,0 +1,3 @@
+package com.weldaza.fma.feature.buy
+
+typealias BuySettingsViewModel = AddPaymentCardViewModel

@@ -1,0 +1,3 @@
+package core
+
+open class BaseException(cause: Throwable? = null) : Exception(cause)

@@ -1,0 +1,3 @@
+package exceptions
+
+class ServiceException(cause: Throwable? = null) : Exception(cause)

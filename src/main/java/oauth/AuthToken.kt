@@ -1,0 +1,6 @@
+package oauth
+
+/** An OAuth token that can be refreshed. */
+interface AuthToken {
+    val refreshToken: String?
+}

@@ -1,0 +1,3 @@
+package profile.param
+
+typealias ProfileEditViewParam = GetProfileEditViewParam

@@ -1,0 +1,5 @@
+package visit
+
+import app.visit.VisitEntity
+
+typealias BookingModel = VisitEntity

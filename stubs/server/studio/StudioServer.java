@@ -1,0 +1,606 @@
+/*
+ * Stand-in for the app's outside servers, on 127.0.0.1, for what the app calls at start:
+ *  - the identity server's token endpoint (connect/token),
+ *  - the WAP API (api2/check_user, api2/gym, api2/all_gym),
+ *  - the Connect REST API (rest/sites/{siteId}/settings, rest/Location/, rest/user),
+ *  - the SOAP 0_5 site API (SiteService GetLocations, DataService FunctionDataXml getSQLSettings,
+ *    ClientService GetClients).
+ * Every answer is computed from the studio data (studio.json) and the request.
+ * start() sets the system property chiseledgym.server to baseUrl(); the app reads all its hosts from it.
+ */
+package studio;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
+
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
+
+public final class StudioServer {
+
+    public static final String SERVER_PROPERTY = "chiseledgym.server";
+    private static final String API_NS = "http://clients.galrelor.com/api/0_5";
+    private static final int TOKEN_LIFETIME_S = 3600;
+    /** Row column names of getSQLSettings for site settings stored under their REST names. */
+    private static final Map<String, String> SQL_NAMES = Map.of(
+            "SubstituteInRed", "SubsInRed",
+            "AppointmentStartByBookTime", "ApptStartByBookTime");
+
+    private static StudioServer instance;
+
+    private final Gson gson = new Gson();
+    private final JsonObject studio;
+    private final HttpServer server;
+    private final byte[] signingKey = new byte[32];
+    /** Issued access and refresh tokens -> principal (a user, a service account or the anonymous client). */
+    private final Map<String, JsonObject> accessTokens = new ConcurrentHashMap<>();
+    private final Map<String, JsonObject> refreshTokens = new ConcurrentHashMap<>();
+    private final JsonObject anonymous = new JsonObject();
+    private volatile JsonObject lastSignedIn;
+
+    private record Reply(int status, String contentType, String body) {
+    }
+
+    private StudioServer(JsonObject studio) throws IOException {
+        this.studio = studio;
+        new SecureRandom().nextBytes(signingKey);
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", this::handle);
+        server.setExecutor(Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "studio-server");
+            t.setDaemon(true);
+            return t;
+        }));
+        server.start();
+    }
+
+    /** Starts the server once per JVM (on an ephemeral port) and points the app at it. */
+    public static synchronized StudioServer start() {
+        if (instance == null) {
+            try {
+                instance = new StudioServer(loadStudio());
+            } catch (IOException e) {
+                throw new IllegalStateException("Studio server could not start", e);
+            }
+            System.setProperty(SERVER_PROPERTY, instance.baseUrl());
+        }
+        return instance;
+    }
+
+    /** The studio data the answers are computed from; a test may change it. */
+    public JsonObject data() {
+        return studio;
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    public static void main(String[] args) {
+        System.out.println(start().baseUrl());
+    }
+
+    /** studio.json from the system property studio.data, else stubs/server/studio.json, else the class path. */
+    private static JsonObject loadStudio() throws IOException {
+        Path file = Path.of(System.getProperty("studio.data", "stubs/server/studio.json"));
+        InputStream in = Files.exists(file) ? Files.newInputStream(file)
+                : StudioServer.class.getResourceAsStream("/studio.json");
+        if (in == null) {
+            throw new IOException("studio.json not found");
+        }
+        try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
+            return new Gson().fromJson(reader, JsonObject.class);
+        }
+    }
+
+    // ---- dispatch ----
+
+    private void handle(HttpExchange ex) throws IOException {
+        Reply reply;
+        try {
+            reply = route(ex);
+        } catch (Exception e) {
+            reply = error(500, "server_error", String.valueOf(e));
+        }
+        byte[] bytes = reply.body().getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", reply.contentType());
+        ex.sendResponseHeaders(reply.status(), bytes.length == 0 ? -1 : bytes.length);
+        if (bytes.length > 0) {
+            ex.getResponseBody().write(bytes);
+        }
+        ex.close();
+    }
+
+    private Reply route(HttpExchange ex) throws Exception {
+        String method = ex.getRequestMethod();
+        String[] seg = ex.getRequestURI().getPath().replaceAll("^/+|/+$", "").split("/");
+        Map<String, String> query = parseForm(ex.getRequestURI().getRawQuery());
+        String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        String path = String.join("/", seg);
+        boolean get = method.equals("GET");
+
+        if (method.equals("POST") && path.equals("connect/token")) {
+            return token(parseForm(body));
+        }
+        if (get && seg.length == 3 && seg[0].equals("api2")) {
+            switch (seg[1]) {
+                case "check_user": return checkUser(seg[2], query);
+                case "gym": return gym(seg[2]);
+                case "all_gym": return allGyms(seg[2]);
+                default: break;
+            }
+        }
+        if (get && seg.length == 4 && path.startsWith("rest/sites/") && seg[3].equals("settings")) {
+            return siteSettings(seg[2]);
+        }
+        if (get && path.equalsIgnoreCase("rest/Location")) {
+            return restLocations(ex.getRequestHeaders().getFirst("SiteId"), query);
+        }
+        if (get && path.equals("rest/user")) {
+            JsonObject user = bearerUser(ex);
+            return user == null ? error(401, "invalid_token", "no signed-in user for this token") : json(200, restUser(user));
+        }
+        if (method.equals("POST") && seg.length == 3 && seg[0].equals("api") && seg[1].equals("0_5")) {
+            return soap(seg[2], body, bearerUser(ex));
+        }
+        return error(404, "not_found", method + " /" + path);
+    }
+
+    // ---- identity server ----
+
+    private Reply token(Map<String, String> form) {
+        String grant = form.getOrDefault("grant_type", "");
+        String scope = form.getOrDefault("scope", "");
+        switch (grant) {
+            case "client_credentials":
+                return issue(anonymous, scope, false);
+            case "password": {
+                String username = form.getOrDefault("username", "");
+                String password = form.getOrDefault("password", "");
+                for (JsonElement u : studio.getAsJsonArray("users")) {
+                    JsonObject user = u.getAsJsonObject();
+                    if (str(user, "username").equalsIgnoreCase(username) && str(user, "password").equals(password)) {
+                        lastSignedIn = user;
+                        return issue(user, scope, true);
+                    }
+                }
+                for (JsonElement a : studio.getAsJsonArray("serviceAccounts")) {
+                    JsonObject account = a.getAsJsonObject();
+                    if (str(account, "username").equals(username) && str(account, "password").equals(password)) {
+                        return issue(account, scope, true);
+                    }
+                }
+                return error(400, "invalid_grant", "invalid_username_or_password");
+            }
+            case "refresh_token": {
+                JsonObject principal = refreshTokens.remove(form.getOrDefault("refresh_token", ""));
+                return principal == null ? error(400, "invalid_grant", "invalid_refresh_token")
+                        : issue(principal, scope, true);
+            }
+            default:
+                return error(400, "unsupported_grant_type", grant);
+        }
+    }
+
+    private Reply issue(JsonObject principal, String scope, boolean withRefresh) {
+        long now = System.currentTimeMillis() / 1000;
+        JsonObject claims = new JsonObject();
+        boolean isUser = principal.has("userId");
+        claims.addProperty("sub", isUser ? principal.get("userId").getAsString()
+                : principal.has("username") ? str(principal, "username") : "anonymous");
+        if (isUser) {
+            claims.addProperty("id", principal.get("userId").getAsLong());
+            claims.addProperty("firstName", str(principal, "firstName"));
+            claims.addProperty("lastName", str(principal, "lastName"));
+            claims.addProperty("email", str(principal, "email"));
+        }
+        claims.addProperty("scope", scope);
+        claims.addProperty("iat", now);
+        claims.addProperty("exp", now + TOKEN_LIFETIME_S);
+        claims.addProperty("jti", UUID.randomUUID().toString());
+        String accessToken = jwt(claims);
+        accessTokens.put(accessToken, principal);
+
+        JsonObject out = new JsonObject();
+        out.addProperty("access_token", accessToken);
+        out.addProperty("expires_in", TOKEN_LIFETIME_S);
+        out.addProperty("token_type", "Bearer");
+        out.addProperty("scope", scope);
+        if (withRefresh) {
+            String refreshToken = UUID.randomUUID().toString();
+            refreshTokens.put(refreshToken, principal);
+            out.addProperty("refresh_token", refreshToken);
+        }
+        if (isUser) {
+            out.addProperty("id_token", accessToken);
+        }
+        return json(200, out);
+    }
+
+    private String jwt(JsonObject claims) {
+        Base64.Encoder b64 = Base64.getUrlEncoder().withoutPadding();
+        String signed = b64.encodeToString("{\"alg\":\"HS256\",\"typ\":\"JWT\"}".getBytes(StandardCharsets.UTF_8))
+                + "." + b64.encodeToString(gson.toJson(claims).getBytes(StandardCharsets.UTF_8));
+        try {
+            Mac mac = Mac.getInstance("HmacSHA256");
+            mac.init(new SecretKeySpec(signingKey, "HmacSHA256"));
+            return signed + "." + b64.encodeToString(mac.doFinal(signed.getBytes(StandardCharsets.UTF_8)));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The user the request's bearer token was issued to, or null. */
+    private JsonObject bearerUser(HttpExchange ex) {
+        String auth = ex.getRequestHeaders().getFirst("Authorization");
+        if (auth == null || !auth.startsWith("Bearer ")) {
+            return null;
+        }
+        JsonObject principal = accessTokens.get(auth.substring(7).trim());
+        return principal != null && principal.has("userId") ? principal : null;
+    }
+
+    // ---- WAP API (api2) ----
+
+    private Reply checkUser(String ownerId, Map<String, String> query) {
+        if (!ownerId.equals(str(studio, "ownerId"))) {
+            return error(404, "not_found", "no studio for owner " + ownerId);
+        }
+        String appVersion = query.get("appVersion");
+        if (appVersion == null) {
+            return error(400, "invalid_request", "appVersion is required");
+        }
+        JsonObject app = studio.getAsJsonObject("app");
+        String state = compareVersions(appVersion, str(app, "minVersion")) < 0 ? "obsolete"
+                : compareVersions(appVersion, str(app, "deprecatedBelow")) < 0 ? "deprecated" : "active";
+        JsonObject out = new JsonObject();
+        out.addProperty("enabled", app.get("enabled").getAsBoolean());
+        out.addProperty("version", state);
+        out.add("settings", studio.get("globalSettings"));
+        return json(200, out);
+    }
+
+    /** Compares dotted versions numerically ("v5.3.2" reads as 5.3.2; missing parts count as 0). */
+    private static int compareVersions(String a, String b) {
+        String[] x = a.replaceAll("^[^0-9]+", "").split("[^0-9]+");
+        String[] y = b.replaceAll("^[^0-9]+", "").split("[^0-9]+");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            long p = i < x.length && !x[i].isEmpty() ? Long.parseLong(x[i]) : 0;
+            long q = i < y.length && !y[i].isEmpty() ? Long.parseLong(y[i]) : 0;
+            if (p != q) {
+                return Long.compare(p, q);
+            }
+        }
+        return 0;
+    }
+
+    private Reply gym(String gymId) {
+        JsonObject location = find("gymId", gymId);
+        if (location == null) {
+            return error(404, "not_found", "no gym " + gymId);
+        }
+        JsonObject details = new JsonObject();
+        details.addProperty("name", str(location, "name"));
+        details.addProperty("address", str(location, "address"));
+        details.add("latitude", location.get("latitude"));
+        details.add("longitude", location.get("longitude"));
+        details.addProperty("phone", str(location, "phone"));
+        details.addProperty("email", str(location, "email"));
+        details.addProperty("locationId", str(location, "locationId"));
+        details.addProperty("siteId", str(studio, "siteId"));
+        JsonObject item = new JsonObject();
+        item.add("details", details);
+        JsonObject out = new JsonObject();
+        out.add("item", item);
+        out.add("membership", studio.get("membership"));
+        out.add("promoGroups", new JsonArray());
+        return json(200, out);
+    }
+
+    private Reply allGyms(String ownerId) {
+        if (!ownerId.equals(str(studio, "ownerId"))) {
+            return error(404, "not_found", "no studio for owner " + ownerId);
+        }
+        JsonArray out = new JsonArray();
+        for (JsonElement l : studio.getAsJsonArray("locations")) {
+            JsonObject location = l.getAsJsonObject();
+            JsonObject course = new JsonObject();
+            course.addProperty("id", str(location, "gymId"));
+            course.addProperty("name", str(location, "name"));
+            course.addProperty("country", str(location, "country"));
+            course.addProperty("state", str(location, "state"));
+            course.addProperty("city", str(location, "city"));
+            course.addProperty("studioName", str(studio, "name"));
+            course.addProperty("siteId", studio.get("siteId").getAsInt());
+            course.addProperty("locationId", str(location, "locationId"));
+            JsonObject entry = new JsonObject();
+            entry.add("location", course);
+            out.add(entry);
+        }
+        return json(200, out);
+    }
+
+    // ---- Connect REST ----
+
+    private Reply siteSettings(String siteId) {
+        if (!siteId.equals(str(studio, "siteId"))) {
+            return error(404, "not_found", "no site " + siteId);
+        }
+        JsonArray out = new JsonArray();
+        for (Map.Entry<String, JsonElement> setting : studio.getAsJsonObject("siteSettings").entrySet()) {
+            JsonObject entry = new JsonObject();
+            entry.addProperty("name", setting.getKey());
+            entry.add("value", setting.getValue());
+            out.add(entry);
+        }
+        return json(200, out);
+    }
+
+    /** The site's locations (SiteId header), or all locations nearest first (latitude/longitude query). */
+    private Reply restLocations(String siteId, Map<String, String> query) {
+        List<JsonObject> found = new ArrayList<>();
+        if (siteId == null || siteId.equals(str(studio, "siteId"))) {
+            for (JsonElement l : studio.getAsJsonArray("locations")) {
+                found.add(l.getAsJsonObject());
+            }
+        }
+        if (siteId == null && query.containsKey("latitude") && query.containsKey("longitude")) {
+            double lat = Double.parseDouble(query.get("latitude"));
+            double lon = Double.parseDouble(query.get("longitude"));
+            found.sort(Comparator.comparingDouble(l -> Math.hypot(
+                    l.get("latitude").getAsDouble() - lat, l.get("longitude").getAsDouble() - lon)));
+        }
+        JsonArray out = new JsonArray();
+        for (JsonObject location : found) {
+            JsonObject l = new JsonObject();
+            l.add("id", location.get("masterLocationId"));
+            l.add("siteId", studio.get("siteId"));
+            l.add("siteLocationId", location.get("locationId"));
+            l.add("name", location.get("name"));
+            l.add("studioName", studio.get("name"));
+            l.add("address", location.get("address"));
+            l.add("city", location.get("city"));
+            l.add("stateProvCode", location.get("state"));
+            l.add("postalCode", location.get("postalCode"));
+            l.add("country", location.get("country"));
+            l.add("phone", location.get("phone"));
+            l.add("latitude", location.get("latitude"));
+            l.add("longitude", location.get("longitude"));
+            out.add(l);
+        }
+        return json(200, out);
+    }
+
+    private JsonObject restUser(JsonObject user) {
+        JsonObject out = new JsonObject();
+        out.add("id", user.get("userId"));
+        out.addProperty("clientId", Integer.parseInt(str(user, "clientId")));
+        out.add("firstname", user.get("firstName"));
+        out.add("lastname", user.get("lastName"));
+        return out;
+    }
+
+    // ---- SOAP 0_5 ----
+
+    private Reply soap(String service, String body, JsonObject bearer) throws Exception {
+        DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+        factory.setNamespaceAware(true);
+        Document doc = factory.newDocumentBuilder().parse(new ByteArrayInputStream(body.getBytes(StandardCharsets.UTF_8)));
+        Element soapBody = firstChild(doc.getDocumentElement(), "Body");
+        Element call = soapBody == null ? null : firstChild(soapBody, null);
+        if (call == null) {
+            return soapFault("No operation in the SOAP body");
+        }
+        String operation = call.getLocalName();
+        Element request = firstChild(call, "Request");
+        NodeList siteIds = request == null ? null : request.getElementsByTagNameNS("*", "SiteIDs");
+        String siteId = siteIds == null || siteIds.getLength() == 0 ? null : text((Element) siteIds.item(0), "int");
+        StringBuilder result = new StringBuilder();
+        int count;
+
+        if (!str(studio, "siteId").equals(siteId)) {
+            return soapResult(operation, "InvalidParameters", 9999, "Unknown site " + siteId, 0, "");
+        }
+        if (service.equals("SiteService.asmx") && operation.equals("GetLocations")) {
+            JsonArray locations = studio.getAsJsonArray("locations");
+            result.append("<Locations>");
+            for (JsonElement l : locations) {
+                JsonObject location = l.getAsJsonObject();
+                result.append("<Location>");
+                xml(result, "ID", location.get("locationId"));
+                xml(result, "SiteID", studio.get("siteId"));
+                xml(result, "Name", location.get("name"));
+                xml(result, "Address", location.get("address"));
+                xml(result, "City", location.get("city"));
+                xml(result, "StateProvCode", location.get("state"));
+                xml(result, "PostalCode", location.get("postalCode"));
+                xml(result, "Phone", location.get("phone"));
+                xml(result, "Latitude", location.get("latitude"));
+                xml(result, "Longitude", location.get("longitude"));
+                xml(result, "HasClasses", studio.getAsJsonObject("membership").get("enableClasses"));
+                result.append("</Location>");
+            }
+            result.append("</Locations>");
+            count = locations.size();
+        } else if (service.equals("DataService.asmx") && operation.equals("FunctionDataXml")) {
+            String function = text(request, "FunctionName");
+            if (!"FitnessMobile_getSQLSettings".equals(function)) {
+                return soapResult(operation, "InvalidParameters", 9999, "Unknown function " + function, 0, "");
+            }
+            Map<String, JsonElement> row = new LinkedHashMap<>();
+            studio.getAsJsonObject("siteSettings").entrySet()
+                    .forEach(e -> row.put(SQL_NAMES.getOrDefault(e.getKey(), e.getKey()), e.getValue()));
+            String locationId = functionParams(request).get("@LocationID");
+            if (locationId != null) {
+                JsonObject location = find("locationId", locationId);
+                if (location == null) {
+                    return soapResult(operation, "InvalidParameters", 9999, "Unknown location " + locationId, 0, "");
+                }
+                location.getAsJsonObject("settings").entrySet()
+                        .forEach(e -> row.put(SQL_NAMES.getOrDefault(e.getKey(), e.getKey()), e.getValue()));
+            }
+            result.append("<Results><Row>");
+            row.forEach((name, value) -> xml(result, name, value));
+            result.append("</Row></Results>");
+            count = 1;
+        } else if (service.equals("ClientService.asmx") && operation.equals("GetClients")) {
+            JsonObject user = bearer != null ? bearer : lastSignedIn;
+            result.append("<Clients>");
+            if (user != null) {
+                result.append("<Client>");
+                xml(result, "ID", user.get("clientId"));
+                xml(result, "FirstName", user.get("firstName"));
+                xml(result, "LastName", user.get("lastName"));
+                xml(result, "Email", user.get("email"));
+                xml(result, "Username", user.get("username"));
+                xml(result, "Inactive", false);
+                result.append("</Client>");
+            }
+            result.append("</Clients>");
+            count = user == null ? 0 : 1;
+        } else {
+            return soapFault("Unknown operation " + service + " " + operation);
+        }
+        return soapResult(operation, "Success", 200, null, count, result.toString());
+    }
+
+    private Reply soapResult(String operation, String status, int errorCode, String message, int count, String fields) {
+        StringBuilder s = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\"?>")
+                .append("<soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\"><soap:Body>")
+                .append('<').append(operation).append("Response xmlns=\"").append(API_NS).append("\">")
+                .append('<').append(operation).append("Result>");
+        xml(s, "Status", status);
+        xml(s, "ErrorCode", errorCode);
+        if (message != null) {
+            xml(s, "Message", message);
+        }
+        xml(s, "XMLDetail", "Full");
+        xml(s, "ResultCount", count);
+        xml(s, "CurrentPageIndex", 0);
+        xml(s, "TotalPageCount", 1);
+        s.append(fields)
+                .append("</").append(operation).append("Result></").append(operation).append("Response>")
+                .append("</soap:Body></soap:Envelope>");
+        return new Reply(200, "text/xml; charset=utf-8", s.toString());
+    }
+
+    private Reply soapFault(String message) {
+        StringBuilder s = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\"?>")
+                .append("<soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\"><soap:Body><soap:Fault>");
+        xml(s, "faultcode", "soap:Client");
+        xml(s, "faultstring", message);
+        s.append("</soap:Fault></soap:Body></soap:Envelope>");
+        return new Reply(500, "text/xml; charset=utf-8", s.toString());
+    }
+
+    /** FunctionParams/FunctionParam ParamName -> ParamValue of a FunctionDataXml request. */
+    private static Map<String, String> functionParams(Element request) {
+        Map<String, String> params = new HashMap<>();
+        NodeList list = request.getElementsByTagNameNS("*", "FunctionParam");
+        for (int i = 0; i < list.getLength(); i++) {
+            Element param = (Element) list.item(i);
+            params.put(text(param, "ParamName"), text(param, "ParamValue"));
+        }
+        return params;
+    }
+
+    private static Element firstChild(Element parent, String localName) {
+        for (Node n = parent.getFirstChild(); n != null; n = n.getNextSibling()) {
+            if (n instanceof Element && (localName == null || localName.equals(n.getLocalName()))) {
+                return (Element) n;
+            }
+        }
+        return null;
+    }
+
+    /** Trimmed text of the first descendant named localName, or null. */
+    private static String text(Element parent, String localName) {
+        if (parent == null) {
+            return null;
+        }
+        NodeList list = parent.getElementsByTagNameNS("*", localName);
+        return list.getLength() == 0 ? null : list.item(0).getTextContent().trim();
+    }
+
+    private static void xml(StringBuilder s, String name, Object value) {
+        if (value == null || value instanceof JsonElement && ((JsonElement) value).isJsonNull()) {
+            return;
+        }
+        String text = value instanceof JsonElement ? ((JsonElement) value).getAsString() : value.toString();
+        s.append('<').append(name).append('>')
+                .append(text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;"))
+                .append("</").append(name).append('>');
+    }
+
+    // ---- helpers ----
+
+    private JsonObject find(String key, String value) {
+        for (JsonElement l : studio.getAsJsonArray("locations")) {
+            if (str(l.getAsJsonObject(), key).equals(value)) {
+                return l.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static String str(JsonObject o, String key) {
+        JsonElement e = o.get(key);
+        return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+
+    private static Map<String, String> parseForm(String raw) {
+        Map<String, String> out = new HashMap<>();
+        if (raw == null || raw.isEmpty()) {
+            return out;
+        }
+        for (String pair : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
+            out.put(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+        }
+        return out;
+    }
+
+    private Reply json(int status, JsonElement body) {
+        return new Reply(status, "application/json; charset=utf-8", gson.toJson(body));
+    }
+
+    private Reply error(int status, String error, String description) {
+        JsonObject body = new JsonObject();
+        body.addProperty("error", error);
+        body.addProperty("error_description", description);
+        return json(status, body);
+    }
+}
