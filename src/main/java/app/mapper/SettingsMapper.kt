@@ -8,63 +8,60 @@ object SettingsMapper {
     fun toSettingsModel(settings: SettingsRemote): LocationSettings {
         return LocationSettings(
 
-            minTimeBeforeBooking = settings.minTimeBeforeBooking,
-            maxTimeFromNowToBook = settings.maxTimeFromNowToBook,
+            appointmentDescriptionLines = settings.appointmentDescriptionLines,
+            appointmentsDaysAhead = settings.appointmentsDaysAhead,
+            enableAddToCalendar = settings.enableAddToCalendar,
+            enableAppointmentBooking = settings.enableAppointmentBooking,
+            enableAppointments = settings.enableAppointments,
+            enableBookMultiple = settings.enableBookMultiple,
+            enableBuy = settings.enableBuy,
+            enableCCPayments = settings.enableCCPayments,
+            enableClassBooking = settings.enableClassBooking,
+            enableClassReviews = settings.enableClassReviews,
+            enableClasses = settings.enableClasses,
+            enableCreateAccount = settings.enableCreateAccount,
+            enableEditProfile = settings.enableEditProfile,
+            enableEnrollmentBooking = settings.enableEnrollmentBooking,
+            enableEnrollments = settings.enableEnrollments,
+            enableGeoFence = settings.enableGeoFence,
+            enableMembershipCard = settings.enableMembershipCard,
+            enablePerkville = settings.enablePerkville,
+            enableSingleDayEnrollments = settings.enableSingleDayEnrollments,
+            enableSubscriberTabsAppointments = settings.enableSubscriberTabsAppointments,
+            enableSubscriberTabsClasses = settings.enableSubscriberTabsClasses,
+            enableSubscriberTabsEnrollments = settings.enableSubscriberTabsEnrollments,
+            enableSubscriberTabsManagement = settings.enableSubscriberTabsManagement,
+            enableWhatsHot = settings.enableWhatsHot,
+            enabled = settings.enabled,
+            feedbackEmail = settings.feedbackEmail,
+            groupAppointmentPrograms2 = settings.groupAppointmentPrograms2,
 
-            minTimeBeforeCancel = settings.minTimeBeforeCancel,
-
-            bookByStaff = settings.bookByStaff,
-            areWaitlistsEnabled = settings.areWaitlistsEnabled,
-            bookByClass = settings.bookByClass,
-            bookByService = settings.bookByService,
-
-            maxTimeFromNowBeforeCancel = settings.maxTimeFromNowBeforeCancel,
-
-            cancellationNoticePeriod = settings.cancellationNoticePeriod,
-            locationName = settings.locationName,
-            lateCancellation = settings.lateCancellation,
-            pricingDescription = settings.pricingDescription,
-            maxAdmissions = settings.maxAdmissions,
-            maxAppointments = settings.maxAppointments,
-            maxWaitlistEntries = settings.maxWaitlistEntries,
-            shouldPromptNamesAtCheckout = settings.shouldPromptNamesAtCheckout,
-
-            streetAddress1 = settings.streetAddress1,
-            streetAddress2 = settings.streetAddress2,
-            city = settings.city,
-            state = settings.state,
-            country = settings.country,
-            postalCode = settings.postalCode,
-
-            useContactCardForGifts = settings.useContactCardForGifts,
-            requireUniqueEmailAddressSignup = settings.requireUniqueEmailAddressSignup,
-            enableTaxOnBookAppointment = settings.enableTaxOnBookAppointment,
-            enableTaxOnBookClass = settings.enableTaxOnBookClass,
-            onlineBookingTaxRate = settings.onlineBookingTaxRate,
-
-            defaultByServiceCategoryIds = settings.defaultByServiceCategoryIds
-                .split(",")
-                .mapNotNull { it.toIntOrNull()?.takeIf { it != 0 } },
-
-            filterClassesByPromotionServices = settings.filterClassesByPromotionServices
+            serviceCategoriesIdsFilter = settings.serviceCategoriesIdsFilter2
                 .split(",")
                 .filter { it.isNotEmpty() },
 
-            promptNotesAtCheckout = settings.promptNotesAtCheckout,
-            setMaxFamilyBookings = settings.setMaxFamilyBookings,
-            setMaxClientAdmissions = settings.setMaxClientAdmissions,
-            setMaxClientAppointment = settings.setMaxClientAppointment,
-            setMaxClientWaitlist = settings.setMaxClientWaitlist,
-            setMaxClientFreeTrial = settings.setMaxClientFreeTrial,
-            applyAdmissionsForFamily = settings.applyAdmissionsForFamily,
-            validatePricingOnExit = settings.validatePricingOnExit,
-            requireCityState = settings.requireCityState,
-            enableEmailIntuitiveMappingRecurly = settings.enableEmailIntuitiveMappingRecurly,
-            enableClientReviews = settings.enableClientReviews,
-            enableCouponCodesForGifts = settings.enableCouponCodesForGifts,
-            defaultServiceCategory = ServiceCategoryType.valueOf(settings.defaultServiceCategory),
-            autoPricingApply = settings.autoPricingApply,
-            bypassVisitAutoPricingOverrides = settings.bypassVisitAutoPricingOverrides
+            serviceCategoriesIdsFilter2 = settings.serviceCategoriesIdsFilter
+                .split(",")
+                .filter { it.isNotEmpty() },
+
+            showAppointmentLength = settings.showAppointmentLength,
+            showBookFilter = settings.showBookFilter,
+            showCanceledClasses = settings.showCanceledClasses,
+            showClassCapacity = settings.showClassCapacity,
+            showClassDuration = settings.showClassDuration,
+            showClassRoomInformation = settings.showClassRoomInformation,
+            showInstructorName = settings.showInstructorName,
+            showMap = settings.showMap,
+            showMembershipCardProfileInfo = settings.showMembershipCardProfileInfo,
+            showUserPhoto = settings.showUserPhoto,
+            geoFenceAlarmThresholdMin = settings.geoFenceAlarmThresholdMin,
+            barcodeType = settings.barcodeType,
+            servicesSortOrder = ServiceCategoryType.valueOf(settings.servicesSortOrder),
+            groupAppointmentPrograms = settings.groupAppointmentPrograms,
+
+            mboTabsDenyList = settings.mboTabsDenyList
+                .split(",")
+                .mapNotNull { it.toIntOrNull()?.takeIf { it != 0 } }
 
         )
     }

@@ -9,22 +9,22 @@ object StudioMapper {
     fun toStudioModel(studio: StudioRemote, socialLinks: List<SocialLinkRemote>): ContactInfoEntity {
         return ContactInfoEntity(
             name = studio.name,
-            address = studio.address,
+            address = studio.address1,
             address2 = studio.address2,
-            crossStreet = studio.crossStreet,
-            city = studio.city,
-            state = studio.state,
-            zip = studio.zip,
-            country = studio.country,
+            comments = studio.comments,
             phone = studio.phone,
             email = studio.email,
-            imageUrl = studio.imageUrl,
-            latitude = studio.latitude,
-            longitude = studio.longitude,
-            timeZone = studio.timeZone,
+            website = studio.website,
+            businessHourMonday = studio.businessHoursMonday,
+            businessHourTuesday = studio.businessHoursTuesday,
+            businessHourWednesday = studio.businessHoursWednesday,
+            businessHourThursday = studio.businessHoursThursday,
+            businessHourFriday = studio.businessHoursFriday,
+            businessHourSaturday = studio.businessHoursSaturday,
+            businessHourSunday = studio.businessHoursSunday,
             socialLinks = socialLinks.map { SocialLinkMapper.toSocialLinkModel(it) },
-            appFacebookUrl = studio.appFacebookUrl,
-            appTwitterUrl = studio.appTwitterUrl
+            latitude = studio.latitude,
+            longitude = studio.longitude
         )
     }
 

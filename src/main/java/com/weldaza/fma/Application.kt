@@ -1,9 +1,18 @@
 package com.weldaza.fma
 
 import android.content.Context
+import com.weldaza.fma.core.di.CoreModuleDefinition
+import com.weldaza.fma.core.di.DependencyModule
+import com.weldaza.fma.core.di.appModules
 import credentials.CredentialsManager
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.koin.dsl.module
 
-/** The app's Application: the process-wide context and the signed-in session's credentials. */
+/**
+ * The app's Application: starts Koin with the app's modules and holds the process-wide context
+ * and the signed-in session's credentials.
+ */
 class Application : android.app.Application() {
 
     val credentialsManager: CredentialsManager
@@ -12,6 +21,15 @@ class Application : android.app.Application() {
     override fun onCreate() {
         super.onCreate()
         instance = this
+        startKoin {
+            androidContext(this@Application)
+            modules(appModules {
+                arrayOf(
+                    module(moduleDeclaration = DependencyModule),
+                    module(moduleDeclaration = CoreModuleDefinition)
+                )
+            })
+        }
     }
 
     companion object {

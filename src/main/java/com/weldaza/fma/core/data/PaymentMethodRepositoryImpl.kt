@@ -99,7 +99,7 @@ internal class PaymentMethodRepositoryImpl(
 
         val record = paymentList.first { it.id == key }
 
-        val apiResponse = remotePaymentMethodService.checkStatus(record.id)
+        val apiResponse = remotePaymentMethodService.checkStatus(record.id.toLong())
         if (apiResponse) {
             cachedPaymentMethodService.deleteRecord(key)
         }

@@ -6,7 +6,7 @@ import org.koin.core.definition.Definition
 
 val DataRepositoryDefinition: Definition<RecordStore> = {
     PaymentMethodRepositoryImpl(
-        remoteService = get(),
-        cache = get()
+        remotePaymentMethodService = get(),
+        cachedPaymentMethodService = get()
     )
 }

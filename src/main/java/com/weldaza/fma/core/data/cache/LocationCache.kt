@@ -4,6 +4,8 @@ import androidx.room.Dao
 import androidx.room.Query
 import androidx.room.RawQuery
 import androidx.room.Transaction
+import app.mapping2.toRow
+import app.rows.CachedPaymentMethod
 import entity.PaymentMethodRow
 import kotlinx.coroutines.flow.Flow
 
@@ -21,9 +23,9 @@ abstract class LocationCache : BaseDao<PaymentMethodRow>() {
 
     /** Replaces the site's payment methods with [paymentMethods]. */
     @Transaction
-    open suspend fun save(siteId: Int, paymentMethods: List<PaymentMethodRow>) {
+    open suspend fun save(siteId: Int, paymentMethods: List<CachedPaymentMethod>) {
         refresh(siteId)
-        insertAll(paymentMethods)
+        insertAll(paymentMethods.map { it.toRow(siteId) })
     }
 
     /** Drops the site's payment methods, so that they are loaded again. */

@@ -1,0 +1,3 @@
+package booking
+
+typealias MainHandler = app.booking.LocationsLoader

@@ -1,0 +1,3 @@
+package booking
+
+typealias StaffVisitMapper = app.booking.ClientFetcher

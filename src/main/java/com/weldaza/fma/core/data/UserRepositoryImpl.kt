@@ -1,0 +1,3 @@
+package com.weldaza.fma.core.data
+
+typealias UserRepositoryImpl = CoreDataRepository
