@@ -3,6 +3,7 @@
  *  - the identity server's token endpoint (connect/token),
  *  - the WAP API (api2/check_user, api2/gym, api2/all_gym),
  *  - the Connect REST API (rest/sites/{siteId}/settings, rest/Location/, rest/user),
+ *  - the video API's video count (network/{studioId}/videos),
  *  - the SOAP 0_5 site API (SiteService GetLocations, DataService FunctionDataXml getSQLSettings,
  *    ClientService GetClients).
  * Every answer is computed from the studio data (studio.json) and the request.
@@ -172,10 +173,35 @@ public final class StudioServer {
             JsonObject user = bearerUser(ex);
             return user == null ? error(401, "invalid_token", "no signed-in user for this token") : json(200, restUser(user));
         }
+        if (get && seg.length == 3 && seg[0].equals("network") && seg[2].equals("videos")) {
+            return videos(seg[1], query);
+        }
         if (method.equals("POST") && seg.length == 3 && seg[0].equals("api") && seg[1].equals("0_5")) {
             return soap(seg[2], body, bearerUser(ex));
         }
         return error(404, "not_found", method + " /" + path);
+    }
+
+    // ---- video API ----
+
+    /** The studio's ready videos, a page of them from offset, and their total count. */
+    private Reply videos(String studioId, Map<String, String> query) {
+        if (!studioId.equals(str(studio, "siteId"))) {
+            return error(404, "not_found", "no studio " + studioId);
+        }
+        JsonArray all = studio.has("videos") ? studio.getAsJsonArray("videos") : new JsonArray();
+        int offset = Integer.parseInt(query.getOrDefault("offset", "0"));
+        int limit = Integer.parseInt(query.getOrDefault("limit", "0"));
+        JsonArray page = new JsonArray();
+        for (int i = offset; i < all.size() && (limit == 0 || i < offset + limit); i++) {
+            page.add(all.get(i));
+        }
+        JsonObject data = new JsonObject();
+        data.add("videos", page);
+        data.addProperty("totalCount", all.size());
+        JsonObject reply = new JsonObject();
+        reply.add("data", data);
+        return json(200, reply);
     }
 
     // ---- identity server ----

@@ -2,13 +2,22 @@ package prefs.delegate
 
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class PreferenceDelegateTest {
+
+    /** The Application starts Koin for each test. */
+    @After
+    fun tearDown() {
+        stopKoin()
+    }
+
     private val preferences = ApplicationProvider.getApplicationContext<Context>()
         .getSharedPreferences("test", Context.MODE_PRIVATE)
 

@@ -1,0 +1,57 @@
+package com.weldaza.fma.feature.splash
+
+import com.weldaza.fma.Application
+import com.weldaza.fma.feature.authentication.AuthenticationActivity
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import studio.StartApp
+import studio.StudioServer
+
+/** The start (S1, L4): from the launcher to the screen the app's state leads to. */
+@RunWith(RobolectricTestRunner::class)
+class StartTest {
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            StudioServer.start()
+        }
+    }
+
+    private val server = StudioServer.start()
+
+    @After
+    fun tearDown() {
+        Application.instance.credentialsManager.clearCredentials(null)
+        stopKoin()
+    }
+
+    @Test
+    fun `a new user is led to sign in`() {
+        val run = StartApp.run(server, 30_000)
+
+        assertTrue(run.screen.toString(), run.screen is AuthenticationActivity)
+        assertTrue(run.texts.toString(), "step: Sign in" in run.texts)
+    }
+
+    @Test
+    fun `an obsolete app version shows the update dialog and goes no further`() {
+        val app = server.data().getAsJsonObject("app")
+        val minVersion = app.get("minVersion").asString
+        app.addProperty("minVersion", "99.0.0")
+        try {
+            val run = StartApp.run(server, 10_000)
+
+            assertTrue(run.dialogs.toString(), run.dialogs.any { "Update required" in it })
+            assertTrue(run.screen.toString(), run.screen is SplashActivity)
+        } finally {
+            app.addProperty("minVersion", minVersion)
+        }
+    }
+}
