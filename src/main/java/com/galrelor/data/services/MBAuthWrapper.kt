@@ -5,8 +5,9 @@ import com.galrelor.domain.User
 
 /**
  * Holds the current Connect session: the token in use and the signed-in user's info.
+ * Until a token is set, the session is the one [storedSession] reads from the app's token store.
  */
-class MBAuthWrapper {
+class MBAuthWrapper(private val storedSession: () -> Token? = { null }) {
 
     /** Info of the signed-in user, or null when nobody is signed in. */
     var user: User? = null
@@ -14,7 +15,7 @@ class MBAuthWrapper {
 
     private var token: Token? = null
 
-    fun getToken(): Token? = token
+    fun getToken(): Token? = token ?: storedSession()?.also { token = it }
 
     fun getUserId(): Int = user?.id ?: 0
 

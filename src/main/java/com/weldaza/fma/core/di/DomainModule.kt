@@ -4,16 +4,20 @@ import com.weldaza.fma.feature.location.domain.interactor.GetGymInfoForOwner
 import com.weldaza.fma.feature.profile.domain.interactor.GetClientInformation
 import com.weldaza.fma.feature.profile.domain.interactor.GetUserInformation
 import com.weldaza.fma.feature.profile.domain.interactor.LogoutUser
+import com.weldaza.fma.feature.profile.domain.interactor.PurgePaymentMethods
 import com.weldaza.fma.feature.splash.SplashViewModel
 import com.weldaza.fma.feature.splash.domain.interactor.InitializeApplicationData
 import com.weldaza.fma.feature.splash.domain.interactor.OwnerIdSyncInteractor
 import app.data.repository.ItemSource
+import app.data.repository.RecordStore
 import app.data.repository.UserSource
 import app.database.UserApi
 import com.weldaza.fma.core.data.remote.ClientRepository
+import com.weldaza.fma.core.data.remote.RemotePaymentMethodService
 import com.weldaza.fma.core.data.remote.service.ClientRemoteService
 import com.galrelor.data.services.MBAuthWrapper
 import com.weldaza.fma.core.data.cache.BmaDatabase
+import com.weldaza.fma.core.data.cache.LocationCache
 import com.weldaza.fma.core.data.cache.PassesCacheService
 import com.weldaza.fma.core.data.cache.PurchaseHistoryCache
 import com.weldaza.fma.core.data.cache.UserCache
@@ -37,6 +41,10 @@ internal object DomainModule {
         single<UserCache> { UserCache() }
         single<PurchaseHistoryCache> { get<BmaDatabase>().purchaseHistoryCache() }
         single<PassesCacheService> { get<BmaDatabase>().passesCacheService() }
+        single<LocationCache> { get<BmaDatabase>().locationCache() }
+        single<RemotePaymentMethodService>(definition = AccountServiceFactory)
+        single<RecordStore>(definition = PaymentMethodRepositoryDefinition)
+        factory<PurgePaymentMethods>(definition = ProfileSessionInteractorDefinition)
         single<UserSource>(definition = CoreDataRepositoryFactory)
         single<UserApi>(definition = DbRepositoryFactory)
         single<ItemSource>(definition = DataSourceDefinition)

@@ -1,10 +1,28 @@
 package com.weldaza.fma.core.di
 
 import com.galrelor.data.services.MBAuthWrapper
+import com.galrelor.domain.Token
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.weldaza.fma.core.feature.auth.data.cache.service.AccessTokenCache
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 internal object MBAuthWrapperDefinition : (Scope, DefinitionParameters) -> MBAuthWrapper {
-    override fun invoke(scope: Scope, parameters: DefinitionParameters): MBAuthWrapper =
-        MBAuthWrapper()
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): MBAuthWrapper {
+        val tokenCache = scope.get<AccessTokenCache>(userStorageName)
+        val gson = scope.get<Gson>()
+        // The signed-in user's stored token is the legacy session's user token
+        return MBAuthWrapper {
+            tokenCache.loadToken()?.let { stored ->
+                gson.fromJson(JsonObject().apply {
+                    addProperty("access_token", stored.accessToken)
+                    addProperty("refresh_token", stored.refreshToken)
+                    addProperty("expires_in", stored.expiresIn ?: 0)
+                    addProperty("receivedAt", stored.authTime)
+                    addProperty("state", Token.TokenState.User.name)
+                }, Token::class.java)
+            }
+        }
+    }
 }

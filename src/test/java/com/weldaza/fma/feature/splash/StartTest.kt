@@ -1,18 +1,26 @@
 package com.weldaza.fma.feature.splash
 
+import app.data.repository.SessionManager
+import app.lookup.params.CredentialsParam
+import app.timer.RefreshTimer
 import com.weldaza.fma.Application
+import com.weldaza.fma.core.di.gymIdStorageName
 import com.weldaza.fma.feature.authentication.AuthenticationActivity
+import com.weldaza.fma.feature.navigation.BottomNavigationActivity
+import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import studio.StartApp
 import studio.StudioServer
 
-/** The start (S1, L4): from the launcher to the screen the app's state leads to. */
+/** The start (S1, L3, L4): from the launcher to the screen the app's state leads to. */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
 
@@ -32,12 +40,31 @@ class StartTest {
         stopKoin()
     }
 
+    private fun signIn(username: String, password: String, userId: Long, gymId: Long) = runBlocking {
+        val koin = GlobalContext.get()
+        koin.get<SessionManager>().saveToken(CredentialsParam(username, password, userId))
+        koin.get<RefreshTimer>(gymIdStorageName).setRefreshInterval(gymId)
+    }
+
     @Test
     fun `a new user is led to sign in`() {
         val run = StartApp.run(server, 30_000)
 
         assertTrue(run.screen.toString(), run.screen is AuthenticationActivity)
         assertTrue(run.texts.toString(), "step: Sign in" in run.texts)
+    }
+
+    @Test
+    fun `a signed-in user reaches the main screen with the gym's site, location and settings in the session`() {
+        signIn("ana@chiseledgym.example", "lift123", 501, 7001)
+
+        val run = StartApp.run(server, 30_000)
+
+        assertTrue("${run.screen} ${run.dialogs} ${run.texts}", run.screen is BottomNavigationActivity)
+        val session = Application.instance.credentialsManager
+        assertEquals(123456, session.siteId)
+        assertEquals(90001, session.getSession()?.locationId)
+        assertTrue(session.getSettings() != null)
     }
 
     @Test

@@ -4,7 +4,7 @@ import app.data.repository.RecordStore
 import com.weldaza.fma.core.data.PaymentMethodRepositoryImpl
 import org.koin.core.definition.Definition
 
-val DataRepositoryDefinition: Definition<RecordStore> = {
+val PaymentMethodRepositoryDefinition: Definition<RecordStore> = {
     PaymentMethodRepositoryImpl(
         remotePaymentMethodService = get(),
         cachedPaymentMethodService = get()
