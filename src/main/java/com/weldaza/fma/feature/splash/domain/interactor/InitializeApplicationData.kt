@@ -155,9 +155,9 @@ class InitializeApplicationData(
 			Progress.Pending -> InitState.Step.ApiUserState(progress, null, apiUserState)
 			Progress.Completed -> try {
 				val identity = getIdentityTokenPayload()
-				val userInformation = runCatching { getUserInformation.asSuspending(GetUserInformationParam(false)) }.getOrNull()
+				val userInformation = getUserInformation.asSuspending(GetUserInformationParam(false))
 				// Clear the stored user data when it does not belong to the token identity
-				if (userInformation?.id != identity?.id) {
+				if (userInformation.id != identity?.id) {
 					logoutUser.purgeUserData()
 				}
 				val authResult = getUserInformation.asSuspending(GetUserInformationParam(true))
