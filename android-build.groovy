@@ -246,6 +246,17 @@ rDir.eachFileRecurse(groovy.io.FileType.FILES) { f ->
   }
   if (t != o) f.text = t
 }
+// aapt1 has no res/navigation type: the navigation graphs live in res/xml (NavInflater reads any XML
+// resource), and the app's R.navigation names each of them with its R.xml id.
+def appR = new File(rDir, props['app.package'].replace('.', '/') + '/R.java')
+def graphs = (new File(project.basedir, 'src/main/res/xml').listFiles() ?: [])
+    .findAll { it.name.endsWith('.xml') && it.text.contains('<navigation') }.collect { it.name - '.xml' }.sort()
+if (graphs && !appR.text.contains('class navigation {')) {
+  def t = appR.text
+  def xmlIds = (t =~ /(?s)public static final class xml \{(.*?)\}/).with { it.find() ? it.group(1) : '' }
+  def fields = graphs.collect { n -> (xmlIds =~ /public static final int ${n}=(0x[0-9a-f]+);/).with { it.find() ? "        public static final int ${n}=${it.group(1)};" : null } }.findAll { it }
+  appR.text = t.replaceFirst(/(?s)\}\s*$/, "    public static final class navigation {\n${fields.join('\n')}\n    }\n}\n")
+}
 project.addCompileSourceRoot(rDir.path)
 
 def cfg = new File(project.build.testOutputDirectory, 'com/android/tools/test_config.properties')

@@ -68,8 +68,15 @@ public class StartApp {
 
     /** Launches the launcher activity and runs the main looper until another screen starts or [timeoutMs] pass. */
     public static Run run(StudioServer server, long timeoutMs) {
+        return run(server, timeoutMs, null);
+    }
+
+    /** As [run], the launcher started with [extras], as a notification or another app starts it. */
+    public static Run run(StudioServer server, long timeoutMs, android.os.Bundle extras) {
         Run run = new Run();
-        ActivityController<Activity> launcher = Robolectric.buildActivity(launcherClass()).setup();
+        Intent launch = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), launcherClass());
+        if (extras != null) launch.putExtras(extras);
+        ActivityController<Activity> launcher = Robolectric.buildActivity(launcherClass(), launch).setup();
         Activity current = launcher.get();
         long end = System.currentTimeMillis() + timeoutMs;
         Dialog answered = null;
@@ -118,6 +125,10 @@ public class StartApp {
     @SuppressWarnings("unchecked")
     private static Class<Activity> activityClass(Intent intent) {
         try {
+            if (intent.getComponent() == null) {  // an implicit intent (a deep link): the activity the manifest names
+                return (Class<Activity>) Class.forName(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()
+                        .resolveActivity(intent, 0).activityInfo.name);
+            }
             return (Class<Activity>) Class.forName(intent.getComponent().getClassName());
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);

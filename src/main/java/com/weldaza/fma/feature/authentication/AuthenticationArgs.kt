@@ -7,13 +7,13 @@ import androidx.navigation.NavArgs
 data class AuthenticationArgs(
     val startMode: AuthenticationActivity.StartMode = AuthenticationActivity.StartMode.LOGIN
 ) : NavArgs {
-    fun toBundle(): Bundle = Bundle().apply { putSerializable("startMode", startMode) }
+    fun toBundle(): Bundle = Bundle().apply { putSerializable("launchMode", startMode) }
 
     companion object {
         @JvmStatic
         fun fromBundle(bundle: Bundle): AuthenticationArgs =
             AuthenticationArgs(
-                (bundle.getSerializable("startMode") as AuthenticationActivity.StartMode?)
+                (bundle.getSerializable("launchMode") as AuthenticationActivity.StartMode?)
                     ?: AuthenticationActivity.StartMode.LOGIN
             )
     }

@@ -1,20 +1,15 @@
 package com.weldaza.fma.feature.splash
 
-import app.data.repository.SessionManager
-import app.lookup.params.CredentialsParam
-import app.timer.RefreshTimer
 import com.weldaza.fma.Application
-import com.weldaza.fma.core.di.gymIdStorageName
+import com.weldaza.fma.StartSupport.signIn
 import com.weldaza.fma.feature.authentication.AuthenticationActivity
 import com.weldaza.fma.feature.navigation.BottomNavigationActivity
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import studio.StartApp
@@ -38,12 +33,6 @@ class StartTest {
     fun tearDown() {
         Application.instance.credentialsManager.clearCredentials(null)
         stopKoin()
-    }
-
-    private fun signIn(username: String, password: String, userId: Long, gymId: Long) = runBlocking {
-        val koin = GlobalContext.get()
-        koin.get<SessionManager>().saveToken(CredentialsParam(username, password, userId))
-        koin.get<RefreshTimer>(gymIdStorageName).setRefreshInterval(gymId)
     }
 
     @Test

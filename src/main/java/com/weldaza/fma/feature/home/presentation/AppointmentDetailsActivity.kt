@@ -21,7 +21,7 @@ class AppointmentDetailsActivity : BmaAppCompatActivity() {
             as NavHostFragment
 
         val navGraphArgs = AppointmentDetailsFragmentArgs.fromId(navArgs.appointmentId)
-            .copy(isStandalone = true)
+            .copy(siteId = navArgs.siteId, isStandalone = true)
 
         navHostFragment.navController.setGraph(
             R.navigation.appointment_details_nav,

@@ -20,7 +20,7 @@ class ClassDetailsActivity : BmaAppCompatActivity() {
         val navHostFragment = supportFragmentManager.findFragmentById(R.id.nav_host_fragment)
             as NavHostFragment
 
-        val navGraphArgs = ClassBookingArgs.fromId(navArgs.classId).copy(isStandalone = true)
+        val navGraphArgs = ClassBookingArgs.fromId(navArgs.classId).copy(siteId = navArgs.siteId, isEnrollment = navArgs.isEnrollment, isStandalone = true)
 
         navHostFragment.navController.setGraph(
             R.navigation.class_details_nav,

@@ -1,0 +1,27 @@
+package com.weldaza.fma
+
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
+import app.data.repository.SessionManager
+import app.lookup.params.CredentialsParam
+import app.timer.RefreshTimer
+import com.weldaza.chiseledgym.R
+import com.weldaza.fma.core.di.gymIdStorageName
+import kotlinx.coroutines.runBlocking
+import org.koin.core.context.GlobalContext
+
+/** Shared by the tests that run the start: a signed-in user, and a screen's navigation. */
+object StartSupport {
+
+    /** Stores the user's token through the app's own session manager, and the home gym, as a sign-in does. */
+    fun signIn(username: String, password: String, userId: Long, gymId: Long) = runBlocking {
+        val koin = GlobalContext.get()
+        koin.get<SessionManager>().saveToken(CredentialsParam(username, password, userId))
+        koin.get<RefreshTimer>(gymIdStorageName).setRefreshInterval(gymId)
+    }
+
+    /** The nav controller of the screen's nav host. */
+    fun FragmentActivity.navController(hostId: Int = R.id.nav_host_fragment): NavController =
+        (supportFragmentManager.findFragmentById(hostId) as NavHostFragment).navController
+}
