@@ -68,8 +68,14 @@ public class StartApp {
 
     /** Launches the launcher activity and runs the main looper until another screen starts or [timeoutMs] pass. */
     public static Run run(StudioServer server, long timeoutMs) {
+        return run(server, timeoutMs, null);
+    }
+
+    /** As run(server, timeoutMs), the launcher started by [launch] (e.g. a notification's tap) when it isn't null. */
+    public static Run run(StudioServer server, long timeoutMs, Intent launch) {
         Run run = new Run();
-        ActivityController<Activity> launcher = Robolectric.buildActivity(launcherClass()).setup();
+        ActivityController<Activity> launcher = Robolectric.buildActivity(
+                launch == null ? launcherClass() : activityClass(launch), launch).setup();
         Activity current = launcher.get();
         long end = System.currentTimeMillis() + timeoutMs;
         Dialog answered = null;

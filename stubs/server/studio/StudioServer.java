@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's outside servers, on 127.0.0.1, for what the app calls at start:
  *  - the identity server's token endpoint (connect/token),
- *  - the WAP API (api2/check_user, api2/gym, api2/all_gym),
+ *  - the WAP API (api2/check_user, api2/gym, api2/all_gym; the push-token registration api2/push_token),
  *  - the Connect REST API (rest/sites/{siteId}/settings, rest/Location/, rest/user),
  *  - the video API's video count (network/{studioId}/videos),
  *  - the SOAP 0_5 site API (SiteService GetLocations, DataService FunctionDataXml getSQLSettings,
@@ -162,6 +162,9 @@ public final class StudioServer {
                 case "all_gym": return allGyms(seg[2]);
                 default: break;
             }
+        }
+        if (method.equals("POST") && seg.length == 3 && seg[0].equals("api2") && seg[1].equals("push_token")) {
+            return pushToken(seg[2], parseForm(body));
         }
         if (get && seg.length == 4 && path.startsWith("rest/sites/") && seg[3].equals("settings")) {
             return siteSettings(seg[2]);
@@ -375,6 +378,30 @@ public final class StudioServer {
             entry.add("location", course);
             out.add(entry);
         }
+        return json(200, out);
+    }
+
+    // ---- push messaging (issue 18): the WAP API's push-token registration ----
+
+    /** Keeps the device's push token under the gym, per user ("" when nobody is signed in); answers the registration. */
+    private Reply pushToken(String gymId, Map<String, String> form) {
+        JsonObject location = find("gymId", gymId);
+        if (location == null) {
+            return error(404, "not_found", "no gym " + gymId);
+        }
+        String token = form.getOrDefault("token", "");
+        if (token.isEmpty()) {
+            return error(400, "invalid_request", "token is required");
+        }
+        String userId = form.getOrDefault("userId", "");
+        if (!location.has("pushTokens")) {
+            location.add("pushTokens", new JsonObject());
+        }
+        location.getAsJsonObject("pushTokens").addProperty(userId, token);
+        JsonObject out = new JsonObject();
+        out.addProperty("gymId", gymId);
+        out.addProperty("userId", userId);
+        out.addProperty("token", token);
         return json(200, out);
     }
 

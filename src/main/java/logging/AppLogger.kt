@@ -7,6 +7,7 @@ object AppLogger : CompositeLogger() {
 
     @JvmStatic
     fun addLogger(logger: Logger) {
-        loggers.add(logger)
+        // a logger of the same kind is attached once, however often its owner (e.g. the launcher) is created
+        if (loggers.none { it.javaClass == logger.javaClass }) loggers.add(logger)
     }
 }

@@ -53,11 +53,11 @@ class BrandedAppFcmRegistrationService : IntentService("BrandedAppFcmRegistratio
                 // the user id stays empty when it cannot be loaded
             }
 
-            if (gymIdInfo.refreshInterval <= 0) {
+            if (gymIdInfo.getRefreshInterval() <= 0) {
                 Timber.d("Registration incomplete: Missing GymID")
                 return@launch
             }
-            GymRegistrationRequest(gymIdInfo.refreshInterval.toString(), userId, token, {
+            GymRegistrationRequest(gymIdInfo.getRefreshInterval().toString(), userId, token, {
                 Timber.d("Server registration complete: %1\$s", it)
                 Analytics.getInstance().trackEvent("UserRegisteredOnGCM")
             }, {

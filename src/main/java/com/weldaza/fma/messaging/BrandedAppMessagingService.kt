@@ -1,6 +1,7 @@
 package com.weldaza.fma.messaging
 
 import android.app.Notification
+import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
@@ -61,6 +62,9 @@ class BrandedAppMessagingService : FirebaseMessagingService() {
                     .getString(context.getString(R.string.preference_key_notification_sound), null)?.let { Uri.parse(it) }
                     ?: Settings.System.DEFAULT_NOTIFICATION_URI
             builder.setSound(soundUri).setDefaults(Notification.DEFAULT_VIBRATE)
+        } else {
+            (context.getSystemService(Context.NOTIFICATION_SERVICE) as? NotificationManager)?.createNotificationChannel(
+                    NotificationChannel(DEFAULT_CHANNEL_ID, context.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT))
         }
         Analytics.getInstance().trackEventWithData("NotificationReceived", emptyMap())
         (context.getSystemService(Context.NOTIFICATION_SERVICE) as? NotificationManager)?.notify(notificationId, builder.build())
