@@ -71,12 +71,11 @@ public class StartApp {
         return run(server, timeoutMs, null);
     }
 
-    /** As [run], the launcher started with [extras], as a notification or another app starts it. */
-    public static Run run(StudioServer server, long timeoutMs, android.os.Bundle extras) {
+    /** As run(server, timeoutMs), the launcher started by [launch] (e.g. a notification's tap) when it isn't null. */
+    public static Run run(StudioServer server, long timeoutMs, Intent launch) {
         Run run = new Run();
-        Intent launch = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), launcherClass());
-        if (extras != null) launch.putExtras(extras);
-        ActivityController<Activity> launcher = Robolectric.buildActivity(launcherClass(), launch).setup();
+        ActivityController<Activity> launcher = Robolectric.buildActivity(
+                launch == null ? launcherClass() : activityClass(launch), launch).setup();
         Activity current = launcher.get();
         long end = System.currentTimeMillis() + timeoutMs;
         Dialog answered = null;

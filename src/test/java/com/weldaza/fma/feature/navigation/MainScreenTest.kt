@@ -16,6 +16,7 @@ import com.weldaza.fma.feature.book.ClassDetailFragmentDirections
 import com.weldaza.fma.feature.home.presentation.AppointmentDetailsActivity
 import com.weldaza.fma.feature.home.presentation.ClassDetailsActivity
 import com.weldaza.fma.feature.home.presentation.VideoDetailsActivity
+import com.weldaza.fma.feature.splash.SplashActivity
 import com.weldaza.fma.feature.staff.StaffActivity
 import com.weldaza.fma.feature.home.presentation.HomeDirections
 import org.junit.After
@@ -52,9 +53,9 @@ class MainScreenTest {
         stopKoin()
     }
 
-    private fun signedInStart(extras: Bundle? = null): StartApp.Run {
+    private fun signedInStart(launch: Intent? = null): StartApp.Run {
         signIn("ana@chiseledgym.example", "lift123", 501, 7001)
-        return StartApp.run(server, 30_000, extras)
+        return StartApp.run(server, 30_000, launch)
     }
 
     private fun mainScreen(): BottomNavigationActivity {
@@ -147,12 +148,11 @@ class MainScreenTest {
 
     @Test
     fun `a review notification's launch opens the profile schedule that its link names`() {
-        val extras = Bundle().apply {
-            putString("StartAction", "visitReview")
-            putString("ReviewEvent", """{"eventId": 3301, "userId": 501, "masterLocationId": 90001}""")
-        }
+        val launch = Intent(RuntimeEnvironment.getApplication(), SplashActivity::class.java)
+            .putExtra("StartAction", "visitReview")
+            .putExtra("ReviewEvent", """{"eventId": 3301, "userId": 501, "masterLocationId": 90001}""")
 
-        val run = signedInStart(extras)
+        val run = signedInStart(launch)
 
         val main = run.screen as? BottomNavigationActivity ?: throw AssertionError("${run.screen} ${run.dialogs}")
         assertEquals(3301L, main.startArguments(R.id.profileFragment).getLong("objectId"))
