@@ -3,7 +3,8 @@
  *  - the identity server's token endpoint (connect/token),
  *  - the WAP API (api2/check_user, api2/gym, api2/all_gym; the push-token registration api2/push_token),
  *  - the Connect REST API (rest/sites/{siteId}/settings, rest/Location/, rest/user),
- *  - the video API's video count (network/{studioId}/videos),
+ *  - the video API (network/{studioId}/videos, its categories, faceted list, videos and play events;
+ *    reference_data/video; auth/nonce) and the videos' media (media/{videoId}.wav), for users a test grants access,
  *  - the SOAP 0_5 site API (SiteService GetLocations, DataService FunctionDataXml getSQLSettings,
  *    ClientService GetClients).
  * Every answer is computed from the studio data (studio.json) and the request.
@@ -135,7 +136,8 @@ public final class StudioServer {
         } catch (Exception e) {
             reply = error(500, "server_error", String.valueOf(e));
         }
-        byte[] bytes = reply.body().getBytes(StandardCharsets.UTF_8);
+        byte[] bytes = reply.body().getBytes(reply.contentType().startsWith("audio/")
+                ? StandardCharsets.ISO_8859_1 : StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", reply.contentType());
         ex.sendResponseHeaders(reply.status(), bytes.length == 0 ? -1 : bytes.length);
         if (bytes.length > 0) {
@@ -176,8 +178,12 @@ public final class StudioServer {
             JsonObject user = bearerUser(ex);
             return user == null ? error(401, "invalid_token", "no signed-in user for this token") : json(200, restUser(user));
         }
-        if (get && seg.length == 3 && seg[0].equals("network") && seg[2].equals("videos")) {
-            return videos(seg[1], query);
+        if (seg[0].equals("network") || seg[0].equals("media") || path.equals("reference_data/video")
+                || path.equals("auth/nonce")) {
+            Reply video = videoApi(ex, method, seg, ex.getRequestURI().getRawQuery(), body);
+            if (video != null) {
+                return video;
+            }
         }
         if (method.equals("POST") && seg.length == 3 && seg[0].equals("api") && seg[1].equals("0_5")) {
             return soap(seg[2], body, bearerUser(ex));
@@ -185,26 +191,199 @@ public final class StudioServer {
         return error(404, "not_found", method + " /" + path);
     }
 
-    // ---- video API ----
+    // ---- video API (issue 17): library, categories, play events, nonces and media ----
 
-    /** The studio's ready videos, a page of them from offset, and their total count. */
-    private Reply videos(String studioId, Map<String, String> query) {
-        if (!studioId.equals(str(studio, "siteId"))) {
-            return error(404, "not_found", "no studio " + studioId);
+    /** Users the video purchase check lets in: only a test's own call (setVideoAccess) adds one. */
+    private final java.util.Set<String> videoAccess = ConcurrentHashMap.newKeySet();
+    /** Nonces issued by auth/nonce -> the user they sign in; a nonce is accepted once, then it is redeemed. */
+    private final Map<String, String> issuedNonces = new ConcurrentHashMap<>();
+    private final java.util.Set<String> redeemedNonces = ConcurrentHashMap.newKeySet();
+    private final List<JsonObject> playEvents = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    /** The video purchase: grants (or takes back) a user's access to the videos. No data, setting or start does. */
+    public static void setVideoAccess(long userId, boolean granted) {
+        if (granted) {
+            start().videoAccess.add(String.valueOf(userId));
+        } else {
+            start().videoAccess.remove(String.valueOf(userId));
         }
-        JsonArray all = studio.has("videos") ? studio.getAsJsonArray("videos") : new JsonArray();
-        int offset = Integer.parseInt(query.getOrDefault("offset", "0"));
-        int limit = Integer.parseInt(query.getOrDefault("limit", "0"));
+    }
+
+    /** The play events the video API received, each with the user that sent it. */
+    public List<JsonObject> playEvents() {
+        return playEvents;
+    }
+
+    /** The nonces that signed a media request in. */
+    public java.util.Set<String> redeemedNonces() {
+        return redeemedNonces;
+    }
+
+    private Reply videoApi(HttpExchange ex, String method, String[] seg, String rawQuery, String body) {
+        JsonObject user = bearerUser(ex);
+        if (seg[0].equals("media") && seg.length == 2) {
+            return media(seg[1].replaceFirst("\\.wav$", ""), parseForm(rawQuery).getOrDefault("nonce", ""));
+        }
+        if (user == null) {
+            return error(401, "invalid_token", "no signed-in user for this token");
+        }
+        if (seg[0].equals("reference_data")) {
+            JsonObject data = new JsonObject();
+            data.add("categories", studio.getAsJsonArray("videoCategories"));
+            data.add("difficulties", studio.getAsJsonArray("videoDifficulties"));
+            data.add("visibilities", new JsonArray());
+            return json(200, wrap("data", data));
+        }
+        if (seg[0].equals("auth")) {
+            String nonce = UUID.randomUUID().toString();
+            issuedNonces.put(nonce, str(user, "userId"));
+            JsonObject reply = new JsonObject();
+            reply.addProperty("nonce", nonce);
+            return json(200, reply);
+        }
+        if (seg.length < 3 || !seg[1].equals(str(studio, "siteId"))) {
+            return error(404, "not_found", "no studio " + (seg.length > 1 ? seg[1] : ""));
+        }
+        if (!videoAccess.contains(str(user, "userId"))) {
+            return error(403, "forbidden", "user " + str(user, "userId") + " has no video access");
+        }
+        boolean get = method.equals("GET");
+        if (method.equals("POST") && seg.length == 3 && seg[2].equals("playevent")) {
+            JsonObject event = gson.fromJson(body, JsonObject.class);
+            event.addProperty("userId", str(user, "userId"));
+            playEvents.add(event);
+            return new Reply(204, "application/json", "");
+        }
+        if (!get || !seg[2].equals("videos")) {
+            return null;
+        }
+        Map<String, String> query = parseForm(rawQuery);
+        if (seg.length == 3) {
+            List<JsonObject> all = readyVideos(query.get("categoryId"), query.get("difficultyId"));
+            int offset = Integer.parseInt(query.getOrDefault("offset", "0"));
+            return json(200, wrap("data", library(all.subList(Math.min(offset, all.size()), all.size()),
+                    Integer.parseInt(query.getOrDefault("limit", "0")), all.size())));
+        }
+        if (seg[3].equals("categories")) {
+            JsonArray facets = new JsonArray();
+            for (JsonElement c : studio.getAsJsonArray("videoCategories")) {
+                int count = readyVideos(str(c.getAsJsonObject(), "slug"), null).size();
+                if (count > 0) {
+                    JsonObject facet = new JsonObject();
+                    facet.addProperty("name", str(c.getAsJsonObject(), "name"));
+                    facet.addProperty("count", count);
+                    facets.add(facet);
+                }
+            }
+            return json(200, wrap("data", facets));
+        }
+        if (seg[3].equals("faceted")) {
+            JsonArray facets = new JsonArray();
+            int limit = Integer.parseInt(query.getOrDefault("limit", "0"));
+            for (String pair : rawQuery == null ? new String[0] : rawQuery.split("&")) {
+                if (pair.startsWith("categoryIds=")) {
+                    String slug = URLDecoder.decode(pair.substring(12), StandardCharsets.UTF_8);
+                    List<JsonObject> videos = readyVideos(slug, null);
+                    JsonObject facet = new JsonObject();
+                    facet.addProperty("name", str(libraryEntry("videoCategories", "slug", slug), "name"));
+                    facet.add("library", library(videos, limit, videos.size()));
+                    facets.add(facet);
+                }
+            }
+            return json(200, wrap("data", facets));
+        }
+        JsonObject video = libraryEntry("videos", "id", seg[3]);
+        return video == null ? error(404, "not_found", "no video " + seg[3]) : json(200, wrap("video", remoteVideo(video)));
+    }
+
+    /** The studio's videos in a category (slug) and of a difficulty (level) when given, newest first. */
+    private List<JsonObject> readyVideos(String categoryId, String difficultyId) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement v : studio.getAsJsonArray("videos")) {
+            JsonObject video = v.getAsJsonObject();
+            if ((categoryId == null || categoryId.equals(str(video, "category")))
+                    && (difficultyId == null || difficultyId.equals(str(video, "difficulty")))) {
+                out.add(video);
+            }
+        }
+        out.sort(Comparator.comparing((JsonObject v) -> str(v, "publishedAt")).reversed());
+        return out;
+    }
+
+    /** A page of videos (the first limit of them, all when limit is 0) in the video API's form, and the total count. */
+    private JsonObject library(List<JsonObject> videos, int limit, int totalCount) {
         JsonArray page = new JsonArray();
-        for (int i = offset; i < all.size() && (limit == 0 || i < offset + limit); i++) {
-            page.add(all.get(i));
+        for (int i = 0; i < videos.size() && (limit == 0 || i < limit); i++) {
+            page.add(remoteVideo(videos.get(i)));
         }
-        JsonObject data = new JsonObject();
-        data.add("videos", page);
-        data.addProperty("totalCount", all.size());
-        JsonObject reply = new JsonObject();
-        reply.add("data", data);
-        return json(200, reply);
+        JsonObject library = new JsonObject();
+        library.add("videos", page);
+        library.addProperty("totalCount", totalCount);
+        return library;
+    }
+
+    private JsonObject remoteVideo(JsonObject video) {
+        JsonObject user = new JsonObject();
+        user.addProperty("title", str(video, "title"));
+        user.addProperty("description", str(video, "description"));
+        user.addProperty("instructorName", str(video, "instructor"));
+        user.addProperty("categoryName", str(libraryEntry("videoCategories", "slug", str(video, "category")), "name"));
+        user.addProperty("difficultyName", str(libraryEntry("videoDifficulties", "level", str(video, "difficulty")), "name"));
+        JsonObject pipeline = new JsonObject();
+        JsonArray urls = new JsonArray();
+        urls.add(baseUrl() + "media/" + str(video, "id") + ".wav");
+        pipeline.add("playbackUrls", urls);
+        JsonObject out = new JsonObject();
+        out.addProperty("id", str(video, "id"));
+        out.add("userSuppliedMetaData", user);
+        out.add("pipelineGeneratedMetaData", pipeline);
+        out.add("sourceMediaInfo", wrap("sizeBytes", new com.google.gson.JsonPrimitive(44 + 8000 * video.get("durationSeconds").getAsLong())));
+        out.addProperty("publishedAt", str(video, "publishedAt"));
+        out.addProperty("updatedAt", str(video, "publishedAt"));
+        out.addProperty("durationSeconds", video.get("durationSeconds").getAsLong());
+        return out;
+    }
+
+    /** The video's media when the nonce is one the studio issued and not yet redeemed, for a user with access. */
+    private Reply media(String videoId, String nonce) {
+        JsonObject video = libraryEntry("videos", "id", videoId);
+        String userId = issuedNonces.remove(nonce);
+        if (video == null) {
+            return error(404, "not_found", "no video " + videoId);
+        }
+        if (userId == null || !videoAccess.contains(userId)) {
+            return error(403, "forbidden", "the media needs a fresh nonce of a user with video access");
+        }
+        redeemedNonces.add(nonce);
+        return new Reply(200, "audio/wav", wav(video));
+    }
+
+    /** The video's sound as a WAV file (G.711 mu-law, 8 kHz mono, silence) of the video's duration, one char a byte. */
+    private static String wav(JsonObject video) {
+        int data = 8000 * video.get("durationSeconds").getAsInt();
+        java.nio.ByteBuffer b = java.nio.ByteBuffer.allocate(44 + data).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        b.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + data).put("WAVEfmt ".getBytes(StandardCharsets.US_ASCII))
+                .putInt(16).putShort((short) 7).putShort((short) 1).putInt(8000).putInt(8000).putShort((short) 1)
+                .putShort((short) 8).put("data".getBytes(StandardCharsets.US_ASCII)).putInt(data);
+        while (b.hasRemaining()) {
+            b.put((byte) 0xFF);
+        }
+        return new String(b.array(), StandardCharsets.ISO_8859_1);
+    }
+
+    private JsonObject libraryEntry(String list, String key, String value) {
+        for (JsonElement e : studio.getAsJsonArray(list)) {
+            if (str(e.getAsJsonObject(), key).equals(value)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject wrap(String key, JsonElement value) {
+        JsonObject o = new JsonObject();
+        o.add(key, value);
+        return o;
     }
 
     // ---- identity server ----

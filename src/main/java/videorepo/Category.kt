@@ -5,10 +5,19 @@ data class Category(
     val name: String,
     val description: String
 ) {
+    val slug: String
+        get() = id
+
+    /** A category as the video reference data describes it. */
+    data class Metadata(val name: String, val slug: String, val description: String)
+
     companion object {
         /**
          * No particular category: every category.
          */
         val All = Category(id = "", name = "", description = "")
+
+        /** The category of a video that names none. */
+        val DEFAULT = All
     }
 }

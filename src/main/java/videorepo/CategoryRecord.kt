@@ -5,5 +5,8 @@ package videorepo
  */
 data class CategoryRecord(
     val category: Category,
+    val videoCount: Int
+) {
     val count: Int
-)
+        get() = videoCount
+}

@@ -9,5 +9,9 @@ data class Difficulty(
          * No particular difficulty: every difficulty.
          */
         val All = Difficulty(id = "", name = "")
+        val DifficultyAll = All
+
+        /** A difficulty of the video reference data: its level is its id. */
+        fun create(name: String?, level: String?) = Difficulty(id = level ?: name ?: "", name = name ?: "")
     }
 }

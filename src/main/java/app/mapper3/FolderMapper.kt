@@ -9,7 +9,7 @@ object FolderMapper {
         val folderId = entity.studioCategory.count
         return CategoryRecord(
             category = category,
-            count = folderId,
+            videoCount = folderId,
         )
     }
 }

@@ -4,11 +4,15 @@ import androidx.paging.DataSource
 import androidx.paging.PageKeyedDataSource
 import com.galrelor.videoplayer.data.cache.CacheStore
 import com.galrelor.videoplayer.data.cache.LocalStore
+import com.galrelor.videoplayer.data.remote.mapper.toDomain
+import com.galrelor.videoplayer.data.remote.mapper.toDomainCategory
+import com.galrelor.videoplayer.data.remote.mapper.toDomainVideo
 import com.galrelor.videoplayer.data.remote.mapper.toRemote
 import com.galrelor.videoplayer.data.remote.service.VideoApi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.runBlocking
+import retrofit2.HttpException
 import video.VideoDetailResponse
 import videorepo.Category
 import videorepo.CategoryFilter
@@ -23,14 +27,12 @@ import videorepo.VideoFeedItem
 import videorepo.VideoQueryOptions
 import videorepo.VideoRepository
 import videorepo.VideoSearchResults
-import videorepo.findCategoryByName
 import videorequest.VideoRequestParams
-import java.util.Date
-import video.Video as RemoteVideo
 
 /**
  * Video repository over the remote video service, the video cache and the local store
- * (selected studio and playback progress).
+ * (selected studio and playback progress). Remote videos are mapped by the remote mappers, which look
+ * categories and difficulties up in the cache's reference data.
  */
 class VideoRepositoryImpl(
     private val videoApi: VideoApi,
@@ -49,13 +51,17 @@ class VideoRepositoryImpl(
     override fun getVideo(videoUrl: String, queryOptions: VideoQueryOptions): Flow<Video> = flow {
         val studioId = studioId()
         val video = videoApi.getVideo(studioId, videoUrl).video ?: error("Video $videoUrl was not found")
-        emit(video.toDomain(studioId, loadCategories(studioId), cacheStore.getDifficulties()))
+        emit(video.toDomainVideo(studioId, cacheStore))
     }
 
-    override suspend fun getVideoById(videoId: Int): VideoDetailResponse? = cacheStore.getVideoDetail(videoId)
+    override suspend fun getVideoById(videoId: Int): VideoDetailResponse? = cacheStore.fetchVideoById(videoId)
 
-    override suspend fun getVideoCount(): Int =
+    override suspend fun getVideoCount(): Int = try {
         videoApi.getVideos(studioId(), limit = 1).data?.totalCount ?: 0
+    } catch (e: HttpException) {
+        // a user without video access (403) has no videos to count
+        if (e.code() == 403) 0 else throw e
+    }
 
     override suspend fun createVideoRequestParams(
         category: Category,
@@ -82,17 +88,11 @@ class VideoRepositoryImpl(
 
     override suspend fun fetchVideoCollectionsByCategory(categories: List<Category>, pageSize: Int): List<VideoFeedItem> {
         val studioId = studioId()
-        val difficulties = cacheStore.getDifficulties()
-        val facets = videoApi.getVideoCollections(
+        return videoApi.getVideoCollections(
             studioId = studioId,
             limit = pageSize,
             categoryIds = categories.map { it.id }
-        ).data.orEmpty()
-        return facets.map { facet ->
-            val category = facet.name?.let { findCategoryByName(categories, it) } ?: Category.All
-            val videos = facet.library?.videos.orEmpty().mapNotNull { it.toDomainOrNull(studioId, categories, difficulties) }
-            VideoFeedItem(CategoryRecord(category, facet.library?.totalCount ?: 0), videos)
-        }
+        ).data.orEmpty().map { it.toDomain(studioId, cacheStore) }
     }
 
     override fun getVideoCollectionFlow(
@@ -105,7 +105,7 @@ class VideoRepositoryImpl(
         pageSize: Int,
         sortFilter: Pair<CategoryFilter, Boolean>
     ): DataSource.Factory<Int, VideoFeedItem> {
-        val categories = filterCategories.ifEmpty { loadCategories(studioId()) }
+        val categories = filterCategories.ifEmpty { loadCategoryRecords().map { it.category } }
         val comparator = videoComparator(sortFilter.first.sortKeys())
         return object : DataSource.Factory<Int, VideoFeedItem>() {
             override fun create(): DataSource<Int, VideoFeedItem> = OffsetDataSource(0) { offset ->
@@ -131,9 +131,7 @@ class VideoRepositoryImpl(
         val studioId = studioId()
         videoApi.postPlayEvent(studioId, searchEvent.toRemote())
         val video = videoApi.getVideo(studioId, searchEvent.videoId).video
-        return VideoSearchResults(
-            listOfNotNull(video?.toDomainOrNull(studioId, loadCategories(studioId), cacheStore.getDifficulties()))
-        )
+        return VideoSearchResults(listOfNotNull(video).toDomain(studioId, cacheStore).filterNotNull())
     }
 
     override suspend fun getPlayEventByVideoId(videoId: String): ProgressStatus =
@@ -141,15 +139,10 @@ class VideoRepositoryImpl(
 
     private suspend fun studioId(): Long = localStore.getSelectedStudioId() ?: error("No studio selected")
 
-    private suspend fun loadCategoryRecords(): List<CategoryRecord> =
-        videoApi.getCategories(studioId()).data.orEmpty().mapNotNull { facet ->
-            facet.name?.let { CategoryRecord(Category(id = it, name = it, description = ""), facet.count ?: 0) }
-        }
-
-    private suspend fun loadCategories(studioId: Long): List<Category> =
-        videoApi.getCategories(studioId).data.orEmpty().mapNotNull { facet ->
-            facet.name?.let { Category(id = it, name = it, description = "") }
-        }
+    private suspend fun loadCategoryRecords(): List<CategoryRecord> {
+        val categories = cacheStore.fetchAllCategories()
+        return videoApi.getCategories(studioId()).data.orEmpty().map { it.toDomainCategory(categories) }
+    }
 
     private suspend fun loadVideos(params: VideoRequestParams): Pair<List<Video>, Int> {
         val library = videoApi.getVideos(
@@ -159,48 +152,8 @@ class VideoRepositoryImpl(
             categoryId = params.category.id.ifEmpty { null },
             difficultyId = params.difficulty.id.ifEmpty { null }
         ).data
-        val categories = loadCategories(params.studioId)
-        val difficulties = cacheStore.getDifficulties()
-        val videos = library?.videos.orEmpty().mapNotNull { it.toDomainOrNull(params.studioId, categories, difficulties) }
-        return Pair(videos.sortedWith(videoComparator(params.sortOrder)), library?.totalCount ?: 0)
-    }
-
-    private fun RemoteVideo.toDomainOrNull(studioId: Long, categories: List<Category>, difficulties: List<Difficulty>): Video? =
-        try {
-            toDomain(studioId, categories, difficulties)
-        } catch (e: IllegalStateException) {
-            null
-        }
-
-    private fun RemoteVideo.toDomain(studioId: Long, categories: List<Category>, difficulties: List<Difficulty>): Video {
-        val videoId = id ?: error("Video id is a required field")
-        val user = userSuppliedMetaData ?: error("Video $videoId was missing userSuppliedMetaData")
-        val pipeline = pipelineGeneratedMetaData ?: error("Video $videoId was missing pipelineGeneratedMetaData")
-        val playbackUrl = pipeline.hlsUrl
-            ?: pipeline.dashUrl
-            ?: pipeline.playbackUrls?.firstOrNull()
-            ?: error("Video $videoId has no usable playback url")
-        val sourceWidth = pipeline.sourceWidth ?: 0
-        val sourceHeight = pipeline.sourceHeight ?: 0
-        return Video(
-            id = videoId,
-            studioId = studioId,
-            title = user.title ?: "",
-            description = user.description ?: "",
-            created = publishedAt ?: Date(),
-            lastModified = updatedAt ?: Date(),
-            popularity = 0,
-            durationSeconds = durationSeconds ?: 0,
-            playbackUrl = playbackUrl,
-            thumbnailUrl = pipeline.thumbnailUrl,
-            rotation = "",
-            width = pipeline.width ?: 0,
-            height = pipeline.height ?: 0,
-            aspectRatio = if (sourceWidth > 0 && sourceHeight > 0) sourceWidth.toFloat() / sourceHeight else 0f,
-            instructor = user.instructorName ?: "",
-            category = user.categoryName?.let { findCategoryByName(categories, it) } ?: Category.All,
-            difficulty = difficulties.firstOrNull { it.name == user.difficultyName } ?: Difficulty.All
-        )
+        val (videos, totalCount) = library?.toDomain(params.studioId, cacheStore) ?: Pair(emptyList(), 0)
+        return Pair(videos.sortedWith(videoComparator(params.sortOrder)), totalCount)
     }
 
     private fun videoComparator(sortKeys: List<Pair<SortField, Boolean>>): Comparator<Video> =
@@ -217,7 +170,7 @@ class VideoRepositoryImpl(
         sortKeys.fold(Comparator { _, _ -> 0 }) { comparator, (field, ascending) ->
             val byField: Comparator<CategoryRecord> = when (field) {
                 CategorySortField.NAME -> compareBy { it.category.name }
-                CategorySortField.COUNT -> compareBy { it.count }
+                CategorySortField.COUNT -> compareBy { it.videoCount }
             }
             comparator.then(if (ascending) byField else byField.reversed())
         }

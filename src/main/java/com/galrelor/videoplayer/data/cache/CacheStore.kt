@@ -1,13 +1,12 @@
 package com.galrelor.videoplayer.data.cache
 
-import video.VideoDetailResponse
 import videorepo.Difficulty
+import videorepo.VideoApi
 
 /**
- * Cache of video data the video repository reads through.
+ * Cache of video data the video repository reads through: the video reference data (categories and
+ * difficulties, which the remote mappers look up by name) and the nonce of an authenticated video.
  */
-interface CacheStore {
+interface CacheStore : VideoApi {
     suspend fun getDifficulties(): List<Difficulty>
-
-    suspend fun getVideoDetail(videoId: Int): VideoDetailResponse?
 }

@@ -71,7 +71,7 @@ class VideoCategoriesViewModel(
     val locationPickerVisibilityState: LiveData<Boolean> = combine(
         getWapGlobalSettings(), getLocationMode()
     ) { schedules, locationMode ->
-        schedules.videoTab == SiteState.AllSites && !locationMode.singleLocation
+        schedules.videoTab == SiteState.AllSites && !locationMode.isSingleLocation
     }.asLiveData(viewModelScope.coroutineContext)
 
     private fun collectNewVideos() {

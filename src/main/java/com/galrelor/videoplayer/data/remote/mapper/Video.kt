@@ -56,10 +56,10 @@ internal suspend fun Video.toDomainVideo(
     val fallbackUrl = user.previewUrl.takeIf { !it.isNullOrBlank() }
         ?: pipeline.fallbackUrls?.firstOrNull()
 
-    val category = user.categoryName?.let { api.fetchDifficultyByName(it) }
+    val category = user.categoryName?.let { api.fetchCategoryByName(it) }
         ?: Category.DEFAULT
 
-    val difficulty = user.difficultyName?.let { api.fetchCategoryByName(it) }
+    val difficulty = user.difficultyName?.let { api.fetchDifficultyByName(it) }
         ?: Difficulty.DifficultyAll
 
     return VideoRepoVideo(

@@ -11,12 +11,12 @@ internal suspend fun VideoFacet.toDomain(
     api: VideoApi
 ): VideoFeedItem {
 
-    val category = this.name?.let { api.fetchDifficultyByName(it) } ?: Category.DEFAULT
+    val category = this.name?.let { api.fetchCategoryByName(it) } ?: Category.DEFAULT
 
     val library = this.library?.toDomain(siteId, api)
 
     return VideoFeedItem(
-        difficulty = CategoryRecord(
+        category = CategoryRecord(
             category = category,
             videoCount = library?.second ?: 0
         ),

@@ -7,11 +7,19 @@ import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
 import avatar.InitialsDrawable
 import com.weldaza.chiseledgym.R
+import com.bumptech.glide.annotation.GlideExtension
+import com.bumptech.glide.annotation.GlideOption
 import com.bumptech.glide.request.BaseRequestOptions
 import theme.ThemeUtils
 
-object GlideOptions {
+/**
+ * The app's request options, which Glide's annotation processor adds to the generated API (GlideApp's
+ * requests and the generated GlideOptions, whose name this extension gave way to).
+ */
+@GlideExtension
+object GlideOptionsExtension {
 
+    @GlideOption
     @JvmStatic
     fun applyProfileSilhouetteBorder(
         options: BaseRequestOptions<*>,
@@ -35,6 +43,7 @@ object GlideOptions {
             .placeholder(drawable)
     }
 
+    @GlideOption
     @JvmStatic
     fun applyProfileInitials(
         options: BaseRequestOptions<*>,
@@ -50,6 +59,7 @@ object GlideOptions {
             .transform(CircleCropBorder(borderWidth, color))
     }
 
+    @GlideOption
     @JvmStatic
     fun applyVideoThumbnail(
         options: BaseRequestOptions<*>
