@@ -5,6 +5,7 @@ data class Category(
     val name: String,
     val description: String
 ) {
+    /** The category's slug, which the video API takes as its id. */
     val slug: String
         get() = id
 

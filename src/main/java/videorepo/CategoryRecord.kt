@@ -7,6 +7,7 @@ data class CategoryRecord(
     val category: Category,
     val videoCount: Int
 ) {
+    /** The video count under the name the cache mappers read. */
     val count: Int
         get() = videoCount
 }
