@@ -2,10 +2,11 @@
  * Stand-in for the app's outside servers, on 127.0.0.1, for what the app calls at start:
  *  - the identity server's token endpoint (connect/token),
  *  - the WAP API (api2/check_user, api2/gym, api2/all_gym; the push-token registration api2/push_token),
- *  - the Connect REST API (rest/sites/{siteId}/settings, rest/Location/, rest/user),
+ *  - the Connect REST API (rest/sites/{siteId}/settings, rest/Location/, rest/user, rest/staff,
+ *    rest/worldregions/country) and the API's Documents/LiabilityRelease,
  *  - the video API's video count (network/{studioId}/videos),
  *  - the SOAP 0_5 site API (SiteService GetLocations, DataService FunctionDataXml getSQLSettings,
- *    ClientService GetClients).
+ *    ClientService GetClients, GetRequiredClientFields).
  * Every answer is computed from the studio data (studio.json) and the request.
  * start() sets the system property chiseledgym.server to baseUrl(); the app reads all its hosts from it.
  */
@@ -182,6 +183,16 @@ public final class StudioServer {
         if (method.equals("POST") && seg.length == 3 && seg[0].equals("api") && seg[1].equals("0_5")) {
             return soap(seg[2], body, bearerUser(ex));
         }
+        // locations, More and staff (issue 11)
+        if (get && path.equals("rest/staff")) {
+            return staff(ex.getRequestHeaders().getFirst("SiteId"), ex.getRequestURI().getRawQuery());
+        }
+        if (get && path.equals("Documents/LiabilityRelease")) {
+            return liabilityRelease(query.get("locationId"));
+        }
+        if (get && path.equals("rest/worldregions/country")) {
+            return json(200, studio.get("countries"));
+        }
         return error(404, "not_found", method + " /" + path);
     }
 
@@ -354,7 +365,7 @@ public final class StudioServer {
         JsonObject out = new JsonObject();
         out.add("item", item);
         out.add("membership", studio.get("membership"));
-        out.add("promoGroups", new JsonArray());
+        out.add("promoGroups", location.has("promoGroups") ? location.get("promoGroups") : new JsonArray());
         return json(200, out);
     }
 
@@ -379,6 +390,45 @@ public final class StudioServer {
             out.add(entry);
         }
         return json(200, out);
+    }
+
+    // ---- locations, More and staff (issue 11) ----
+
+    /** The site's staff members whose ids the staffIds query names (repeated or comma-separated). */
+    private Reply staff(String siteId, String rawQuery) {
+        if (!str(studio, "siteId").equals(siteId)) {
+            return error(404, "not_found", "no site " + siteId);
+        }
+        List<String> ids = new ArrayList<>();
+        for (String pair : rawQuery == null ? new String[0] : rawQuery.split("&")) {
+            if (pair.startsWith("staffIds=")) {
+                ids.addAll(List.of(URLDecoder.decode(pair.substring(9), StandardCharsets.UTF_8).split(",")));
+            }
+        }
+        JsonArray out = new JsonArray();
+        for (JsonElement s : studio.getAsJsonArray("staff")) {
+            if (ids.contains(str(s.getAsJsonObject(), "id"))) {
+                out.add(s);
+            }
+        }
+        return json(200, out);
+    }
+
+    /** The site's liability release, asked for by the site id or one of its location ids. */
+    private Reply liabilityRelease(String id) {
+        if (!str(studio, "siteId").equals(id) && find("locationId", String.valueOf(id)) == null) {
+            return error(404, "not_found", "no location " + id);
+        }
+        return json(200, studio.get("liabilityRelease"));
+    }
+
+    /** The client fields the site requires (SOAP GetRequiredClientFields); their count. */
+    private int requiredClientFields(StringBuilder result) {
+        JsonArray fields = studio.getAsJsonArray("requiredClientFields");
+        result.append("<RequiredClientFields>");
+        fields.forEach(field -> xml(result, "string", field));
+        result.append("</RequiredClientFields>");
+        return fields.size();
     }
 
     // ---- push messaging (issue 18): the WAP API's push-token registration ----
@@ -543,6 +593,8 @@ public final class StudioServer {
             }
             result.append("</Clients>");
             count = user == null ? 0 : 1;
+        } else if (service.equals("ClientService.asmx") && operation.equals("GetRequiredClientFields")) {
+            count = requiredClientFields(result);
         } else {
             return soapFault("Unknown operation " + service + " " + operation);
         }

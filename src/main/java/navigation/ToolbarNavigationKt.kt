@@ -87,3 +87,8 @@ fun Toolbar.setNavigationIconWithListener(
     setNavigationOnClickListener(listener)
     return this
 }
+
+/**
+ * Shows the back arrow on the [Toolbar] and runs [onBack] when it is tapped.
+ */
+fun Toolbar.withBackButton(onBack: () -> Unit): Toolbar = setBackNavigation { onBack() }

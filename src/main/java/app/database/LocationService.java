@@ -7,10 +7,13 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.galrelor.domain.LiabilityRelease;
 import com.galrelor.domain.Location;
+import com.weldaza.fma.core.data.remote.RemoteGenderOption;
 
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 import app.lorrenor.client.ConnectUrls;
 import multipart.MultipartRequest;
@@ -48,6 +51,18 @@ public class LocationService {
                 .build().toString();
         client.createRequest(Request.Method.GET, url, Location[].class, ConnectUrls.getAuthHeaders(),
                 success, failure);
+    }
+
+    /**
+     * Gets the gender options of a site (GET {api}Settings/Clients/GenderOptions).
+     */
+    public void fetchLocations(int siteId, boolean includeInactive, boolean includeSystem,
+                               Response.Listener<RemoteGenderOption[]> success, Response.ErrorListener failure) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("includeInactive", includeInactive);
+        params.put("includeSystem", includeSystem);
+        client.createRequest(Request.Method.GET, ConnectUrls.getGenderOptionsUrl(params), RemoteGenderOption[].class,
+                ConnectUrls.getSiteHeadersForId(siteId), success, failure);
     }
 
     public void fetchLiabilityRelease(Integer locationId, Response.Listener<LiabilityRelease> success,

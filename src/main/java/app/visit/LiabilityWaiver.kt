@@ -1,7 +1,3 @@
 package app.visit
 
-data class LiabilityWaiver(
-    val text: String,
-    val enabled: Boolean,
-    val required: Boolean
-)
+typealias LiabilityWaiver = com.galrelor.domain.LiabilityRelease

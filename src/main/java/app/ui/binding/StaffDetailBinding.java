@@ -58,6 +58,11 @@ public abstract class StaffDetailBinding extends ViewDataBinding {
         this.nameText = nameText;
     }
 
+    @Nullable
+    public StaffDetailViewModel getViewModel() {
+        return mViewModel;
+    }
+
     public abstract void setViewModel(@Nullable StaffDetailViewModel viewModel);
 
     @NonNull

@@ -1,5 +1,6 @@
 package com.weldaza.fma
 
+import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
@@ -10,6 +11,8 @@ import com.weldaza.chiseledgym.R
 import com.weldaza.fma.core.di.gymIdStorageName
 import kotlinx.coroutines.runBlocking
 import org.koin.core.context.GlobalContext
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /** Shared by the tests that run the start: a signed-in user, and a screen's navigation. */
 object StartSupport {
@@ -19,6 +22,19 @@ object StartSupport {
         val koin = GlobalContext.get()
         koin.get<SessionManager>().saveToken(CredentialsParam(username, password, userId))
         koin.get<RefreshTimer>(gymIdStorageName).setRefreshInterval(gymId)
+    }
+
+    /** Stores the home gym, as the first start's location picker does. */
+    fun storeGym(gymId: Long) = GlobalContext.get().get<RefreshTimer>(gymIdStorageName).setRefreshInterval(gymId)
+
+    /** Runs the main looper, while the app's calls to the stand-in go on, until [done] holds. */
+    fun waitUntil(timeoutMs: Long = 20_000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (!done()) {
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out after $timeoutMs ms")
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(20)
+        }
     }
 
     /** The nav controller of the screen's nav host. */

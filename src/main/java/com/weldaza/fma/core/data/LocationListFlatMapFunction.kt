@@ -23,7 +23,7 @@ class LocationListFlatMapFunction(
                 })
             }
         } else {
-            repository.getLocationList(params)
+            repository.getLocationListNetwork(params)
         }
         collector.emitAll(locationsFlow)
     }

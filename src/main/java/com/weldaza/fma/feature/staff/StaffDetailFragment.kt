@@ -31,7 +31,7 @@ class StaffDetailFragment : FMAFragment() {
             this.viewModel = this@StaffDetailFragment.viewModel
             this.lifecycleOwner = viewLifecycleOwner
 
-            setupToolbar(appToolbarData.appToolbar)
+            setupToolbar(header.appToolbar)
         }
 
         return binding!!.root
@@ -46,7 +46,7 @@ class StaffDetailFragment : FMAFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         viewModel.loadStaff(args.staffId, args.siteId)
-        viewModel.title.observe(viewLifecycleOwner) { binding?.appToolbarData?.appToolbar?.title = it }
+        viewModel.title.observe(viewLifecycleOwner) { binding?.header?.appToolbar?.title = it }
 
         viewModel.feedbackViewModel.retryTrigger.observe(viewLifecycleOwner) {
             if (it) {

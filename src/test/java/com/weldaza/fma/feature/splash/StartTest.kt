@@ -2,6 +2,7 @@ package com.weldaza.fma.feature.splash
 
 import com.weldaza.fma.Application
 import com.weldaza.fma.StartSupport.signIn
+import com.weldaza.fma.StartSupport.storeGym
 import com.weldaza.fma.feature.authentication.AuthenticationActivity
 import com.weldaza.fma.feature.navigation.BottomNavigationActivity
 import org.junit.After
@@ -37,6 +38,7 @@ class StartTest {
 
     @Test
     fun `a new user is led to sign in`() {
+        storeGym(7001)
         val run = StartApp.run(server, 30_000)
 
         assertTrue(run.screen.toString(), run.screen is AuthenticationActivity)

@@ -11,9 +11,6 @@ abstract class DataCache : BaseDao<FavoriteLocationRow>() {
     @Query("SELECT * FROM favorite_location")
     abstract suspend fun getIds(): List<FavoriteLocationRow>
 
-    @Query("DELETE FROM favorite_location WHERE id IN (:ids)")
-    abstract suspend fun deleteIds(ids: List<Long>)
-
     @Query("DELETE FROM favorite_location WHERE id = :id")
     abstract suspend fun deleteId(id: Long)
 }

@@ -11,8 +11,9 @@ internal class LocationRemoteService(private val locationService: LocationServic
         override suspend fun getLocations(query: LocationQuery): List<RemoteLocationResponse> =
             suspendCancellableCoroutine { continuation ->
                 locationService.fetchLocations(
-                    query.latitude,
-                    query.longitude,
+                    query.siteId,
+                    query.includeInactive,
+                    query.includeSystem,
                     LocationsListener(continuation),
                     LocationsErrorListener(continuation)
                 )

@@ -19,7 +19,7 @@ class UpdateLocationFavoriteStatus(
         val dispatcher = dispatcherProvider.io
         withContext(dispatcher) {
             if (params.isFavorite) {
-                favoriteLocationIdRepository.deleteIds(listOf(params.locationId))
+                favoriteLocationIdRepository.insertIds(listOf(params.locationId))
             } else {
                 favoriteLocationIdRepository.deleteId(params.locationId)
             }

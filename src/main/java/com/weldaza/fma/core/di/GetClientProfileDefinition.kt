@@ -3,7 +3,7 @@ package com.weldaza.fma.core.di
 import com.weldaza.fma.feature.profile.domain.interactor.GetClientProfile
 import org.koin.core.definition.Definition
 
-val ProfileSyncInteractorDefinition: Definition<GetClientProfile> = {
+val GetClientProfileDefinition: Definition<GetClientProfile> = {
     GetClientProfile(
         getClientInformation = get(),
         getUserRegion = get(),

@@ -5,11 +5,11 @@ import kotlin.jvm.functions.Function2
 import parameters.KoinParametersHolder
 import org.koin.core.scope.Scope
 
-internal object LoginInteractorDefinition : Function2<Scope, KoinParametersHolder, GetUserRegion> {
+internal object GetUserRegionDefinition : Function2<Scope, KoinParametersHolder, GetUserRegion> {
     override fun invoke(
         scope: Scope, params: KoinParametersHolder
     ): GetUserRegion = GetUserRegion(
-        locationDataSource = scope.get(),
+        worldRegionsRepository = scope.get(),
         getClientInformation = scope.get(),
         getRequiredProfileFields = scope.get()
     )

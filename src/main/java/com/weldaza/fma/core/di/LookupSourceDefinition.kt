@@ -5,10 +5,10 @@ import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 import app.data.repository.LookupSource
 
-internal object DataRepositoryFactory : (Scope, DefinitionParameters) -> LookupSource {
+internal object LookupSourceDefinition : (Scope, DefinitionParameters) -> LookupSource {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): LookupSource =
         ProfileConfigurationRepositoryImpl(
-            remoteDataSourceProvider = scope.get(),
-            cacheProvider = scope.get()
+            remoteSource = scope.get(),
+            cacheSource = scope.get()
         )
 }
