@@ -33,6 +33,8 @@ sealed class MoreTabItem {
 
     object MoreTabItemDivider : MoreTabItem()
 
+    // GetMoreTabItems' Help and About rows are the mapper's LocationInfo and Notifications: the rows that
+    // MoreFragmentDirections' toContact and toNotifications open.
     companion object {
         fun Link(code: String, format: String, locationName: String? = null) = Barcode(code, format, locationName)
         val Login get() = Empty
