@@ -5,7 +5,10 @@
  *  - the Connect REST API (rest/sites/{siteId}/settings, rest/Location/, rest/user),
  *  - the video API's video count (network/{studioId}/videos),
  *  - the SOAP 0_5 site API (SiteService GetLocations, DataService FunctionDataXml getSQLSettings,
- *    ClientService GetClients).
+ *    ClientService GetClients),
+ *  - the identity server as OpenID provider (discovery, connect/authorize, authorization_code grant),
+ *    the user gateway (V2/Users, V2/Users/VerificationRequests) and the world regions (rest/worldregions).
+ * It serves https (StudioTls), which AppAuth requires of the identity host.
  * Every answer is computed from the studio data (studio.json) and the request.
  * start() sets the system property chiseledgym.server to baseUrl(); the app reads all its hosts from it.
  */
@@ -17,6 +20,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -52,6 +57,8 @@ import org.w3c.dom.NodeList;
 public final class StudioServer {
 
     public static final String SERVER_PROPERTY = "chiseledgym.server";
+    /** The app's OAuth client credentials, Base64 of "clientId:clientSecret" (studio.json oauthClient). */
+    public static final String CLIENT_PROPERTY = "chiseledgym.client";
     private static final String API_NS = "http://clients.galrelor.com/api/0_5";
     private static final int TOKEN_LIFETIME_S = 3600;
     /** Row column names of getSQLSettings for site settings stored under their REST names. */
@@ -77,7 +84,9 @@ public final class StudioServer {
     private StudioServer(JsonObject studio) throws IOException {
         this.studio = studio;
         new SecureRandom().nextBytes(signingKey);
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        https.setHttpsConfigurator(new HttpsConfigurator(StudioTls.serverContext()));
+        server = https;
         server.createContext("/", this::handle);
         server.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "studio-server");
@@ -96,6 +105,7 @@ public final class StudioServer {
                 throw new IllegalStateException("Studio server could not start", e);
             }
             System.setProperty(SERVER_PROPERTY, instance.baseUrl());
+            System.setProperty(CLIENT_PROPERTY, instance.clientCredentials());
         }
         return instance;
     }
@@ -106,7 +116,7 @@ public final class StudioServer {
     }
 
     public String baseUrl() {
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        return "https://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
 
     public static void main(String[] args) {
@@ -153,7 +163,7 @@ public final class StudioServer {
         boolean get = method.equals("GET");
 
         if (method.equals("POST") && path.equals("connect/token")) {
-            return token(parseForm(body));
+            return token(parseForm(body), ex.getRequestHeaders().getFirst("Authorization"));
         }
         if (get && seg.length == 3 && seg[0].equals("api2")) {
             switch (seg[1]) {
@@ -174,10 +184,14 @@ public final class StudioServer {
             return user == null ? error(401, "invalid_token", "no signed-in user for this token") : json(200, restUser(user));
         }
         if (get && seg.length == 3 && seg[0].equals("network") && seg[2].equals("videos")) {
-            return videos(seg[1], query);
+            return revokedBearer(ex) ? error(401, "invalid_token", "the access token is not valid") : videos(seg[1], query);
         }
         if (method.equals("POST") && seg.length == 3 && seg[0].equals("api") && seg[1].equals("0_5")) {
             return soap(seg[2], body, bearerUser(ex));
+        }
+        Reply account = account(method, seg, path, query, body, ex);
+        if (account != null) {
+            return account;
         }
         return error(404, "not_found", method + " /" + path);
     }
@@ -206,9 +220,10 @@ public final class StudioServer {
 
     // ---- identity server ----
 
-    private Reply token(Map<String, String> form) {
+    private Reply token(Map<String, String> form, String clientAuth) {
         String grant = form.getOrDefault("grant_type", "");
         String scope = form.getOrDefault("scope", "");
+        calls.add("token " + grant);
         switch (grant) {
             case "client_credentials":
                 return issue(anonymous, scope, false);
@@ -228,8 +243,11 @@ public final class StudioServer {
                         return issue(account, scope, true);
                     }
                 }
-                return error(400, "invalid_grant", "invalid_username_or_password");
+                Reply legacy = legacySignIn(username, password);
+                return legacy != null ? legacy : error(400, "invalid_grant", "invalid_username_or_password");
             }
+            case "authorization_code":
+                return codeGrant(form, clientAuth);
             case "refresh_token": {
                 JsonObject principal = refreshTokens.remove(form.getOrDefault("refresh_token", ""));
                 return principal == null ? error(400, "invalid_grant", "invalid_refresh_token")
@@ -588,6 +606,250 @@ public final class StudioServer {
         s.append('<').append(name).append('>')
                 .append(text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;"))
                 .append("</").append(name).append('>');
+    }
+
+    // ---- account (issue 10): OpenID provider, sign-up, verification mail, legacy accounts, world regions ----
+
+    /** Calls the account tests look at: "token <grant>", "verification <e-mail>", "regions <path>". */
+    private final List<String> calls = java.util.Collections.synchronizedList(new ArrayList<>());
+    /** Issued authorization codes -> the user, client, redirect, PKCE challenge and nonce they were issued for. */
+    private final Map<String, JsonObject> codes = new ConcurrentHashMap<>();
+
+    /** What the account calls recorded, oldest first. */
+    public List<String> calls() {
+        synchronized (calls) {
+            return new ArrayList<>(calls);
+        }
+    }
+
+    /** Ends every access token issued so far, as the identity server does when they expire; refresh tokens stay. */
+    public void revokeAccessTokens() {
+        accessTokens.clear();
+    }
+
+    /** Base64 of "clientId:clientSecret" of the app's OAuth client. */
+    String clientCredentials() {
+        JsonObject client = studio.getAsJsonObject("oauthClient");
+        return Base64.getEncoder().encodeToString((str(client, "clientId") + ":" + str(client, "clientSecret"))
+                .getBytes(StandardCharsets.UTF_8));
+    }
+
+    private Reply account(String method, String[] seg, String path, Map<String, String> query, String body,
+                          HttpExchange ex) {
+        boolean get = method.equals("GET");
+        if (get && path.equals(".well-known/openid-configuration")) {
+            return json(200, discovery());
+        }
+        if (get && path.equals("connect/authorize")) {
+            ex.getResponseHeaders().set("Location", authorize(query));
+            return new Reply(302, "text/plain", "");
+        }
+        if (path.equalsIgnoreCase("V2/Users")) {
+            if (get) {
+                return findUser(query.getOrDefault("email", "")) == null
+                        ? error(404, "not_found", "no account for " + query.get("email"))
+                        : json(200, new JsonObject());
+            }
+            if (method.equals("POST")) {
+                return createUser(gson.fromJson(body, JsonObject.class));
+            }
+        }
+        if (method.equals("POST") && path.equalsIgnoreCase("V2/Users/VerificationRequests")) {
+            JsonObject request = gson.fromJson(body, JsonObject.class);
+            String email = str(request, "emailAddress");
+            if (findUser(email) == null) {
+                return json(404, message("No account uses " + email + "."));
+            }
+            calls.add("verification " + email + " " + str(request, "siteId"));
+            return json(200, new com.google.gson.JsonPrimitive(UUID.randomUUID().toString()));
+        }
+        if (get && path.startsWith("rest/worldregions/country")) {
+            calls.add("regions " + path);
+            return regions(seg);
+        }
+        return null;
+    }
+
+    private JsonObject discovery() {
+        String base = baseUrl();
+        JsonObject out = new JsonObject();
+        out.addProperty("issuer", base.substring(0, base.length() - 1));
+        out.addProperty("authorization_endpoint", base + "connect/authorize");
+        out.addProperty("token_endpoint", base + "connect/token");
+        out.addProperty("jwks_uri", base + ".well-known/jwks");
+        out.add("response_types_supported", gson.toJsonTree(List.of("code")));
+        out.add("subject_types_supported", gson.toJsonTree(List.of("public")));
+        out.add("id_token_signing_alg_values_supported", gson.toJsonTree(List.of("HS256")));
+        return out;
+    }
+
+    /**
+     * The provider's sign-in page: the browser is signed in at each provider as the account studio.json
+     * providerAccounts names; a provider with no account there denies. Answers the redirect to the app.
+     */
+    private String authorize(Map<String, String> query) {
+        String redirect = query.getOrDefault("redirect_uri", "");
+        String state = query.getOrDefault("state", "");
+        JsonObject accounts = studio.getAsJsonObject("providerAccounts");
+        String idp = query.getOrDefault("acr_values", "");
+        JsonObject user = accounts.has(idp) ? findUser(str(accounts, idp)) : null;
+        String clientId = str(studio.getAsJsonObject("oauthClient"), "clientId");
+        if (!clientId.equals(query.get("client_id")) || !"code".equals(query.get("response_type"))) {
+            return redirect + "?error=unauthorized_client&state=" + state;
+        }
+        if (user == null) {
+            return redirect + "?error=access_denied&error_description=no+account+at+" + idp + "&state=" + state;
+        }
+        JsonObject grant = new JsonObject();
+        grant.add("user", user);
+        grant.addProperty("redirect_uri", redirect);
+        grant.addProperty("code_challenge", query.getOrDefault("code_challenge", ""));
+        grant.addProperty("nonce", query.getOrDefault("nonce", ""));
+        String code = UUID.randomUUID().toString();
+        codes.put(code, grant);
+        return redirect + "?code=" + code + "&state=" + state;
+    }
+
+    /** grant_type=authorization_code: the client's Basic credentials, the code, its redirect and PKCE verifier. */
+    private Reply codeGrant(Map<String, String> form, String clientAuth) {
+        String expected = "Basic " + clientCredentials();
+        if (!expected.equals(clientAuth)) {
+            return error(401, "invalid_client", "unknown client");
+        }
+        JsonObject grant = codes.remove(form.getOrDefault("code", ""));
+        if (grant == null || !str(grant, "redirect_uri").equals(form.get("redirect_uri"))
+                || !str(grant, "code_challenge").equals(s256(form.getOrDefault("code_verifier", "")))) {
+            return error(400, "invalid_grant", "invalid_code");
+        }
+        JsonObject user = grant.getAsJsonObject("user");
+        lastSignedIn = user;
+        JsonObject out = gson.fromJson(issue(user, form.getOrDefault("scope", ""), true).body(), JsonObject.class);
+        long now = System.currentTimeMillis() / 1000;
+        JsonObject claims = new JsonObject();
+        String base = baseUrl();
+        claims.addProperty("iss", base.substring(0, base.length() - 1));
+        claims.addProperty("sub", user.get("userId").getAsString());
+        claims.addProperty("aud", str(studio.getAsJsonObject("oauthClient"), "clientId"));
+        claims.addProperty("iat", now);
+        claims.addProperty("exp", now + TOKEN_LIFETIME_S);
+        claims.addProperty("nonce", str(grant, "nonce"));
+        out.addProperty("id_token", jwt(claims));
+        return json(200, out);
+    }
+
+    private static String s256(String verifier) {
+        try {
+            byte[] hash = java.security.MessageDigest.getInstance("SHA-256").digest(verifier.getBytes(StandardCharsets.US_ASCII));
+            return Base64.getUrlEncoder().withoutPadding().encodeToString(hash);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A studio client not yet moved to an identity account: the identity error carries its state. */
+    private Reply legacySignIn(String username, String password) {
+        for (JsonElement c : studio.getAsJsonArray("legacyClients")) {
+            JsonObject client = c.getAsJsonObject();
+            if (str(client, "username").equalsIgnoreCase(username) && str(client, "password").equals(password)) {
+                JsonObject state = new JsonObject();
+                state.addProperty("online", false);
+                state.add("confirmed", client.get("confirmed"));
+                state.add("locked", client.get("locked"));
+                state.add("inactive", client.get("inactive"));
+                state.addProperty("message", "Your " + str(studio, "name") + " sign-in needs to be moved to a new account.");
+                JsonObject out = new JsonObject();
+                out.addProperty("error", "invalid_grant");
+                out.addProperty("error_description", "account_migration_required");
+                out.add("legacyUser", state);
+                return json(400, out);
+            }
+        }
+        return null;
+    }
+
+    /** POST V2/Users: a new identity account for the studio's site; its e-mail signs in with its password. */
+    private Reply createUser(JsonObject user) {
+        String email = str(user, "Email");
+        if (findUser(email) != null) {
+            JsonObject conflict = message("An account already uses " + email + ".");
+            conflict.addProperty("code", "conflict");
+            return json(409, conflict);
+        }
+        if (!str(user, "SubscriberId").equals(str(studio, "siteId"))) {
+            JsonObject invalid = message("Unknown subscriber " + str(user, "SubscriberId"));
+            invalid.addProperty("code", "invalid-parameter");
+            return json(400, invalid);
+        }
+        JsonArray users = studio.getAsJsonArray("users");
+        long userId = 0;
+        long clientId = 0;
+        for (JsonElement u : users) {
+            userId = Math.max(userId, u.getAsJsonObject().get("userId").getAsLong());
+            clientId = Math.max(clientId, Long.parseLong(str(u.getAsJsonObject(), "clientId")));
+        }
+        JsonObject created = new JsonObject();
+        created.addProperty("username", email);
+        created.addProperty("password", str(user, "Password"));
+        created.addProperty("userId", userId + 1);
+        created.addProperty("clientId", String.valueOf(clientId + 1));
+        created.addProperty("firstName", str(user, "FirstName"));
+        created.addProperty("lastName", str(user, "LastName"));
+        created.addProperty("email", email);
+        created.addProperty("country", str(user, "CountryCode"));
+        users.add(created);
+        JsonObject out = user.deepCopy();
+        out.remove("Password");
+        return json(201, out);
+    }
+
+    private JsonObject findUser(String emailOrUsername) {
+        for (JsonElement u : studio.getAsJsonArray("users")) {
+            JsonObject user = u.getAsJsonObject();
+            if (str(user, "email").equalsIgnoreCase(emailOrUsername) || str(user, "username").equalsIgnoreCase(emailOrUsername)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    /** rest/worldregions/country and rest/worldregions/country/{id}/Province from studio.json countries. */
+    private Reply regions(String[] seg) {
+        JsonArray countries = studio.getAsJsonArray("countries");
+        JsonArray out = new JsonArray();
+        if (seg.length == 3) {
+            for (JsonElement c : countries) {
+                JsonObject country = c.getAsJsonObject().deepCopy();
+                country.remove("provinces");
+                out.add(country);
+            }
+            return json(200, out);
+        }
+        for (JsonElement c : countries) {
+            JsonObject country = c.getAsJsonObject();
+            if (seg.length == 5 && str(country, "id").equals(seg[3]) && seg[4].equalsIgnoreCase("Province")) {
+                for (JsonElement p : country.getAsJsonArray("provinces")) {
+                    JsonObject province = p.getAsJsonObject().deepCopy();
+                    province.add("countryId", country.get("id"));
+                    out.add(province);
+                }
+                return json(200, out);
+            }
+        }
+        return error(404, "not_found", "no country " + String.join("/", seg));
+    }
+
+    /** True when the request presents a bearer token that the identity server does not (or no longer) know. */
+    private boolean revokedBearer(HttpExchange ex) {
+        String auth = ex.getRequestHeaders().getFirst("Authorization");
+        boolean revoked = auth != null && auth.startsWith("Bearer ") && !accessTokens.containsKey(auth.substring(7).trim());
+        calls.add((revoked ? "rejected " : "accepted ") + ex.getRequestURI().getPath());
+        return revoked;
+    }
+
+    private static JsonObject message(String text) {
+        JsonObject out = new JsonObject();
+        out.addProperty("message", text);
+        return out;
     }
 
     // ---- helpers ----

@@ -1,3 +1,6 @@
 package exceptions
 
-class IdentityErrorException(message: String, cause: Throwable? = null) : Exception(message, cause)
+import model.IdentityError
+
+/** The identity server refused a sign-in; [error] holds its message and any legacy account to move. */
+class IdentityErrorException(val error: IdentityError, cause: Throwable? = null) : Exception(error.message, cause)

@@ -5,11 +5,10 @@ import signup.IdentityUser
 
 fun GetLastKnownVideoState.toModel(): IdentityUser {
     return IdentityUser(
-        online = online,
-        confirmed = confirmed,
-        locked = locked,
-        inactive = inactive,
-        message = message,
-        userId = ""
+        email = email,
+        password = password,
+        firstName = firstName,
+        lastName = lastName,
+        country = country
     )
 }

@@ -6,8 +6,8 @@ import signup.PasswordOutcome
 
 internal fun FieldError.mapFieldError(): PasswordOutcome =
     when (field) {
-        "FirstName" -> PasswordOutcome.PasswordNoUppercase
-        "LastName" -> PasswordOutcome.PasswordNoDigit
+        "FirstName" -> PasswordOutcome.PasswordNoDigit
+        "LastName" -> PasswordOutcome.PasswordNoUppercase
         "Email" ->
             if (message?.contains("required") == true) {
                 PasswordOutcome.PasswordMissing

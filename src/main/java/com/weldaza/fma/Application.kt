@@ -1,6 +1,7 @@
 package com.weldaza.fma
 
 import android.content.Context
+import com.weldaza.fma.core.di.AppDiModule
 import com.weldaza.fma.core.di.CoreModuleDefinition
 import com.weldaza.fma.core.di.DependencyModule
 import com.weldaza.fma.core.di.appModules
@@ -26,6 +27,7 @@ class Application : android.app.Application() {
             modules(appModules {
                 arrayOf(
                     module(moduleDeclaration = DependencyModule),
+                    module(moduleDeclaration = AppDiModule),
                     module(moduleDeclaration = CoreModuleDefinition)
                 )
             })

@@ -5,6 +5,8 @@ package com.galrelor.connect.utils
  *
  * Every host is read from the setting `chiseledgym.server` (a Java system property) when it is set,
  * so that the app can be pointed at a server on this machine; else the environment's own host is used.
+ * The OAuth client's credentials (Base64 of "clientId:clientSecret") are read from the setting beside it,
+ * `chiseledgym.client`, when it is set.
  *
  * @param connectServer base url of the Connect REST server
  * @param api base url of the Connect API
@@ -32,7 +34,7 @@ enum class ConnectEnvironment(
         host("https://gateway.dev-site.example/"),
         host("https://user-gateway.dev-site.example/"),
         "YOUR_AUTH_SCOPE",
-        "YOUR_CLIENT_BASIC_HEADER",
+        clientCredentials("YOUR_CLIENT_BASIC_HEADER"),
         "YOUR_API_KEY"
     ),
     PRODUCTION(
@@ -42,9 +44,11 @@ enum class ConnectEnvironment(
         host("https://gateway.main-site.example/"),
         host("https://user-gateway.main-site.example/"),
         "YOUR_AUTH_SCOPE",
-        "YOUR_CLIENT_BASIC_HEADER",
+        clientCredentials("YOUR_CLIENT_BASIC_HEADER"),
         "YOUR_API_KEY"
     )
 }
 
 private fun host(default: String): String = System.getProperty("chiseledgym.server") ?: default
+
+private fun clientCredentials(default: String): String = System.getProperty("chiseledgym.client") ?: default

@@ -5,7 +5,8 @@ import com.galrelor.domain.User
 
 /**
  * Holds the current Connect session: the token in use and the signed-in user's info.
- * Until a token is set, the session is the one [storedSession] reads from the app's token store.
+ * Until a token is set, the session is the one [storedSession] reads from the app's token store,
+ * read anew on each call, so that a sign-in or sign-out in the store is seen at once.
  */
 class MBAuthWrapper(private val storedSession: () -> Token? = { null }) {
 
@@ -15,11 +16,11 @@ class MBAuthWrapper(private val storedSession: () -> Token? = { null }) {
 
     private var token: Token? = null
 
-    fun getToken(): Token? = token ?: storedSession()?.also { token = it }
+    fun getToken(): Token? = token ?: storedSession()
 
     fun getUserId(): Int = user?.id ?: 0
 
-    fun isLoggedIn(): Boolean = token?.state == Token.TokenState.User
+    fun isLoggedIn(): Boolean = getToken()?.state == Token.TokenState.User
 
     fun setUserInfo(user: User?) {
         this.user = user

@@ -12,6 +12,7 @@ import java.nio.charset.StandardCharsets
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import mapping.toIdentityError
+import mapping.toVolleyError
 import model.IdentityErrorResponse
 import net.ellazo.HttpException
 import oauth.toAccessToken
@@ -39,14 +40,18 @@ class PasswordAuthorizationRepositoryImpl(
 
     override suspend fun saveToken(credentials: CredentialsParam) {
         try {
-            val oauthToken = identityAuthService.loginWithPassword(
-                baseHeader,
-                credentials.username,
-                credentials.password,
-                authScope,
-                "password",
-                credentials.userId,
-            )
+            val oauthToken = try {
+                identityAuthService.loginWithPassword(
+                    baseHeader,
+                    credentials.username,
+                    credentials.password,
+                    authScope,
+                    "password",
+                    credentials.userId,
+                )
+            } catch (httpError: retrofit2.HttpException) {
+                throw httpError.toVolleyError()
+            }
             tokenStorage.saveToken(oauthToken.toAccessToken())
         } catch (error: VolleyError) {
             val exception = error.networkResponse?.let { response ->

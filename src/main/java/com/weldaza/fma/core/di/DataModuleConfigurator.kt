@@ -27,7 +27,6 @@ import app.database.ApiClient
 import okhttp3.HttpUrl
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient
-import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
 import app.data.repository.ConnectionState
 import app.data.repository.SessionManager
@@ -65,7 +64,7 @@ internal object DataModuleConfigurator : (Module) -> Unit {
         single<HttpUrl>(wapApiName) { get<EnvironmentManager>().wapUrl.toHttpUrl() }
         factory<OkHttpClient.Builder>(baseOkHttpClientName) { OkHttpClient.Builder() }
         factory<OkHttpClient.Builder>(okHttpClientQualifier) { OkHttpClient.Builder() }
-        single<AccessTokenCache>(userStorageName) { provideAuthCache(androidContext(), get(), "token_key") }
+        single<AccessTokenCache>(userStorageName) { UserTokenStoreFactory(this, it) }
         single<TokenStorage>(userStorageName) { TokenStoreAliasFactory(this, it) }
         single<AccessTokenCache>(anonymousStorageName) { AnonymousTokenStoreFactory(this, it) }
         single<TokenStorage>(anonymousStorageName) { TokenCacheFactory(this, it) }
@@ -111,7 +110,7 @@ internal object DataModuleConfigurator : (Module) -> Unit {
         }
         single<SessionManager> { DataRepositoryProvider(this, it) }
         single<RefreshAccessToken> { RefreshAccessToken(get()) }
-        single<TokenProvider> { BasicAuthorizationRepositoryImpl(get(userStorageName), get(), get()) }
+        single<TokenProvider> { BasicAuthorizationRepositoryImpl(get(anonymousStorageName), get(), get()) }
         single<OkHttpClient>(noTokenOkHttpClientName) {
             get<OkHttpClient.Builder>(baseOkHttpClientName).build()
         }

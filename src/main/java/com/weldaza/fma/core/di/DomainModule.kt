@@ -15,13 +15,11 @@ import app.database.UserApi
 import com.weldaza.fma.core.data.remote.ClientRepository
 import com.weldaza.fma.core.data.remote.RemotePaymentMethodService
 import com.weldaza.fma.core.data.remote.service.ClientRemoteService
-import com.galrelor.data.services.MBAuthWrapper
 import com.weldaza.fma.core.data.cache.BmaDatabase
 import com.weldaza.fma.core.data.cache.LocationCache
 import com.weldaza.fma.core.data.cache.PassesCacheService
 import com.weldaza.fma.core.data.cache.PurchaseHistoryCache
 import com.weldaza.fma.core.data.cache.UserCache
-import com.weldaza.fma.feature.login.domain.interactor.StoreLegacyInfo
 import geofence.EngageGeoFence
 import geofence.NoGeoFence
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -49,7 +47,5 @@ internal object DomainModule {
         single<UserApi>(definition = DbRepositoryFactory)
         single<ItemSource>(definition = DataSourceDefinition)
         single<ClientRepository> { ClientRemoteService() }
-        single<MBAuthWrapper>(definition = MBAuthWrapperDefinition)
-        single<StoreLegacyInfo>(definition = LoginFlowDefinitionPlaceholder)
     }
 }

@@ -5,16 +5,17 @@ import com.galrelor.domain.Token
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.weldaza.fma.core.feature.auth.data.cache.service.AccessTokenCache
+import org.koin.core.context.GlobalContext
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 internal object MBAuthWrapperDefinition : (Scope, DefinitionParameters) -> MBAuthWrapper {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): MBAuthWrapper {
-        val tokenCache = scope.get<AccessTokenCache>(userStorageName)
         val gson = scope.get<Gson>()
-        // The signed-in user's stored token is the legacy session's user token
+        // The signed-in user's stored token is the legacy session's user token, read from the running
+        // app's store: ApiClient holds the first session it is handed for the whole process
         return MBAuthWrapper {
-            tokenCache.loadToken()?.let { stored ->
+            GlobalContext.get().get<AccessTokenCache>(userStorageName).loadToken()?.let { stored ->
                 gson.fromJson(JsonObject().apply {
                     addProperty("access_token", stored.accessToken)
                     addProperty("refresh_token", stored.refreshToken)

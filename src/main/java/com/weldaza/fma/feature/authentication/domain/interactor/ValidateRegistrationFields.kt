@@ -27,8 +27,8 @@ class ValidateRegistrationFields(
     private fun validateCountry(countryCode: String?): List<PasswordNoSymbol> =
         listOfNotNull(PasswordNoSymbol.takeIf { countryCode.isMissing() })
 
-    private fun validateFirstName(firstName: String?): List<PasswordNoUppercase> =
-        listOfNotNull(PasswordNoUppercase.takeIf { firstName.isMissing() })
+    private fun validateFirstName(firstName: String?): List<PasswordNoDigit> =
+        listOfNotNull(PasswordNoDigit.takeIf { firstName.isMissing() })
 
     private fun validateAll(param: ValidateCreateAccountParam): List<PasswordOutcome> =
         buildList {
@@ -38,8 +38,8 @@ class ValidateRegistrationFields(
             addAll(validateLastName(param.lastName))
         }
 
-    private fun validateLastName(lastName: String?): List<PasswordNoDigit> =
-        listOfNotNull(PasswordNoDigit.takeIf { lastName.isMissing() })
+    private fun validateLastName(lastName: String?): List<PasswordNoUppercase> =
+        listOfNotNull(PasswordNoUppercase.takeIf { lastName.isMissing() })
 
     private fun validatePassword(password: String?): List<PasswordInvalid> =
         passwordValidator.validate(password).map { PasswordInvalid(it) }

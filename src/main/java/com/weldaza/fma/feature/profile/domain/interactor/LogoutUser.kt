@@ -33,10 +33,10 @@ class LogoutUser(
         sharedPreferences.edit {
             clear()
         }
+        purgeUserData()
         passwordAuthorizationRepository.clearToken()
         credentialsManager.clearCredentials(context = null)
         mbAuth.signOut()
-        purgeUserData()
         params?.invoke()
     }
 

@@ -6,7 +6,7 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import validation.AccountValidation
 import login.GetLastKnownVideoState
-import mapping.toModel
+import app.mapping.toModel
 import com.weldaza.fma.core.functional.Resource2
 import com.weldaza.fma.core.functional.toResult
 import com.weldaza.fma.feature.authentication.domain.interactor.AccountFormValidator

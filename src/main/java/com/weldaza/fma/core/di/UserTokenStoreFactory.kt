@@ -10,7 +10,7 @@ import parameter.KoinParametersHolder
  * Factory for building the access token cache stored under the "token_key" key,
  * encoding the token with Gson.
  */
-internal object TokenStoreFactory : (Scope, KoinParametersHolder) -> AccessTokenCache {
+internal object UserTokenStoreFactory : (Scope, KoinParametersHolder) -> AccessTokenCache {
     override fun invoke(
         scope: Scope,
         parameter: KoinParametersHolder

@@ -1,0 +1,88 @@
+package com.weldaza.fma.feature.login
+
+import app.data.repository.SessionManager
+import com.galrelor.data.services.MBAuthWrapper
+import com.weldaza.fma.Application
+import com.weldaza.fma.core.di.anonymousStorageName
+import com.weldaza.fma.core.feature.auth.data.cache.service.AccessTokenCache
+import com.weldaza.fma.feature.authentication.AuthenticationActivity
+import com.weldaza.fma.feature.navigation.BottomNavigationActivity
+import com.weldaza.fma.feature.navigation.MoreViewModel
+import com.weldaza.fma.feature.login.SignInSteps.openSignIn
+import com.weldaza.fma.feature.login.SignInSteps.signIn
+import com.weldaza.fma.feature.login.SignInSteps.waitUntil
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import studio.StartApp
+import studio.StudioServer
+import videorepo.VideoRepository
+
+/** Token life (A6) and sign out (A7). */
+@RunWith(RobolectricTestRunner::class)
+class TokenLifeTest {
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            StudioServer.start()
+        }
+    }
+
+    private val server = StudioServer.start()
+
+    @After
+    fun tearDown() {
+        Application.instance.credentialsManager.clearCredentials(null)
+        stopKoin()
+    }
+
+    @Test
+    fun `a rejected access token is refreshed and the call repeated`() {
+        signIn(openSignIn(server), "ana@chiseledgym.example", "lift123")
+        server.revokeAccessTokens()
+
+        runBlocking { GlobalContext.get().get<VideoRepository>().getVideoCount() }
+
+        val calls = server.calls()
+        val rejected = calls.lastIndexOf("rejected /network/123456/videos")
+        assertTrue(calls.toString(), rejected >= 0)
+        assertEquals(calls.toString(), listOf("token refresh_token", "accepted /network/123456/videos"),
+            calls.subList(rejected + 1, calls.size))
+    }
+
+    @Test
+    fun `a new user's anonymous token is kept apart from the session, so each start leads to sign in`() {
+        openSignIn(server)
+
+        assertFalse(GlobalContext.get().get<SessionManager>().isLoggedIn())
+        assertNotNull(GlobalContext.get().get<AccessTokenCache>(anonymousStorageName).loadToken())
+        val again = StartApp.run(server, 30_000)
+        assertTrue("${again.screen} ${again.dialogs}",
+            again.screen is AuthenticationActivity && again.dialogs.none { "Something went wrong" in it })
+    }
+
+    @Test
+    fun `signing out ends the session and the next start leads to sign in`() {
+        signIn(openSignIn(server), "ben@chiseledgym.example", "squat456")
+        assertTrue(StartApp.run(server, 30_000).screen is BottomNavigationActivity)
+
+        var signedOut = false
+        GlobalContext.get().get<MoreViewModel>().signOut { signedOut = true }
+        waitUntil { signedOut }
+
+        assertFalse(GlobalContext.get().get<SessionManager>().isLoggedIn())
+        assertEquals(0, GlobalContext.get().get<MBAuthWrapper>().getUserId())
+        assertTrue(StartApp.run(server, 30_000).screen is AuthenticationActivity)
+    }
+}
