@@ -1,6 +1,5 @@
 package com.weldaza.fma.core.di
 
-import app.data.repository.LocationDataSource
 import app.data.repository.LookupSource
 import app.data.repository.ScheduleSource
 import app.lorrenor.client.ErrorMapper
@@ -47,6 +46,5 @@ internal object AllowCreateProfileSettingInteractor {
         single<LocationRepository>(definition = ClientServiceFactory)
         single<GenderOptionsCacheService> { get<BmaDatabase>().genderOptionsCacheService() }
         single<ErrorMapper>(definition = SharedInstanceFactory)
-        single<LocationDataSource>(definition = CachedRepositoryDefinition) // AppDiModule's: whoever starts AppDiModule drops this line
     }
 }

@@ -103,7 +103,9 @@ class VideoTest {
     @Test
     fun `the library shows the paywall without video access, and its new videos and categories once it is bought`() {
         val main = library()
-        await("the paywall") { main.findViewById<View>(R.id.paywall)?.visibility == View.VISIBLE }
+        await("the paywall and its retry") {
+            main.findViewById<View>(R.id.paywall)?.visibility == View.VISIBLE && main.viewsWithText("Retry").isNotEmpty()
+        }
         assertFalse("Kettlebell basics" in main.texts())
 
         StudioServer.setVideoAccess(501, true)
