@@ -1,13 +1,14 @@
 package com.weldaza.fma.feature.login
 
+import android.view.View
 import app.data.repository.SessionManager
+import com.weldaza.chiseledgym.R
 import com.galrelor.data.services.MBAuthWrapper
 import com.weldaza.fma.Application
 import com.weldaza.fma.core.di.anonymousStorageName
 import com.weldaza.fma.core.feature.auth.data.cache.service.AccessTokenCache
 import com.weldaza.fma.feature.authentication.AuthenticationActivity
 import com.weldaza.fma.feature.navigation.BottomNavigationActivity
-import com.weldaza.fma.feature.navigation.MoreViewModel
 import com.weldaza.fma.feature.login.SignInSteps.openSignIn
 import com.weldaza.fma.feature.login.SignInSteps.signIn
 import com.weldaza.fma.feature.login.SignInSteps.waitUntil
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import studio.StartApp
 import studio.StudioServer
 import videorepo.VideoRepository
@@ -73,15 +75,17 @@ class TokenLifeTest {
     }
 
     @Test
-    fun `signing out ends the session and the next start leads to sign in`() {
+    @Config(qualifiers = "h1200dp") // every More row laid out
+    fun `signing out from the More tab ends the session and the next start leads to sign in`() {
         signIn(openSignIn(server), "ben@chiseledgym.example", "squat456")
-        assertTrue(StartApp.run(server, 30_000).screen is BottomNavigationActivity)
+        val main = StartApp.run(server, 30_000).screen as BottomNavigationActivity
 
-        var signedOut = false
-        GlobalContext.get().get<MoreViewModel>().signOut { signedOut = true }
-        waitUntil { signedOut }
+        main.findViewById<View>(R.id.moreFragment)!!.performClick()
+        val signOut = ArrayList<View>()
+        waitUntil { signOut.apply { main.window.decorView.findViewsWithText(this, "Sign out", View.FIND_VIEWS_WITH_TEXT) }.isNotEmpty() }
+        generateSequence(signOut.first()) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        waitUntil { !GlobalContext.get().get<SessionManager>().isLoggedIn() }
 
-        assertFalse(GlobalContext.get().get<SessionManager>().isLoggedIn())
         assertEquals(0, GlobalContext.get().get<MBAuthWrapper>().getUserId())
         assertTrue(StartApp.run(server, 30_000).screen is AuthenticationActivity)
     }
