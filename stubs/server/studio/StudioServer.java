@@ -209,6 +209,11 @@ public final class StudioServer {
         if (get && path.equals("Documents/LiabilityRelease")) {
             return liabilityRelease(query.get("locationId"));
         }
+        // reviews (issue 16)
+        Reply reviews = reviews(method, seg, query, body, ex);
+        if (reviews != null) {
+            return reviews;
+        }
         Reply account = account(method, seg, path, query, body, ex);
         if (account != null) {
             return account;
@@ -1110,6 +1115,106 @@ public final class StudioServer {
         return out;
     }
 
+    // ---- reviews (issue 16): a location's reviews, one review, the user's vote on it, votes, posting, a user's reviews ----
+
+    /** Answers the review calls from studio.json "reviews"; votes are kept per user ("upVoters", "downVoters"). */
+    private synchronized Reply reviews(String method, String[] seg, Map<String, String> query, String body,
+                                       HttpExchange ex) {
+        boolean get = method.equals("GET");
+        JsonObject user = bearerUser(ex);
+        if (get && seg.length == 4 && seg[0].equals("rest") && seg[1].equals("user") && seg[3].equals("reviews")) {
+            if (user == null || !str(user, "userId").equals(seg[2])) {
+                return error(401, "invalid_token", "no signed-in user " + seg[2]);
+            }
+            return json(200, reviewList("userId", seg[2], 0, Integer.MAX_VALUE));
+        }
+        if (seg.length < 2 || !seg[0].equals("rest") || !seg[1].equals("reviews")) {
+            return null;
+        }
+        if (get && seg.length == 2) {
+            int count = Integer.parseInt(query.getOrDefault("count", "20"));
+            return json(200, reviewList("masterLocationId", query.getOrDefault("masterlocationid", ""),
+                    Integer.parseInt(query.getOrDefault("pageindex", "0")) * count, count));
+        }
+        if (user == null) {
+            return error(401, "invalid_token", "no signed-in user for this token");
+        }
+        JsonArray all = studio.getAsJsonArray("reviews");
+        if (method.equals("POST") && seg.length == 2) {
+            JsonObject posted = gson.fromJson(body, JsonObject.class);
+            JsonObject location = find("locationId", str(posted, "locationId"));
+            JsonObject review = posted.deepCopy();
+            review.addProperty("id", all.size() == 0 ? 1 : all.get(all.size() - 1).getAsJsonObject().get("id").getAsLong() + 1);
+            review.addProperty("userId", user.get("userId").getAsLong());
+            review.addProperty("siteId", studio.get("siteId").getAsLong());
+            review.addProperty("masterLocationId", location == null ? 0 : location.get("masterLocationId").getAsLong());
+            review.addProperty("createdDate", java.time.Instant.now().toString());
+            review.add("upVoters", new JsonArray());
+            review.add("downVoters", new JsonArray());
+            all.add(review);
+            return json(201, rating(review));
+        }
+        JsonObject review = null;
+        for (JsonElement r : all) {
+            if (str(r.getAsJsonObject(), "id").equals(seg[2])) {
+                review = r.getAsJsonObject();
+            }
+        }
+        if (review == null) {
+            return error(404, "not_found", "no review " + seg[2]);
+        }
+        if (get && seg.length == 3) {
+            return json(200, rating(review));
+        }
+        JsonElement userId = user.get("userId");
+        boolean author = str(review, "userId").equals(userId.getAsString());
+        if (get && seg.length == 4 && seg[3].equals("status")) {
+            JsonObject relation = new JsonObject();
+            relation.addProperty("isAuthor", author);
+            relation.addProperty("isUpVoted", review.getAsJsonArray("upVoters").contains(userId));
+            relation.addProperty("isDownVoted", review.getAsJsonArray("downVoters").contains(userId));
+            return json(200, relation);
+        }
+        if (method.equals("POST") && seg.length == 4 && (seg[3].equals("upvote") || seg[3].equals("downvote"))) {
+            if (author) {
+                return error(403, "forbidden", "the author can't vote on their own review");
+            }
+            review.getAsJsonArray("upVoters").remove(userId);
+            review.getAsJsonArray("downVoters").remove(userId);
+            review.getAsJsonArray(seg[3].equals("upvote") ? "upVoters" : "downVoters").add(userId);
+            return new Reply(204, "application/json", "");
+        }
+        return null;
+    }
+
+    /** The reviews whose [key] is [value], from [offset], at most [count], as the app's Rating reads them. */
+    private JsonArray reviewList(String key, String value, int offset, int count) {
+        JsonArray out = new JsonArray();
+        for (JsonElement r : studio.getAsJsonArray("reviews")) {
+            if (str(r.getAsJsonObject(), key).equals(value) && offset-- <= 0 && out.size() < count) {
+                out.add(rating(r.getAsJsonObject()));
+            }
+        }
+        return out;
+    }
+
+    /** A stored review with its vote counts and its author's name. */
+    private JsonObject rating(JsonObject review) {
+        JsonObject out = review.deepCopy();
+        out.remove("upVoters");
+        out.remove("downVoters");
+        out.addProperty("upVotes", review.getAsJsonArray("upVoters").size());
+        out.addProperty("downVotes", review.getAsJsonArray("downVoters").size());
+        for (JsonElement u : studio.getAsJsonArray("users")) {
+            if (str(u.getAsJsonObject(), "userId").equals(str(review, "userId"))) {
+                out.addProperty("userFirstName", str(u.getAsJsonObject(), "firstName"));
+                out.addProperty("userLastName", str(u.getAsJsonObject(), "lastName"));
+            }
+        }
+        return out;
+    }
+
+    // ---- helpers ----
     // ---- helpers ----
 
     private JsonObject find(String key, String value) {

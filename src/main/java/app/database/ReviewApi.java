@@ -59,7 +59,7 @@ public class ReviewApi {
 
 
     public void getRatingsByRange(int locationId, int pageSize, int currentPage, Response.Listener<Rating[]> success, Response.ErrorListener failure) {
-        String url = ConnectUrls.getReviewsPageUrl(locationId, pageSize, currentPage);
+        String url = ConnectUrls.getReviewsPageUrl(locationId, currentPage, pageSize);
         client.createRequest(Request.Method.GET, url, Rating[].class, ConnectUrls.getAuthHeaders(),
                 success, failure);
     }

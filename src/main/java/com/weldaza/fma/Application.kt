@@ -4,6 +4,7 @@ import android.content.Context
 import com.weldaza.fma.core.di.AppDiModule
 import com.weldaza.fma.core.di.CoreModuleDefinition
 import com.weldaza.fma.core.di.DependencyModule
+import com.weldaza.fma.core.di.ReviewsModule
 import com.weldaza.fma.core.di.appModules
 import credentials.CredentialsManager
 import org.koin.android.ext.koin.androidContext
@@ -28,7 +29,8 @@ class Application : android.app.Application() {
                 arrayOf(
                     module(moduleDeclaration = DependencyModule),
                     module(moduleDeclaration = AppDiModule),
-                    module(moduleDeclaration = CoreModuleDefinition)
+                    module(moduleDeclaration = CoreModuleDefinition),
+                    module(moduleDeclaration = ReviewsModule)
                 )
             })
         }
