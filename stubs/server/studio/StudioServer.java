@@ -39,6 +39,10 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
+import java.time.ZonedDateTime;
+import java.time.temporal.ChronoUnit;
 
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
@@ -182,6 +186,11 @@ public final class StudioServer {
         if (method.equals("POST") && seg.length == 3 && seg[0].equals("api") && seg[1].equals("0_5")) {
             return soap(seg[2], body, bearerUser(ex));
         }
+        Reply classes = classesRoute(ex, method, seg, query, body);
+        if (classes != null) {
+            return classes;
+        }
+        System.err.println("studio: no route for " + method + " /" + path);
         return error(404, "not_found", method + " /" + path);
     }
 
@@ -543,7 +552,14 @@ public final class StudioServer {
             }
             result.append("</Clients>");
             count = user == null ? 0 : 1;
+        } else if (service.equals("ClientService.asmx") && operation.equals("GetRequiredClientFields")) {
+            // the client fields the studio asks for before a booking (issue 12)
+            result.append("<RequiredClientFields>");
+            array("requiredClientFields").forEach(field -> xml(result, "string", field));
+            result.append("</RequiredClientFields>");
+            count = array("requiredClientFields").size();
         } else {
+            System.err.println("studio: no SOAP operation " + service + " " + operation);
             return soapFault("Unknown operation " + service + " " + operation);
         }
         return soapResult(operation, "Success", 200, null, count, result.toString());
@@ -655,5 +671,401 @@ public final class StudioServer {
         body.addProperty("error", error);
         body.addProperty("error_description", description);
         return json(status, body);
+    }
+
+    // ---- home and classes (issues 9, 12): the home modules, the class schedule and the users' visits ----
+    // A class starts "startsInMinutes" after the current minute, in the studio's time zone; a visit books a user
+    // into a class; check-in opens ClassSignInWindowInMinutes before the class and closes when it ends.
+
+    private Reply classesRoute(HttpExchange ex, String method, String[] seg, Map<String, String> query, String body) {
+        String path = String.join("/", seg);
+        if (method.equals("GET") && seg.length == 3 && path.startsWith("api2/home_modules/")) {
+            return homeModules(seg[2], query.get("userId"));
+        }
+        if (method.equals("PUT") && seg.length == 3 && path.startsWith("rest/visits/")) {
+            return checkIn(bearerUser(ex), ex.getRequestHeaders().getFirst("SiteId"), Long.parseLong(seg[2]));
+        }
+        if (method.equals("GET") && seg.length == 3 && seg[0].equals("sites") && seg[2].equals("tabs")) {
+            JsonObject tabs = new JsonObject();
+            tabs.add("tabs", seg[1].equals(str(studio, "siteId")) ? array("scheduleTabs") : new JsonArray());
+            return json(200, tabs);
+        }
+        if (method.equals("GET") && path.equals("Documents/LiabilityRelease")) {
+            return json(200, studio.get("liabilityRelease"));
+        }
+        if (method.equals("GET") && path.equals("rest/worldregions/country")) {
+            JsonArray countries = new JsonArray();
+            for (JsonElement c : array("countries")) {
+                JsonObject country = c.getAsJsonObject().deepCopy();
+                country.remove("provinces");
+                countries.add(country);
+            }
+            return json(200, countries);
+        }
+        if (method.equals("GET") && seg.length == 5 && path.startsWith("rest/worldregions/country/") && seg[4].equalsIgnoreCase("Province")) {
+            JsonObject country = findIn("countries", "id", Long.parseLong(seg[3]));
+            return country == null ? apiError(404, 404, "No country " + seg[3]) : json(200, country.get("provinces"));
+        }
+        if (method.equals("GET") && path.equals("rest/class")) {
+            return json(200, classList(query));
+        }
+        if (method.equals("GET") && seg.length == 4 && seg[0].equals("rest") && seg[1].equals("class") && seg[3].equals("PaymentStatus")) {
+            return json(200, new JsonObject());
+        }
+        if (method.equals("GET") && path.equals("rest/enrollment")) {
+            return json(200, new JsonArray());
+        }
+        if (seg.length >= 4 && seg[0].equals("rest") && seg[1].equals("user")) {
+            JsonObject user = bearerUser(ex);
+            if (user == null || !seg[2].equals(str(user, "userId"))) {
+                return apiError(401, 401, "Not signed in as user " + seg[2]);
+            }
+            long userId = user.get("userId").getAsLong();
+            String classId = body.isEmpty() ? null : gson.fromJson(body, JsonObject.class).get("ClassId").getAsString();
+            if (method.equals("POST") && seg.length == 4 && seg[3].equals("visits")) {
+                return book(userId, Long.parseLong(classId));
+            }
+            if (method.equals("POST") && seg.length == 4 && seg[3].equals("waitlist")) {
+                return joinWaitlist(userId, Long.parseLong(classId));
+            }
+            if (method.equals("DELETE") && seg.length == 5 && seg[3].equals("waitlist")) {
+                return json(200, new com.google.gson.JsonPrimitive(removeOwn("waitlist", Long.parseLong(seg[4]), userId) != null));
+            }
+            if (method.equals("GET") && seg.length == 5 && seg[3].equals("isvisitcancellable")) {
+                return cancellable(userId, Long.parseLong(seg[4]));
+            }
+            if (method.equals("DELETE") && seg.length == 5 && seg[3].equals("visits")) {
+                return cancelVisit(userId, Long.parseLong(seg[4]));
+            }
+        }
+        return null;
+    }
+
+    private int count(String key, long classId) {
+        int n = 0;
+        for (JsonElement e : array(key)) {
+            if (e.getAsJsonObject().get("classId").getAsLong() == classId) n++;
+        }
+        return n;
+    }
+
+    private JsonObject own(String key, long classId, long userId) {
+        for (JsonElement e : array(key)) {
+            JsonObject o = e.getAsJsonObject();
+            if (o.get("classId").getAsLong() == classId && o.get("userId").getAsLong() == userId) return o;
+        }
+        return null;
+    }
+
+    private JsonObject removeOwn(String key, long id, long userId) {
+        JsonObject o = findIn(key, "id", id);
+        if (o == null || o.get("userId").getAsLong() != userId) return null;
+        array(key).remove(o);
+        return o;
+    }
+
+    private long nextId(String key, long first) {
+        long id = first;
+        for (JsonElement e : array(key)) id = Math.max(id, e.getAsJsonObject().get("id").getAsLong() + 1);
+        return id;
+    }
+
+    /** The classes of a location (its master or site location id, or the site id) in a date range, or one class (Id), for a user. */
+    private JsonArray classList(Map<String, String> query) {
+        String locationId = query.get("locationId");
+        long userId = Long.parseLong(query.getOrDefault("userid", "0"));
+        ZonedDateTime from = query.containsKey("startRange") ? LocalDateTime.parse(query.get("startRange")).atZone(ZoneId.systemDefault()) : null;
+        ZonedDateTime to = query.containsKey("endRange") ? LocalDateTime.parse(query.get("endRange")).atZone(ZoneId.systemDefault()) : null;
+        JsonArray out = new JsonArray();
+        for (JsonElement e : array("classes")) {
+            JsonObject c = e.getAsJsonObject();
+            JsonObject location = find("gymId", str(c, "gymId"));
+            if (query.containsKey("Id") && !query.get("Id").equals(str(c, "id"))) continue;
+            if (query.containsKey("ProgramIds") && !query.get("ProgramIds").equals(str(c, "programId"))) continue;
+            if (locationId != null && !List.of(str(location, "masterLocationId"), str(location, "locationId"), str(studio, "siteId")).contains(locationId)) continue;
+            if (from != null && classStart(c).isBefore(from) || to != null && classStart(c).isAfter(to)) continue;
+            out.add(classJson(c, location, userId));
+        }
+        return out;
+    }
+
+    /** A class as the class API's: its times, location, teacher, places, and the user's visit or waitlist entry. */
+    private JsonObject classJson(JsonObject c, JsonObject location, long userId) {
+        long id = c.get("id").getAsLong();
+        ZonedDateTime start = classStart(c);
+        JsonObject l = new JsonObject();
+        l.add("id", location.get("masterLocationId"));
+        l.add("siteId", studio.get("siteId"));
+        l.add("siteLocationId", location.get("locationId"));
+        l.add("name", location.get("name"));
+        l.add("studioName", studio.get("name"));
+        l.add("address", location.get("address"));
+        l.add("city", location.get("city"));
+        l.add("stateProvCode", location.get("state"));
+        l.add("postalCode", location.get("postalCode"));
+        l.add("country", location.get("country"));
+        l.add("phone", location.get("phone"));
+        l.add("timezoneId", studio.get("timeZone"));
+        JsonObject staff = c.getAsJsonObject("staff");
+        JsonObject s = new JsonObject();
+        s.add("id", staff.get("id"));
+        s.addProperty("name", str(staff, "firstName") + " " + str(staff, "lastName"));
+        s.add("firstName", staff.get("firstName"));
+        s.add("lastName", staff.get("lastName"));
+        s.add("bio", staff.get("bio"));
+        s.add("imageUrl", staff.get("imageUrl"));
+        s.addProperty("gender", staff.get("isMale").getAsBoolean() ? "male" : "female");
+        int registered = count("visits", id);
+        int capacity = c.get("capacity").getAsInt();
+        JsonObject visit = own("visits", id, userId);
+        JsonObject waiting = own("waitlist", id, userId);
+        boolean full = registered >= capacity;
+        boolean waitlistOpen = count("waitlist", id) < c.get("waitlistCapacity").getAsInt();
+        JsonObject status = new JsonObject();
+        status.addProperty("id", visit != null ? 2 : waiting != null ? 13 : !full ? 1 : waitlistOpen ? 6 : 5);
+        JsonObject out = new JsonObject();
+        out.add("id", c.get("id"));
+        out.add("classTypeId", c.get("id"));
+        out.add("classDescriptionId", c.get("id"));
+        out.add("name", c.get("name"));
+        out.add("description", c.get("description"));
+        out.add("location", l);
+        out.add("staff", s);
+        out.add("status", status);
+        out.addProperty("waitlistID", waiting == null ? 0 : waiting.get("id").getAsLong());
+        out.addProperty("dateString", start.format(java.time.format.DateTimeFormatter.ofPattern("MM/dd/yyyy")));
+        out.addProperty("startTimeString", start.toLocalTime() + ":00");
+        out.addProperty("endTimeString", classEnd(c).toLocalTime() + ":00");
+        out.addProperty("capacity", capacity);
+        out.addProperty("numberRegistered", registered);
+        JsonArray visits = new JsonArray();
+        if (visit != null) {
+            JsonObject v = new JsonObject();
+            v.add("id", visit.get("id"));
+            v.add("siteVisitId", visit.get("id"));
+            v.add("isSignedIn", visit.get("signedIn"));
+            visits.add(v);
+        }
+        out.add("visits", visits);
+        return out;
+    }
+
+    /** Books the user into the class while it has places; a booking adds a visit. */
+    private Reply book(long userId, long classId) {
+        JsonObject c = findIn("classes", "id", classId);
+        if (c == null) return apiError(404, 404, "No class " + classId);
+        if (own("visits", classId, userId) != null) return apiError(400, 601, "Already booked");
+        if (count("visits", classId) >= c.get("capacity").getAsInt()) return apiError(400, 602, "The class is full");
+        JsonObject visit = new JsonObject();
+        visit.addProperty("id", nextId("visits", 8001));
+        visit.addProperty("userId", userId);
+        visit.addProperty("classId", classId);
+        visit.addProperty("signedIn", false);
+        array("visits").add(visit);
+        return json(200, visit);
+    }
+
+    /** Puts the user on a full class's waitlist while it has places. */
+    private Reply joinWaitlist(long userId, long classId) {
+        JsonObject c = findIn("classes", "id", classId);
+        if (c == null) return apiError(404, 404, "No class " + classId);
+        if (count("visits", classId) < c.get("capacity").getAsInt()) return apiError(400, 603, "The class has places");
+        if (count("waitlist", classId) >= c.get("waitlistCapacity").getAsInt()) return apiError(400, 604, "The waitlist is full");
+        JsonObject entry = new JsonObject();
+        entry.addProperty("id", nextId("waitlist", 9001));
+        entry.addProperty("userId", userId);
+        entry.addProperty("classId", classId);
+        array("waitlist").add(entry);
+        return json(200, entry);
+    }
+
+    /** CancelCode: 1 early, 2 late (inside lateCancelWindowMinutes before the class), 0 once it has started. */
+    private Reply cancellable(long userId, long visitId) {
+        JsonObject visit = findIn("visits", "id", visitId);
+        JsonObject out = new JsonObject();
+        if (visit == null || visit.get("userId").getAsLong() != userId) {
+            out.addProperty("isCancellable", 3);
+        } else {
+            JsonObject c = findIn("classes", "id", visit.get("classId").getAsLong());
+            out.addProperty("isCancellable", !classStart(c).isAfter(ZonedDateTime.now()) ? 0 : cancellability(c).equals("EarlyCancellable") ? 1 : 2);
+        }
+        return json(200, out);
+    }
+
+    /** Removes the visit; a cancel inside the late window is kept as a late cancel. */
+    private Reply cancelVisit(long userId, long visitId) {
+        JsonObject visit = removeOwn("visits", visitId, userId);
+        if (visit == null) return apiError(404, 404, "No visit " + visitId);
+        JsonObject c = findIn("classes", "id", visit.get("classId").getAsLong());
+        visit.addProperty("late", cancellability(c).equals("LateCancellable"));
+        array("cancellations").add(visit);
+        return json(200, new com.google.gson.JsonPrimitive(true));
+    }
+
+    private JsonArray array(String key) {
+        if (!studio.has(key)) {
+            studio.add(key, new JsonArray());
+        }
+        return studio.getAsJsonArray(key);
+    }
+
+    private JsonObject findIn(String key, String field, long value) {
+        for (JsonElement e : array(key)) {
+            if (e.getAsJsonObject().get(field).getAsLong() == value) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private ZoneId studioZone() {
+        return ZoneId.of(str(studio, "timeZone"));
+    }
+
+    private ZonedDateTime classStart(JsonObject c) {
+        return ZonedDateTime.now(studioZone()).truncatedTo(ChronoUnit.MINUTES).plusMinutes(c.get("startsInMinutes").getAsLong());
+    }
+
+    private ZonedDateTime classEnd(JsonObject c) {
+        return classStart(c).plusMinutes(c.get("durationMinutes").getAsLong());
+    }
+
+    /** The visits of the user (booked classes), earliest class first. */
+    private List<JsonObject> userVisits(long userId) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : array("visits")) {
+            if (e.getAsJsonObject().get("userId").getAsLong() == userId) {
+                out.add(e.getAsJsonObject());
+            }
+        }
+        out.sort(Comparator.comparing(v -> classStart(findIn("classes", "id", v.get("classId").getAsLong()))));
+        return out;
+    }
+
+    private JsonObject staffRemote(JsonObject staff) {
+        JsonObject out = staff.deepCopy();
+        out.addProperty("siteId", str(studio, "siteId"));
+        return out;
+    }
+
+    /** A class as the home API's schedule instance: local date and start time, the zone of its location. */
+    private JsonObject scheduleInstance(JsonObject c) {
+        JsonObject location = find("gymId", str(c, "gymId"));
+        ZonedDateTime start = classStart(c);
+        JsonObject zone = new JsonObject();
+        zone.add("siteId", studio.get("siteId"));
+        zone.add("siteName", studio.get("name"));
+        zone.add("locationId", location.get("locationId"));
+        zone.add("locationName", location.get("name"));
+        zone.add("timeZoneId", studio.get("timeZone"));
+        JsonObject out = new JsonObject();
+        out.add("instanceId", c.get("id"));
+        out.add("name", c.get("name"));
+        out.addProperty("date", start.toLocalDate().toString());
+        out.addProperty("startTime", start.toLocalTime().toString() + ":00");
+        out.add("durationInMinutes", c.get("durationMinutes"));
+        out.add("zone", zone);
+        out.add("staff", staffRemote(c.getAsJsonObject("staff")));
+        return out;
+    }
+
+    /** Early or late: a cancel inside lateCancelWindowMinutes before the class is late. */
+    private String cancellability(JsonObject c) {
+        return ZonedDateTime.now().plusMinutes(studio.get("lateCancelWindowMinutes").getAsLong()).isBefore(classStart(c))
+                ? "EarlyCancellable" : "LateCancellable";
+    }
+
+    private static JsonObject module(String type) {
+        JsonObject module = new JsonObject();
+        module.addProperty("type", type);
+        return module;
+    }
+
+    /** The gym's home modules for the user: welcome, next visit (or none), upcoming classes at the gym, last visit. */
+    private Reply homeModules(String gymId, String userIdParam) {
+        JsonObject location = find("gymId", gymId);
+        if (location == null) {
+            return error(404, "not_found", "no gym " + gymId);
+        }
+        JsonObject user = userIdParam == null ? null : findIn("users", "userId", Long.parseLong(userIdParam));
+        ZonedDateTime now = ZonedDateTime.now();
+        JsonArray modules = new JsonArray();
+        List<Long> booked = new ArrayList<>();
+        if (user != null) {
+            JsonObject welcome = module("WelcomeMessage");
+            welcome.addProperty("userMessage", "Welcome back!");
+            welcome.addProperty("userFullName", str(user, "firstName") + " " + str(user, "lastName"));
+            modules.add(welcome);
+            JsonObject next = null;
+            JsonObject last = null;
+            for (JsonObject visit : userVisits(user.get("userId").getAsLong())) {
+                JsonObject c = findIn("classes", "id", visit.get("classId").getAsLong());
+                booked.add(c.get("id").getAsLong());
+                if (classEnd(c).isAfter(now) && next == null) {
+                    next = module("NextClassVisit");
+                    next.add("visitId", visit.get("id"));
+                    next.addProperty("enrollmentStatus", visit.get("signedIn").getAsBoolean() ? "SignedIn" : "Booked");
+                    next.addProperty("isCancellable", cancellability(c));
+                    next.add("scheduleInstance", scheduleInstance(c));
+                } else if (!classEnd(c).isAfter(now)) {
+                    last = module("LastClassVisit");
+                    last.add("visitId", visit.get("id"));
+                    last.add("scheduleInstance", scheduleInstance(c));
+                }
+            }
+            modules.add(next == null ? module("Empty") : next);
+            if (last != null) {
+                modules.add(last);
+            }
+        }
+        List<JsonObject> upcoming = new ArrayList<>();
+        for (JsonElement e : array("classes")) {
+            JsonObject c = e.getAsJsonObject();
+            if (str(c, "gymId").equals(gymId) && classStart(c).isAfter(now) && !booked.contains(c.get("id").getAsLong())) {
+                upcoming.add(c);
+            }
+        }
+        upcoming.sort(Comparator.comparing(this::classStart));
+        JsonObject upcomingModule = module("UpcomingClasses");
+        upcomingModule.addProperty("moreScheduledItems", upcoming.size() > 3);
+        JsonArray data = new JsonArray();
+        upcoming.stream().limit(3).forEach(c -> data.add(scheduleInstance(c)));
+        upcomingModule.add("data", data);
+        modules.add(upcomingModule);
+        JsonArray out = new JsonArray();
+        for (JsonElement m : modules) {
+            JsonObject item = new JsonObject();
+            item.add("module", m);
+            out.add(item);
+        }
+        JsonObject response = new JsonObject();
+        response.add("modules", out);
+        return json(200, response);
+    }
+
+    private Reply apiError(int status, int code, String message) {
+        JsonObject body = new JsonObject();
+        body.addProperty("code", code);
+        body.addProperty("message", message);
+        return json(status, body);
+    }
+
+    /** Checks the signed-in user in to their visit, inside the class's check-in window (else code 622). */
+    private Reply checkIn(JsonObject user, String siteId, long visitId) {
+        JsonObject visit = findIn("visits", "id", visitId);
+        if (user == null) {
+            return apiError(401, 401, "Sign in to check in");
+        }
+        if (visit == null || visit.get("userId").getAsLong() != user.get("userId").getAsLong() || !str(studio, "siteId").equals(siteId)) {
+            return apiError(404, 404, "No visit " + visitId);
+        }
+        JsonObject c = findIn("classes", "id", visit.get("classId").getAsLong());
+        long window = studio.getAsJsonObject("siteSettings").get("ClassSignInWindowInMinutes").getAsLong();
+        ZonedDateTime now = ZonedDateTime.now();
+        if (now.isBefore(classStart(c).minusMinutes(window)) || !now.isBefore(classEnd(c))) {
+            return apiError(400, 622, "Check-in opens " + window + " minutes before the class starts");
+        }
+        visit.addProperty("signedIn", true);
+        return json(200, visit);
     }
 }

@@ -50,5 +50,7 @@ data class ClientMembership(
     val appointmentDatesDaysAhead: Int? = null,
     val memberDashboardDaysAhead: Int? = null,
     val autoPay: Boolean? = null,
-    val hideCancelledClasses: Boolean = false
+    val hideCancelledClasses: Boolean = false,
+    /** The membership's id, which prices the session types. */
+    val id: Int = 0
 )

@@ -1,6 +1,9 @@
 package dto
 
+import com.google.gson.annotations.JsonAdapter
+
 /** One home screen module as the home API returns it. */
+@JsonAdapter(VisitDtoDeserializer::class)
 sealed class VisitDto {
 
     data class ProviderVisit(

@@ -62,6 +62,8 @@ public class ApiClient implements AuthProvider {
 
 	private AppointmentApi appointmentApi;
 	private LocationService locationService;
+	private FavoritesService favoritesService;
+	private EnrollmentService enrollmentService;
 	private ClassApi classApi;
 	private ReviewApi reviewApi;
 	private UserApi userApi;
@@ -326,6 +328,22 @@ public class ApiClient implements AuthProvider {
 		return studioApi;
 	}
 
+
+	public synchronized FavoritesService getFavoritesService() {
+		if (favoritesService == null) {
+			favoritesService = new FavoritesService(this);
+		}
+
+		return favoritesService;
+	}
+
+	public synchronized EnrollmentService getEnrollmentService() {
+		if (enrollmentService == null) {
+			enrollmentService = new EnrollmentService(this);
+		}
+
+		return enrollmentService;
+	}
 
 	public synchronized LocationService getLiabilityReleaseService() {
 		if (locationService == null) {

@@ -7,13 +7,17 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.galrelor.domain.LiabilityRelease;
 import com.galrelor.domain.Location;
+import com.weldaza.fma.core.data.remote.RemoteGenderOption;
 
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.Map;
 
 import app.lorrenor.client.ConnectUrls;
 import multipart.MultipartRequest;
+import netrequest.LocationQuery;
 
 public class LocationService {
     private final ApiClient client;
@@ -48,6 +52,19 @@ public class LocationService {
                 .build().toString();
         client.createRequest(Request.Method.GET, url, Location[].class, ConnectUrls.getAuthHeaders(),
                 success, failure);
+    }
+
+    /**
+     * Gets the gender options of a site.
+     */
+    public void fetchGenderOptions(LocationQuery query, Response.Listener<RemoteGenderOption[]> success,
+                                   Response.ErrorListener failure) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("siteId", query.getSiteId());
+        params.put("includeInactive", query.getIncludeInactive());
+        params.put("includeSystem", query.getIncludeSystem());
+        client.createRequest(Request.Method.GET, ConnectUrls.getGenderOptionsUrl(params), RemoteGenderOption[].class,
+                ConnectUrls.getSiteHeadersForId(query.getSiteId()), success, failure);
     }
 
     public void fetchLiabilityRelease(Integer locationId, Response.Listener<LiabilityRelease> success,

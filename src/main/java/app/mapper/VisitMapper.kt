@@ -59,7 +59,7 @@ internal fun toVisitStatusItem(source: VisitStatusItem): NextAppointmentVisit = 
 internal fun toWaitlistedVisit(source: WaitlistedVisit): NextClassVisit = NextClassVisit(
     visitId = source.visitId ?: error("visitId is required"),
     enrollmentStatus = when(source.enrollmentStatus) {
-        "Booked" -> ClassEnrollment.Booked
+        "Booked" -> ClassEnrollment.Booked()
         "Waitlisted" -> source.scheduleInstance?.waitlisting?.let { ClassEnrollment.Waitlisted(
             position = it.position,
             waitlistCount = it.waitlistCount) } ?: error("waitlisting is required")

@@ -7,4 +7,10 @@ data class AppointmentSchedule(
     val durationInMinutes: Int,
     val booking: HomeLocation,
     val bookingState: BookingState
-)
+) {
+    val id: Long
+        get() = type
+
+    val appointmentDetails: ScheduleDetails
+        get() = ScheduleDetails(booking.siteId.toInt())
+}

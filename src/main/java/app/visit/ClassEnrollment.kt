@@ -1,7 +1,8 @@
 package app.visit
 
 sealed class ClassEnrollment {
-    object Booked : ClassEnrollment()
+    /** Booked; the reserved spot's number and group when the class has spots. */
+    data class Booked(val spotNumber: String = "", val groupName: String? = null) : ClassEnrollment()
     object Enrolled : ClassEnrollment()
     data class Waitlisted(val position: Int, val waitlistCount: Int) : ClassEnrollment()
     object SignedIn : ClassEnrollment()

@@ -14,4 +14,19 @@ data class HomeClassEntity(
     val location: HomeLocation,
     val staff: BookingState,
     var spotReservation: Reservation2? = null
-)
+) {
+    val id: Long
+        get() = classInstanceId
+
+    val dateTime: ClassDateEntity
+        get() = date
+
+    val bookingState: BookingState
+        get() = staff
+
+    val reservation: Reservation2?
+        get() = spotReservation
+
+    val classDetails: ScheduleDetails
+        get() = ScheduleDetails(location.siteId.toInt())
+}

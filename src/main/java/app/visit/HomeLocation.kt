@@ -8,4 +8,8 @@ data class HomeLocation(
     val locationName: String,
     val siteName: String,
     val zoneId: ZoneId
-)
+) {
+    /** The site, which the class and appointment screens take as the location of a visit. */
+    val id: Long
+        get() = siteId
+}

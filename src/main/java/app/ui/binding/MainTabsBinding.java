@@ -17,7 +17,7 @@ public final class MainTabsBinding implements ViewBinding {
     private final LinearLayout rootLayout;
 
     @NonNull
-    public final ToolbarBinding toolbar;
+    public final ToolbarLayoutBinding toolbar;
 
     @NonNull
     public final EmptyViewBinding emptyView;
@@ -32,7 +32,7 @@ public final class MainTabsBinding implements ViewBinding {
     public final ViewPager2 tabViewPager;
 
     private MainTabsBinding(@NonNull LinearLayout rootLayout,
-            @NonNull ToolbarBinding toolbar, @NonNull EmptyViewBinding emptyView,
+            @NonNull ToolbarLayoutBinding toolbar, @NonNull EmptyViewBinding emptyView,
             @NonNull LinearProgressIndicator loadingIndicator,
             @NonNull View tabDivider, @NonNull TabLayout tabLayout,
             @NonNull ViewPager2 tabViewPager) {
@@ -57,7 +57,7 @@ public final class MainTabsBinding implements ViewBinding {
             id = R.id.appToolbar;
             View appToolbar = ViewBindings.findChildViewById(rootView, id);
             if (appToolbar != null) {
-                ToolbarBinding toolbar = ToolbarBinding.bind(appToolbar);
+                ToolbarLayoutBinding toolbar = ToolbarLayoutBinding.bind(appToolbar);
                 id = R.id.empty_view_container;
                 View emptyViewContainer = ViewBindings.findChildViewById(rootView, id);
                 if (emptyViewContainer != null) {

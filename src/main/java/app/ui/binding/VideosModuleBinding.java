@@ -25,6 +25,9 @@ public abstract class VideosModuleBinding extends ViewDataBinding {
     @NonNull
     public final TextView videoTitle;
 
+    @NonNull
+    public final TextView newVideosTitle;
+
     @Bindable
     protected BookingListViewModel mViewModel;
 
@@ -32,8 +35,14 @@ public abstract class VideosModuleBinding extends ViewDataBinding {
             TextView videoTitle, RecyclerView videoList, TextView videoFooter) {
         super(_bindingComponent, _root, _localFieldCount);
         this.videoTitle = videoTitle;
+        this.newVideosTitle = videoTitle;
         this.videoList = videoList;
         this.videoFooter = videoFooter;
+    }
+
+    @Nullable
+    public BookingListViewModel getViewModel() {
+        return mViewModel;
     }
 
     public abstract void setViewModel(@Nullable BookingListViewModel viewModel);

@@ -3,12 +3,18 @@ package com.galrelor.domain
 import com.weldaza.fma.core.data.remote.model.Room
 import com.weldaza.fma.core.data.remote.model.Status
 import java.io.Serializable
+import java.time.LocalDate
+import java.time.LocalTime
+import java.time.ZoneId
 import java.time.ZonedDateTime
+import java.time.format.DateTimeFormatter
 
 /**
  * A scheduled class as shown in class lists.
  */
 open class ClassTypeObject : Serializable {
+    /** The class instance. */
+    var id: Long = 0
     var classTypeId: Int = 0
     var classDescriptionId: Int = 0
     var name: String? = null
@@ -19,7 +25,13 @@ open class ClassTypeObject : Serializable {
     var status: Status? = null
     var waitlistID: Long = 0
     var waitlistPosition: Int = 0
+    /** The start, from the date and start time strings in the location's zone when not set. */
+    @Transient
     var startDateTime: ZonedDateTime? = null
+        get() = field ?: startTimeString?.let { time ->
+            val zone = location?.timezoneId?.let(ZoneId::of) ?: ZoneId.systemDefault()
+            ZonedDateTime.of(LocalDate.parse(dateString, DATE_FORMAT), LocalTime.parse(time), zone)
+        }
     var dateString: String? = null
     var startTimeString: String? = null
     var endTimeString: String? = null
@@ -27,4 +39,8 @@ open class ClassTypeObject : Serializable {
     var numberRegistered: Int = 0
     var visits: Array<Visit>? = null
     var isCancelled: Boolean = false
+
+    private companion object {
+        val DATE_FORMAT: DateTimeFormatter = DateTimeFormatter.ofPattern("MM/dd/yyyy")
+    }
 }

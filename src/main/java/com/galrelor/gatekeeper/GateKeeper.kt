@@ -1,7 +1,11 @@
 package com.galrelor.gatekeeper
 
+import android.content.pm.PackageManager
 import androidx.appcompat.app.AlertDialog
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.LiveData
+import com.weldaza.fma.core.functional.SingleLiveEvent
 
 /**
  * Asks the user for runtime permissions.
@@ -9,6 +13,11 @@ import androidx.fragment.app.Fragment
 object GateKeeper {
 
     private const val PERMISSION_REQUEST_CODE = 0x6b
+
+    private val resultEvents = SingleLiveEvent<PermissionResult>()
+
+    /** The answer to each permission asked for, once. */
+    val results: LiveData<PermissionResult> = resultEvents
 
     /**
      * Requests each permission of [permissions] (permission to rationale text) for [fragment].
@@ -18,7 +27,9 @@ object GateKeeper {
     @Suppress("DEPRECATION")
     fun requestPermission(fragment: Fragment, vararg permissions: Pair<String, String>) {
         permissions.forEach { (permission, rationale) ->
-            if (fragment.shouldShowRequestPermissionRationale(permission)) {
+            if (ContextCompat.checkSelfPermission(fragment.requireContext(), permission) == PackageManager.PERMISSION_GRANTED) {
+                resultEvents.value = PermissionResult(permission, PermissionStatus.Granted(permission))
+            } else if (fragment.shouldShowRequestPermissionRationale(permission)) {
                 AlertDialog.Builder(fragment.requireContext())
                     .setMessage(rationale)
                     .setPositiveButton(android.R.string.ok) { _, _ ->
@@ -28,6 +39,18 @@ object GateKeeper {
             } else {
                 fragment.requestPermissions(arrayOf(permission), PERMISSION_REQUEST_CODE)
             }
+        }
+    }
+
+    /** Hands on the system's answer, which the fragment that asked receives in onRequestPermissionsResult. */
+    fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        if (requestCode != PERMISSION_REQUEST_CODE) return
+        permissions.forEachIndexed { index, permission ->
+            val granted = grantResults.getOrNull(index) == PackageManager.PERMISSION_GRANTED
+            resultEvents.value = PermissionResult(
+                permission,
+                if (granted) PermissionStatus.Granted(permission) else PermissionStatus.Denied(permission)
+            )
         }
     }
 }

@@ -1,8 +1,11 @@
 package com.weldaza.fma
 
 import android.content.Context
+import com.weldaza.fma.core.di.BookDiModule
 import com.weldaza.fma.core.di.CoreModuleDefinition
 import com.weldaza.fma.core.di.DependencyModule
+import com.weldaza.fma.core.di.HomeModule
+import com.weldaza.fma.core.di.RequiredInfoModule
 import com.weldaza.fma.core.di.appModules
 import credentials.CredentialsManager
 import org.koin.android.ext.koin.androidContext
@@ -26,7 +29,10 @@ class Application : android.app.Application() {
             modules(appModules {
                 arrayOf(
                     module(moduleDeclaration = DependencyModule),
-                    module(moduleDeclaration = CoreModuleDefinition)
+                    module(moduleDeclaration = CoreModuleDefinition),
+                    module(moduleDeclaration = BookDiModule),
+                    module(moduleDeclaration = HomeModule),
+                    module(moduleDeclaration = RequiredInfoModule)
                 )
             })
         }

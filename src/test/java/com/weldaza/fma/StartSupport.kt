@@ -1,15 +1,23 @@
 package com.weldaza.fma
 
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import app.data.repository.SessionManager
+import app.data.repository.UserSource
 import app.lookup.params.CredentialsParam
 import app.timer.RefreshTimer
 import com.weldaza.chiseledgym.R
 import com.weldaza.fma.core.di.gymIdStorageName
 import kotlinx.coroutines.runBlocking
 import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /** Shared by the tests that run the start: a signed-in user, and a screen's navigation. */
 object StartSupport {
@@ -21,7 +29,32 @@ object StartSupport {
         koin.get<RefreshTimer>(gymIdStorageName).setRefreshInterval(gymId)
     }
 
+    /** Forgets the signed-in user (token and cached user) and stops Koin, after a test that signed in. */
+    fun signOut() {
+        runBlocking { GlobalContext.get().get<UserSource>().clearUser() }
+        Application.instance.credentialsManager.clearCredentials(null)
+        stopKoin()
+    }
+
     /** The nav controller of the screen's nav host. */
     fun FragmentActivity.navController(hostId: Int = R.id.nav_host_fragment): NavController =
         (supportFragmentManager.findFragmentById(hostId) as NavHostFragment).navController
+
+    /** Runs the main looper (and so the screen's background calls' results) until [done] holds or [timeoutMs] pass. */
+    fun waitUntil(timeoutMs: Long = 10_000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (!done()) {
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out")
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(20)
+        }
+    }
+
+    /** The texts of the shown text views (buttons included) under [this]. */
+    fun View.shownTexts(): List<String> = when {
+        !isShown -> emptyList()
+        this is TextView -> listOf(text.toString())
+        this is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).shownTexts() }
+        else -> emptyList()
+    }
 }

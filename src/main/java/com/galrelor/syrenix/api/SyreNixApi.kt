@@ -29,7 +29,9 @@ interface SyreNixApi {
         ),
         ;
 
-        fun getBaseUrl(): HttpUrl = baseUrl
+        /** The service's host, or the setting `chiseledgym.server` (the studio's host on this machine) when set. */
+        fun getBaseUrl(): HttpUrl =
+            System.getProperty("chiseledgym.server")?.let { (it.trimEnd('/') + "/SyreNix/syrenix/").toHttpUrl() } ?: baseUrl
     }
 
     @GET("v1/icon")

@@ -19,7 +19,6 @@ import com.weldaza.fma.feature.book.presentation.viewmodel.BookingConfirmedDialo
 import com.weldaza.fma.feature.book.presentation.viewmodel.ClassDetailViewModel
 import com.weldaza.fma.feature.profile.domain.interactor.CancelClass
 import com.weldaza.fma.feature.profile.domain.interactor.CancelWaitlist
-import com.weldaza.fma.feature.video.domain.interactor.BuildUriWithNonce
 import com.galrelor.syrenix.api.SyreNixApi
 import com.galrelor.syrenix.domain.usecase.GetReservationUseCase
 import com.galrelor.syrenix.domain.usecase.SyreNixBookingUseCase
@@ -149,11 +148,7 @@ internal object BookDiModule : (KoinModule) -> Unit {
         )
         module.definitions.addDefinition(cancelWaitlistDefinition)
 
-        val buildUriWithNonceDefinition = BeanDefinition(
-            module.rootScope, BuildUriWithNonce::class, null, { BuildUriWithNonce(get()) },
-            BeanKind.Single, emptyList(), module.makeOptions(false, false)
-        )
-        module.definitions.addDefinition(buildUriWithNonceDefinition)
+        // BuildUriWithNonce: ModuleDefinitions registers it (as VideoListInteractor)
 
         // usecases
         val spotSelectionUseCaseDefinition = BeanDefinition(

@@ -7,6 +7,7 @@ import com.weldaza.fma.core.data.remote.RemoteStaffService
 import com.weldaza.fma.core.data.remote.model.gsonadapter.GsonAdapter
 import com.weldaza.fma.core.data.remote.service.AnonymousUserService
 import com.weldaza.fma.core.data.remote.service.ClubService
+import com.weldaza.fma.core.data.remote.service.UserVisitsService
 import com.weldaza.fma.core.data.remote.service.GatewayService
 import com.weldaza.fma.core.data.remote.service.GymService
 import com.weldaza.fma.core.data.remote.service.ProfileService
@@ -156,6 +157,13 @@ internal object DataModuleConfigurator : (Module) -> Unit {
                 .baseUrl(get<HttpUrl>(connectApiName))
                 .build()
                 .create(ClubService::class.java)
+        }
+        single<UserVisitsService> {
+            get<Retrofit.Builder>()
+                .client(AlternateSignedOkHttpClientFactory(this, it))
+                .baseUrl(get<HttpUrl>(connectApiName))
+                .build()
+                .create(UserVisitsService::class.java)
         }
     }
 }

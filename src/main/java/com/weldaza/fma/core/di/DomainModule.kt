@@ -2,7 +2,6 @@ package com.weldaza.fma.core.di
 
 import com.weldaza.fma.feature.location.domain.interactor.GetGymInfoForOwner
 import com.weldaza.fma.feature.profile.domain.interactor.GetClientInformation
-import com.weldaza.fma.feature.profile.domain.interactor.GetUserId
 import com.weldaza.fma.feature.profile.domain.interactor.GetUserInformation
 import com.weldaza.fma.feature.profile.domain.interactor.LogoutUser
 import com.weldaza.fma.feature.profile.domain.interactor.PurgePaymentMethods
@@ -47,7 +46,6 @@ internal object DomainModule {
         single<RecordStore>(definition = PaymentMethodRepositoryDefinition)
         factory<PurgePaymentMethods>(definition = ProfileSessionInteractorDefinition)
         single<UserSource>(definition = CoreDataRepositoryFactory)
-        single<GetUserId>(definition = ProfileDataInteractorFactory) // HomeModule's, for the push-token registration
         single<UserApi>(definition = DbRepositoryFactory)
         single<ItemSource>(definition = DataSourceDefinition)
         single<ClientRepository> { ClientRemoteService() }

@@ -1,9 +1,16 @@
 package com.weldaza.fma.core.di
 
 import com.weldaza.fma.core.data.HomeModuleRepositoryImpl
+import app.database.AppointmentApi
 import com.weldaza.fma.core.data.cache.HomeModuleCache
+import com.weldaza.fma.core.data.remote.RemoteServiceProvider
+import com.weldaza.fma.core.data.remote.service.AuthService
 import com.weldaza.fma.feature.home.domain.interactor.GetHomeModules
+import com.weldaza.fma.feature.authentication.UserUriProvider
+import com.weldaza.fma.feature.home.presentation.viewmodel.DeepLinkViewModel
+import com.weldaza.fma.feature.home.presentation.viewmodel.DeepLinkViewModel2
 import com.weldaza.fma.feature.home.presentation.viewmodel.HomeViewModel
+import com.weldaza.fma.feature.video.domain.interactor.GetNewVideosCollection
 import com.weldaza.fma.feature.profile.domain.interactor.CancelAppointment
 import com.weldaza.fma.feature.profile.domain.interactor.GetUserId
 import com.galrelor.syrenix.domain.usecase.SyreNixUseCase
@@ -32,6 +39,21 @@ val HomeModule: Module.() -> Unit = {
     single<SyreNixUseCase>(definition = SyreNixUseCaseDefinition)
 
     single<CancelAppointment>(definition = ProfileRemoteInteractorDefinition)
+
+    // CancelAppointment's service (RemoteServiceDefinition.2's body; that piece's name is taken)
+    single<RemoteServiceProvider> { AuthService(get()) }
+
+    single { AppointmentApi(get()) }
+
+    // Home's deep-link view models (the no-visit and upcoming-classes modules)
+    viewModel { DeepLinkViewModel(get()) }
+
+    viewModel { DeepLinkViewModel2(get()) }
+
+    // Registered here until the account and video areas register them (AppDiModule, the video definitions)
+    single<UserUriProvider>(definition = AuthenticationCoordinatorDefinition)
+
+    single { GetNewVideosCollection(get(), get()) }
 
     viewModel {
         HomeViewModel(

@@ -133,6 +133,7 @@ class MainScreenTest {
 
     @Test
     fun `a class deep link opens the class details`() {
+        signIn("ana@chiseledgym.example", "lift123", 501, 7001) // the Home tab's view model needs the selected gym
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("book://class/77?siteId=123456"))
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
         val target = RuntimeEnvironment.getApplication().packageManager.resolveActivity(link, 0)!!.activityInfo.name

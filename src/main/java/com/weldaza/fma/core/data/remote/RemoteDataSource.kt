@@ -5,11 +5,12 @@ import app.visit.ClientUser
 import app.visit.LiabilityWaiver
 import app.visit.NamedItemModel
 import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlin.coroutines.resume
 
 class RemoteDataSource(private val remote: AppDataCache) : RemoteDataSourceProvider {
     override suspend fun getLiabilityRelease(id: Int): LiabilityWaiver = suspendCancellableCoroutine {
         remote.getLiabilityRelease(id,
-                ContinuationListener(it),
+                { release -> it.resume(LiabilityWaiver(release.text.orEmpty(), release.enabled, release.required)) },
                 ContinuationErrorListener(it))
     }
 

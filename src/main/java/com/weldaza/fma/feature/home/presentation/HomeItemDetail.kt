@@ -16,4 +16,8 @@ data class HomeItemDetail(
     val cancelPolicy: CancelPolicy,
     val state: HomeState,
     val spot: SpotReservation
-)
+) {
+    /** The visit's site, which the home mappers carry as the spot number. */
+    val siteId: Long
+        get() = spotNumber.toLong()
+}

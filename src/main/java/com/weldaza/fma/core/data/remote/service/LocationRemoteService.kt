@@ -10,9 +10,8 @@ internal class LocationRemoteService(private val locationService: LocationServic
 
         override suspend fun getLocations(query: LocationQuery): List<RemoteLocationResponse> =
             suspendCancellableCoroutine { continuation ->
-                locationService.fetchLocations(
-                    query.latitude,
-                    query.longitude,
+                locationService.fetchGenderOptions(
+                    query,
                     LocationsListener(continuation),
                     LocationsErrorListener(continuation)
                 )

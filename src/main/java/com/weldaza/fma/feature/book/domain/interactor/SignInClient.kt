@@ -13,6 +13,8 @@ import retrofit2.HttpException
 
 class SignInClient(private val userVisitsRepository: VisitRepository, private val homeModuleRepo: ObservableCache, private val gson: Gson) : SuspendUseCase<SiteAndUserParam, Unit> {
 
+    suspend fun signIn(params: SiteAndUserParam) = invoke(params)
+
     override suspend fun invoke(params: SiteAndUserParam?) {
         if (params == null) throw IllegalArgumentException()
         try {

@@ -34,6 +34,13 @@ class BookingConfirmedDialogViewModel(internal val getUserCalendars: GetClasses,
     }
 
 
+    /** Adds the booked class to the user's first calendar, if they have one. */
+    fun addToCalendar(callback: (Resource2<Boolean>) -> Unit) {
+        loadUserCalendars { calendars ->
+            calendars?.firstOrNull()?.let { addToCalendar(it.id, callback) } ?: callback(Resource2.Success(false))
+        }
+    }
+
     fun setFailedResult() {
         resultCode.postValue(-2)
     }

@@ -157,6 +157,10 @@ class ClassDetailViewModel(
         getUserCalendars,
         addClassesToCalendar
     )
+
+    /** Adds the class to the device calendar. */
+    val calendarHelper: ClassHeaderViewModel
+        get() = classHeaderViewModel
     val bookingViewModel = BookingViewModel()
     val classLocationViewModel = ClassLocationViewModel()
     val spotReservationViewModel = SpotReservationViewModel()

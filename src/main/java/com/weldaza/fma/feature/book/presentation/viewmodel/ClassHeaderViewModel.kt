@@ -202,6 +202,13 @@ class ClassHeaderViewModel(
         }
     }
 
+    /** Adds the class to the user's first calendar, if they have one. */
+    fun addToCalendar(callback: (Resource2<Boolean>) -> Unit) {
+        loadUserCalendars { calendars ->
+            calendars.firstOrNull()?.let { addToCalendar(it.id, callback) } ?: callback(Resource2.Success(false))
+        }
+    }
+
     fun loadUserCalendars(callback: (List<UserCalendarEntity>) -> Unit) {
         viewModelScope.launch {
             callback.invoke(getUserCalendars())

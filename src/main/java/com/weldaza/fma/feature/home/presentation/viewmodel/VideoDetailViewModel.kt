@@ -39,6 +39,17 @@ class VideoDetailViewModel : ViewModel() {
             else -> 0
         }
 
+    /** The video shown; set by the new-videos module. */
+    var booking: Video?
+        get() = videoSource.value
+        set(value) {
+            value?.let(::postVideo)
+        }
+
+    /** The playback url asked for with [requestUrl]. */
+    val bookingSource: LiveData<String?>
+        get() = url
+
     fun postVideo(entity: Video) {
         videoSource.postValue(entity)
     }

@@ -2,6 +2,7 @@ package com.weldaza.fma.feature.home.presentation.viewmodel
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
 import com.weldaza.fma.core.functional.EventLiveData
@@ -16,7 +17,7 @@ class BookingListViewModel : ViewModel() {
   private val loadingTrigger = SingleLiveEvent<Boolean>()
   val loading: LiveData<Boolean> = loadingTrigger
 
-  private val messageSource = EventLiveData<String>()
+  internal val messageSource = EventLiveData<String>()
   val message: LiveData<String> = messageSource
 
   init {
@@ -37,5 +38,12 @@ class BookingListViewModel : ViewModel() {
 
   fun startLoading() {
     loadingTrigger.postValue(true)
+  }
+}
+
+/** Forwards a video's playback url to the module's message. */
+internal class ItemObserver(private val viewModel: BookingListViewModel) : Observer<String?> {
+  override fun onChanged(value: String?) {
+    value?.let(viewModel.messageSource::postValue)
   }
 }
