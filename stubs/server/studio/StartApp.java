@@ -74,6 +74,10 @@ public class StartApp {
     /** As run(server, timeoutMs), the launcher started by [launch] (e.g. a notification's tap) when it isn't null. */
     public static Run run(StudioServer server, long timeoutMs, Intent launch) {
         Run run = new Run();
+        // the device's calendar, which the user lets the app use
+        Robolectric.setupContentProvider(CalendarProviderStandIn.class, android.provider.CalendarContract.AUTHORITY);
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.READ_CALENDAR, android.Manifest.permission.WRITE_CALENDAR);
         ActivityController<Activity> launcher = Robolectric.buildActivity(
                 launch == null ? launcherClass() : activityClass(launch), launch).setup();
         Activity current = launcher.get();

@@ -14,10 +14,12 @@ object GateKeeper {
 
     private const val PERMISSION_REQUEST_CODE = 0x6b
 
-    private val resultEvents = SingleLiveEvent<PermissionResult>()
+    private val resultEvents = java.util.WeakHashMap<Fragment, SingleLiveEvent<PermissionResult>>()
 
-    /** The answer to each permission asked for, once. */
-    val results: LiveData<PermissionResult> = resultEvents
+    /** The answer to each permission [fragment] asked for, once. */
+    fun results(fragment: Fragment): LiveData<PermissionResult> = events(fragment)
+
+    private fun events(fragment: Fragment) = resultEvents.getOrPut(fragment) { SingleLiveEvent() }
 
     /**
      * Requests each permission of [permissions] (permission to rationale text) for [fragment].
@@ -28,7 +30,7 @@ object GateKeeper {
     fun requestPermission(fragment: Fragment, vararg permissions: Pair<String, String>) {
         permissions.forEach { (permission, rationale) ->
             if (ContextCompat.checkSelfPermission(fragment.requireContext(), permission) == PackageManager.PERMISSION_GRANTED) {
-                resultEvents.value = PermissionResult(permission, PermissionStatus.Granted(permission))
+                events(fragment).value = PermissionResult(permission, PermissionStatus.Granted(permission))
             } else if (fragment.shouldShowRequestPermissionRationale(permission)) {
                 AlertDialog.Builder(fragment.requireContext())
                     .setMessage(rationale)
@@ -42,12 +44,12 @@ object GateKeeper {
         }
     }
 
-    /** Hands on the system's answer, which the fragment that asked receives in onRequestPermissionsResult. */
-    fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+    /** Hands on the system's answer, which [fragment], the one that asked, receives in onRequestPermissionsResult. */
+    fun onRequestPermissionsResult(fragment: Fragment, requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         if (requestCode != PERMISSION_REQUEST_CODE) return
         permissions.forEachIndexed { index, permission ->
             val granted = grantResults.getOrNull(index) == PackageManager.PERMISSION_GRANTED
-            resultEvents.value = PermissionResult(
+            events(fragment).value = PermissionResult(
                 permission,
                 if (granted) PermissionStatus.Granted(permission) else PermissionStatus.Denied(permission)
             )

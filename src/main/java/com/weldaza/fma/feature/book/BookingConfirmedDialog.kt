@@ -36,7 +36,7 @@ class BookingConfirmedDialog : DialogFragment(R.layout.dialog_booking_confirmed)
             GateKeeper.requestPermission(this, WRITE_CALENDAR to getString(R.string.permissions_request_calendar, getString(R.string.app_name)))
         }
         ViewCompat.requireViewById<View>(view, R.id.bookingConfirmedDone).setOnClickListener { dismiss() }
-        GateKeeper.results.observe(viewLifecycleOwner, PermissionObserver<Any>(arrayOf(WRITE_CALENDAR, READ_CALENDAR), this))
+        GateKeeper.results(this).observe(viewLifecycleOwner, PermissionObserver<Any>(arrayOf(WRITE_CALENDAR, READ_CALENDAR), this))
     }
 
     internal fun onCalendarPermissionDenied() {
@@ -45,7 +45,7 @@ class BookingConfirmedDialog : DialogFragment(R.layout.dialog_booking_confirmed)
 
     @Deprecated("The permission answer, handed on to GateKeeper")
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
-        GateKeeper.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        GateKeeper.onRequestPermissionsResult(this, requestCode, permissions, grantResults)
     }
 
     companion object {

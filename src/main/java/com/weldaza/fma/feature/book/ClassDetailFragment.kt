@@ -77,7 +77,7 @@ class ClassDetailFragment : Fragment(R.layout.fragment_class_detail) {
             })
         }
         viewModel.spotEvents.observe(viewLifecycleOwner, ::onSpotEvent)
-        GateKeeper.results.observe(viewLifecycleOwner, PermissionObserver<Any>(arrayOf(WRITE_CALENDAR, READ_CALENDAR), this))
+        GateKeeper.results(this).observe(viewLifecycleOwner, PermissionObserver<Any>(arrayOf(WRITE_CALENDAR, READ_CALENDAR), this))
         parentFragmentManager.setFragmentResultListener(SPOT_RESULT_KEY, viewLifecycleOwner) { _, result ->
             val reservationId = result.getString(SPOT_RESULT_RESERVATION)
             val spotId = result.getString(SPOT_RESULT_SPOT)
@@ -89,6 +89,7 @@ class ClassDetailFragment : Fragment(R.layout.fragment_class_detail) {
                 }
             )
         }
+        viewModel.setCalendarPermissionDeniedPermanently(false)
         viewModel.loadClass(args.classInstanceId, args.siteId, args.isEnrollment)
     }
 
@@ -146,7 +147,7 @@ class ClassDetailFragment : Fragment(R.layout.fragment_class_detail) {
 
     @Deprecated("The permission answer, handed on to GateKeeper")
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
-        GateKeeper.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        GateKeeper.onRequestPermissionsResult(this, requestCode, permissions, grantResults)
     }
 
     private fun <T : View> find(id: Int): T = ViewCompat.requireViewById(requireView(), id)

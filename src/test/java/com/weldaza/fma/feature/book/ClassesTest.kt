@@ -1,6 +1,7 @@
 package com.weldaza.fma.feature.book
 
 import android.content.DialogInterface
+import android.provider.CalendarContract
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import studio.CalendarProviderStandIn
 import studio.StartApp
 import studio.StudioServer
 
@@ -106,14 +108,17 @@ class ClassesTest {
     }
 
     @Test
-    fun `a class's details show its teacher and the book button, and booking it adds a visit and confirms it`() {
+    fun `a class's details show its teacher and the book button, booking it adds a visit and the confirmation adds it to the calendar`() {
         open("Core Blast")
         assertTrue(texts().toString(), texts().containsAll(listOf("Core Blast", "Maya Chen", "Chiseled Gym Downtown")))
         assertEquals("Book", button(R.id.classDetailPrimary).text.toString())
 
         button(R.id.classDetailPrimary).performClick()
+        waitUntil { booked(501, 3003) && "You're booked!" in dialogTexts() }
 
-        waitUntil { booked(501, 3003) && main.supportFragmentManager.fragments.isNotEmpty() && "You're booked!" in texts() + dialogTexts() }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.bookingConfirmedAddToCalendar)!!.performClick()
+        waitUntil { CalendarProviderStandIn.events().any { it.getAsString(CalendarContract.Events.TITLE) == "Core Blast" } }
+        assertEquals(1L, CalendarProviderStandIn.events().last().getAsLong(CalendarContract.Events.CALENDAR_ID))
     }
 
     private fun dialogTexts(): List<String> =
