@@ -12,12 +12,11 @@ import com.weldaza.fma.core.data.remote.RemoteGenderOption;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 import app.lorrenor.client.ConnectUrls;
 import multipart.MultipartRequest;
-import netrequest.LocationQuery;
 
 public class LocationService {
     private final ApiClient client;
@@ -55,16 +54,15 @@ public class LocationService {
     }
 
     /**
-     * Gets the gender options of a site.
+     * Gets the gender options of a site (GET {api}Settings/Clients/GenderOptions).
      */
-    public void fetchGenderOptions(LocationQuery query, Response.Listener<RemoteGenderOption[]> success,
-                                   Response.ErrorListener failure) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("siteId", query.getSiteId());
-        params.put("includeInactive", query.getIncludeInactive());
-        params.put("includeSystem", query.getIncludeSystem());
+    public void fetchLocations(int siteId, boolean includeInactive, boolean includeSystem,
+                               Response.Listener<RemoteGenderOption[]> success, Response.ErrorListener failure) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("includeInactive", includeInactive);
+        params.put("includeSystem", includeSystem);
         client.createRequest(Request.Method.GET, ConnectUrls.getGenderOptionsUrl(params), RemoteGenderOption[].class,
-                ConnectUrls.getSiteHeadersForId(query.getSiteId()), success, failure);
+                ConnectUrls.getSiteHeadersForId(siteId), success, failure);
     }
 
     public void fetchLiabilityRelease(Integer locationId, Response.Listener<LiabilityRelease> success,

@@ -2,6 +2,7 @@ package com.weldaza.fma.core.di
 
 import com.weldaza.fma.feature.location.domain.interactor.GetGymInfoForOwner
 import com.weldaza.fma.feature.profile.domain.interactor.GetClientInformation
+import com.weldaza.fma.feature.profile.domain.interactor.GetUserId
 import com.weldaza.fma.feature.profile.domain.interactor.GetUserInformation
 import com.weldaza.fma.feature.profile.domain.interactor.LogoutUser
 import com.weldaza.fma.feature.profile.domain.interactor.PurgePaymentMethods
@@ -15,13 +16,11 @@ import app.database.UserApi
 import com.weldaza.fma.core.data.remote.ClientRepository
 import com.weldaza.fma.core.data.remote.RemotePaymentMethodService
 import com.weldaza.fma.core.data.remote.service.ClientRemoteService
-import com.galrelor.data.services.MBAuthWrapper
 import com.weldaza.fma.core.data.cache.BmaDatabase
 import com.weldaza.fma.core.data.cache.LocationCache
 import com.weldaza.fma.core.data.cache.PassesCacheService
 import com.weldaza.fma.core.data.cache.PurchaseHistoryCache
 import com.weldaza.fma.core.data.cache.UserCache
-import com.weldaza.fma.feature.login.domain.interactor.StoreLegacyInfo
 import geofence.EngageGeoFence
 import geofence.NoGeoFence
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -46,10 +45,9 @@ internal object DomainModule {
         single<RecordStore>(definition = PaymentMethodRepositoryDefinition)
         factory<PurgePaymentMethods>(definition = ProfileSessionInteractorDefinition)
         single<UserSource>(definition = CoreDataRepositoryFactory)
+        single<GetUserId>(definition = ProfileDataInteractorFactory) // HomeModule's, for the push-token registration
         single<UserApi>(definition = DbRepositoryFactory)
         single<ItemSource>(definition = DataSourceDefinition)
         single<ClientRepository> { ClientRemoteService() }
-        single<MBAuthWrapper>(definition = MBAuthWrapperDefinition)
-        single<StoreLegacyInfo>(definition = LoginFlowDefinitionPlaceholder)
     }
 }

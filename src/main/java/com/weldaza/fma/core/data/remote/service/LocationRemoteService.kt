@@ -10,8 +10,10 @@ internal class LocationRemoteService(private val locationService: LocationServic
 
         override suspend fun getLocations(query: LocationQuery): List<RemoteLocationResponse> =
             suspendCancellableCoroutine { continuation ->
-                locationService.fetchGenderOptions(
-                    query,
+                locationService.fetchLocations(
+                    query.siteId,
+                    query.includeInactive,
+                    query.includeSystem,
                     LocationsListener(continuation),
                     LocationsErrorListener(continuation)
                 )
