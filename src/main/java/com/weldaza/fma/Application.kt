@@ -2,8 +2,11 @@ package com.weldaza.fma
 
 import android.content.Context
 import com.weldaza.fma.core.di.AppDiModule
+import com.weldaza.fma.core.di.BookDiModule
 import com.weldaza.fma.core.di.CoreModuleDefinition
 import com.weldaza.fma.core.di.DependencyModule
+import com.weldaza.fma.core.di.HomeModule
+import com.weldaza.fma.core.di.RequiredInfoModule
 import com.weldaza.fma.core.di.ReviewsModule
 import com.weldaza.fma.core.di.appModules
 import credentials.CredentialsManager
@@ -30,6 +33,9 @@ class Application : android.app.Application() {
                     module(moduleDeclaration = DependencyModule),
                     module(moduleDeclaration = AppDiModule),
                     module(moduleDeclaration = CoreModuleDefinition),
+                    module(moduleDeclaration = BookDiModule),
+                    module(moduleDeclaration = HomeModule),
+                    module(moduleDeclaration = RequiredInfoModule),
                     module(moduleDeclaration = ReviewsModule)
                 )
             })
