@@ -71,6 +71,11 @@ import app.data.repository.LocationDataSource
 import app.network2.RequestQueue2
 import app.network2.withRequestQueue
 import retrofit2.Converter
+import app.dto.ApiError
+import com.google.gson.JsonParseException
+import java.lang.reflect.Type
+import okhttp3.ResponseBody
+import timber.log.Timber
 import retrofit2.Retrofit
 import auth2.TokenAuthenticator
 import auth2.TokenInterceptor
@@ -140,6 +145,19 @@ fun provideGson(): Gson {
 
 fun provideGsonConverterFactory(gson: Gson): GsonConverterFactory {
     return GsonConverterFactory.create(gson)
+}
+
+/** Converts an API error body to an [ApiError] with [gson]; a body that isn't one converts to null, noted under [logger]'s tag. */
+fun provideErrorResultConverterFactory(gson: Gson, logger: TaggedLogger): Converter.Factory = object : Converter.Factory() {
+    override fun responseBodyConverter(type: Type, annotations: Array<out Annotation>, retrofit: Retrofit): Converter<ResponseBody, *>? =
+        if (type != ApiError::class.java) null else Converter<ResponseBody, ApiError?> { body ->
+            try {
+                gson.fromJson(body.charStream(), ApiError::class.java)
+            } catch (e: JsonParseException) {
+                Timber.tag(logger.baseTag).w(e, "Not an error result")
+                null
+            }
+        }
 }
 
 fun provideBmaDatabase(context: Context): BmaDatabase {

@@ -7,13 +7,13 @@ import kotlin.jvm.functions.Function2
 import parameters.KoinParametersHolder
 import org.koin.core.scope.Scope
 
-internal object RemoteServiceDefinition : Function2<Scope, KoinParametersHolder, RemoteServiceProvider> {
+internal object RemoteServiceProviderDefinition : Function2<Scope, KoinParametersHolder, RemoteServiceProvider> {
     override fun invoke(
         scope: Scope,
         parametersHolder: KoinParametersHolder,
     ): RemoteServiceProvider {
         return AuthService(
-            apiClientProvider = scope.get<AppointmentApi>()
+            appointmentService = scope.get<AppointmentApi>()
         )
     }
 }

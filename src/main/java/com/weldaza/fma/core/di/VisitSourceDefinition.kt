@@ -5,10 +5,10 @@ import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 import app.data.repository.VisitSource
 
-internal object CacheRepositoryFactory : (Scope, DefinitionParameters) -> VisitSource {
+internal object VisitSourceDefinition : (Scope, DefinitionParameters) -> VisitSource {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): VisitSource =
         UserSitesRepositoryImpl(
-            remoteAPI = scope.get(),
-            cache = scope.get()
+            remoteUserService = scope.get(),
+            cachedUserSiteService = scope.get()
         )
 }

@@ -4,9 +4,9 @@ import app.data.repository.ListSource
 import com.weldaza.fma.core.data.PurchaseHistoryRepositoryImpl
 import org.koin.core.definition.Definition
 
-val RemoteDataSourceDefinition: Definition<ListSource> = {
+val ListSourceDefinition: Definition<ListSource> = {
     PurchaseHistoryRepositoryImpl(
-        saleItemRepository = get(),
-        purchaseHistoryCache = get()
+        remotePurchaseHistoryService = get(),
+        cachedPurchaseHistoryService = get()
     )
 }
