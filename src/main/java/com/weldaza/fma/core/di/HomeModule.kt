@@ -1,11 +1,14 @@
 package com.weldaza.fma.core.di
 
 import com.weldaza.fma.core.data.HomeModuleRepositoryImpl
+import app.database.AppointmentApi
 import com.weldaza.fma.core.data.cache.HomeModuleCache
+import com.weldaza.fma.core.data.remote.RemoteServiceProvider
 import com.weldaza.fma.feature.home.domain.interactor.GetHomeModules
+import com.weldaza.fma.feature.home.presentation.viewmodel.DeepLinkViewModel
+import com.weldaza.fma.feature.home.presentation.viewmodel.DeepLinkViewModel2
 import com.weldaza.fma.feature.home.presentation.viewmodel.HomeViewModel
 import com.weldaza.fma.feature.profile.domain.interactor.CancelAppointment
-import com.weldaza.fma.feature.profile.domain.interactor.GetUserId
 import com.galrelor.syrenix.domain.usecase.SyreNixUseCase
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
@@ -27,11 +30,19 @@ val HomeModule: Module.() -> Unit = {
         GetHomeModules(get(), get(), get(), get())
     }
 
-    single<GetUserId>(definition = ProfileDataInteractorFactory)
-
     single<SyreNixUseCase>(definition = SyreNixUseCaseDefinition)
 
     single<CancelAppointment>(definition = ProfileRemoteInteractorDefinition)
+
+    // CancelAppointment's service
+    single<RemoteServiceProvider> { RemoteServiceProviderDefinition(this, it) }
+
+    single { AppointmentApi(get()) }
+
+    // Home's deep-link view models (the no-visit and upcoming-classes modules)
+    viewModel { DeepLinkViewModel(get()) }
+
+    viewModel { DeepLinkViewModel2(get()) }
 
     viewModel {
         HomeViewModel(
