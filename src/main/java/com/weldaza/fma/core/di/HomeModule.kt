@@ -4,7 +4,6 @@ import com.weldaza.fma.core.data.HomeModuleRepositoryImpl
 import app.database.AppointmentApi
 import com.weldaza.fma.core.data.cache.HomeModuleCache
 import com.weldaza.fma.core.data.remote.RemoteServiceProvider
-import com.weldaza.fma.core.data.remote.service.AuthService
 import com.weldaza.fma.feature.home.domain.interactor.GetHomeModules
 import com.weldaza.fma.feature.home.presentation.viewmodel.DeepLinkViewModel
 import com.weldaza.fma.feature.home.presentation.viewmodel.DeepLinkViewModel2
@@ -35,8 +34,8 @@ val HomeModule: Module.() -> Unit = {
 
     single<CancelAppointment>(definition = ProfileRemoteInteractorDefinition)
 
-    // CancelAppointment's service (RemoteServiceDefinition.2's body; that piece's name is taken)
-    single<RemoteServiceProvider> { AuthService(get()) }
+    // CancelAppointment's service
+    single<RemoteServiceProvider> { RemoteServiceProviderDefinition(this, it) }
 
     single { AppointmentApi(get()) }
 
