@@ -1172,6 +1172,9 @@ public final class StudioServer {
         if (method.equals("PUT") && seg.length == 3 && path.startsWith("rest/visits/")) {
             return checkIn(bearerUser(ex), ex.getRequestHeaders().getFirst("SiteId"), Long.parseLong(seg[2]));
         }
+        if (path.startsWith("SyreNix/syrenix/v1/")) {
+            return syreNix(method, java.util.Arrays.copyOfRange(seg, 3, seg.length), query, body);
+        }
         if (method.equals("GET") && seg.length == 3 && seg[0].equals("sites") && seg[2].equals("tabs")) {
             JsonObject tabs = new JsonObject();
             tabs.add("tabs", seg[1].equals(str(studio, "siteId")) ? array("scheduleTabs") : new JsonArray());
@@ -1210,6 +1213,126 @@ public final class StudioServer {
             }
         }
         return null;
+    }
+
+    // SyreNix (spot reservations): a class with a "room" has numbered spots; a reservation holds one spot of a
+    // class until it is confirmed with the booking's visit id (its external id).
+
+    private Reply syreNix(String method, String[] seg, Map<String, String> query, String body) {
+        if (method.equals("GET") && seg.length == 2 && seg[0].equals("class")) {
+            JsonObject c = findIn("classes", "id", Long.parseLong(seg[1]));
+            if (c == null || !c.has("room")) return problem(404, "ClassNotFound", "No spots for class " + seg[1]);
+            return json(200, data(roomClass(c, Boolean.parseBoolean(query.get("includeDetails")))));
+        }
+        if (method.equals("GET") && seg.length == 1 && seg[0].equals("icon")) {
+            JsonObject icons = new JsonObject();
+            icons.add("icons", new JsonArray());
+            return json(200, icons);
+        }
+        if (method.equals("GET") && seg.length == 1 && seg[0].equals("reservation")) {
+            JsonArray page = new JsonArray();
+            if ("1".equals(query.getOrDefault("PageNumber", "1"))) {
+                array("spotReservations").forEach(r -> {
+                    if (str(r.getAsJsonObject(), "classId").equals(query.get("ClassId"))) page.add(r);
+                });
+            }
+            JsonObject out = new JsonObject();
+            out.add("reservations", page);
+            return json(200, out);
+        }
+        if (method.equals("POST") && seg.length == 1 && seg[0].equals("reservation")) {
+            JsonObject request = gson.fromJson(body, JsonObject.class);
+            String classId = str(request, "classInstanceId");
+            int spot = request.get("spotNumber").getAsInt();
+            JsonObject c = findIn("classes", "id", Long.parseLong(classId));
+            if (c == null || !c.has("room") || !c.getAsJsonObject("room").getAsJsonArray("spots").contains(new com.google.gson.JsonPrimitive(spot))) {
+                return problem(400, "SpotNotFound", "No spot " + spot);
+            }
+            for (JsonElement r : array("spotReservations")) {
+                if (str(r.getAsJsonObject(), "classId").equals(classId) && r.getAsJsonObject().getAsJsonObject("spotInfo").get("number").getAsInt() == spot) {
+                    return problem(409, "SpotUnavailable", "Spot " + spot + " is taken");
+                }
+            }
+            JsonObject spotInfo = new JsonObject();
+            spotInfo.addProperty("number", spot);
+            spotInfo.addProperty("name", "Spot " + spot);
+            spotInfo.addProperty("type", "Spot");
+            JsonObject reservation = new JsonObject();
+            reservation.addProperty("id", "res-" + (array("spotReservations").size() + 1));
+            reservation.addProperty("classId", classId);
+            reservation.addProperty("classInstanceId", classId);
+            reservation.add("clientId", request.get("clientId"));
+            reservation.addProperty("resourceId", "spot-" + spot);
+            reservation.add("spotInfo", spotInfo);
+            reservation.addProperty("isConfirmed", false);
+            reservation.add("note", request.get("note"));
+            array("spotReservations").add(reservation);
+            return json(200, data(reservation));
+        }
+        JsonObject reservation = seg.length >= 2 && seg[0].equals("reservation") ? spotReservation(seg[1]) : null;
+        if (reservation == null) return problem(404, "ReservationNotFound", "No reservation " + String.join("/", seg));
+        if (method.equals("PUT") && seg.length == 3 && seg[2].equals("confirm")) {
+            reservation.addProperty("isConfirmed", true);
+            reservation.addProperty("externalId", query.get("reservationExternalId"));
+        }
+        return json(200, data(reservation));
+    }
+
+    /** A reservation by its id or by its external id (the booking's visit id). */
+    private JsonObject spotReservation(String id) {
+        for (JsonElement r : array("spotReservations")) {
+            JsonObject o = r.getAsJsonObject();
+            if (str(o, "id").equals(id) || id.equals(str(o, "externalId"))) return o;
+        }
+        return null;
+    }
+
+    private JsonObject roomClass(JsonObject c, boolean details) {
+        JsonObject room = c.getAsJsonObject("room");
+        JsonArray spotIds = new JsonArray();
+        JsonArray cells = new JsonArray();
+        int column = 0;
+        for (JsonElement spot : room.getAsJsonArray("spots")) {
+            spotIds.add(spot.getAsString());
+            JsonObject s = new JsonObject();
+            s.add("number", spot);
+            s.addProperty("isAvailable", true);
+            JsonObject cell = new JsonObject();
+            cell.addProperty("column", column++);
+            cell.addProperty("row", 0);
+            cell.addProperty("cellContent", "Spot");
+            cell.add("spot", s);
+            cells.add(cell);
+        }
+        JsonObject spots = new JsonObject();
+        spots.add("spotIds", spotIds);
+        JsonObject out = new JsonObject();
+        out.addProperty("id", str(c, "id"));
+        out.add("spots", spots);
+        if (details) {
+            JsonObject grid = new JsonObject();
+            grid.addProperty("columns", column);
+            grid.addProperty("rows", 1);
+            grid.add("cells", cells);
+            JsonObject layout = new JsonObject();
+            layout.add("name", room.get("name"));
+            layout.add("grid", grid);
+            out.add("roomLayout", layout);
+        }
+        return out;
+    }
+
+    private static JsonObject data(JsonElement value) {
+        JsonObject out = new JsonObject();
+        out.add("data", value);
+        return out;
+    }
+
+    private Reply problem(int status, String code, String detail) {
+        JsonObject body = new JsonObject();
+        body.addProperty("code", code);
+        body.addProperty("detail", detail);
+        return new Reply(status, "application/problem+json", gson.toJson(body));
     }
 
     private int count(String key, long classId) {

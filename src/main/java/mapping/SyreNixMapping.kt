@@ -15,7 +15,7 @@ import syrenix.mapping.toRoomLayout as floorPlan
 
 // The service's reservation (Reservation2): the spot is keyed by its number; the API reservation carries no group or icon
 fun toReservation(reservation: Reservation): Reservation2 = reservation.spotReservation().let {
-    Reservation2(it.spotKey.value, it.spotKey.value, null, null, ReservationStatus.valueOf(it.status.name))
+    Reservation2(it.spotKey.value, it.spotKey.value, null, null, ReservationStatus.valueOf(it.status.name), it.id.value)
 }
 
 fun ProblemException.toDomainException(): Exception = domainException()

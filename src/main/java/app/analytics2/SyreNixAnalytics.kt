@@ -1,9 +1,11 @@
 package app.analytics2
 
+import breadcrumbs.ActionName
 import breadcrumbs.BreadcrumbAction
 import breadcrumbs.BreadcrumbAttributeKey
 import breadcrumbs.BreadcrumbStatus
 import breadcrumbs.BreadcrumbType
+import breadcrumbs.StatusName
 import breadcrumbs.create
 import breadcrumbs.createActionGroup
 import breadcrumbs.createElementLabel
@@ -198,7 +200,7 @@ object SyreNixAnalytics {
 
     private fun trackSpotInteraction(
         spotId: Int,
-        action: String,
+        action: ActionName,
         label: String
     ) {
         AppLogger.instance.log(
@@ -215,7 +217,7 @@ object SyreNixAnalytics {
         )
     }
 
-    private fun trackZoomChanged(action: String, label: String) {
+    private fun trackZoomChanged(action: ActionName, label: String) {
         AppLogger.instance.log(
             createUserActionBreadcrumb(
                 name = create("$FEATURE_NAME: Zoom Level Changed"),
@@ -230,8 +232,8 @@ object SyreNixAnalytics {
     private fun trackEvent(
         spotId: Int,
         name: String,
-        action: String,
-        status: String,
+        action: ActionName,
+        status: StatusName,
         errorMessage: String?,
         errorCode: String?
     ) {

@@ -8,7 +8,9 @@ data class Reservation(
     val spotNumber: String,
     val groupName: String?,
     val iconUrl: String?,
-    val status: Status
+    val status: Status,
+    /** The reservation's own id, which confirms or changes it. */
+    val id: String = ""
 ) {
     enum class Status {
         RESERVED,

@@ -47,6 +47,7 @@ class ClassesTest {
         server.data().add("visits", visitsBefore)
         server.data().remove("waitlist")
         server.data().remove("cancellations")
+        server.data().remove("spotReservations")
         signOut()
     }
 
@@ -165,5 +166,26 @@ class ClassesTest {
         button(R.id.classDetailCheckIn).performClick()
 
         waitUntil { entries("visits").first { it.get("id").asLong == 8001L }.get("signedIn").asBoolean && button(R.id.classDetailCheckedIn).isShown }
+    }
+
+    @Test
+    fun `booking a class with spots picks a spot, reserves it and confirms it with the booking`() {
+        open("Rowing Intervals")
+        waitUntil(5_000) { button(R.id.classDetailPrimary).text == "Book your spot" }
+
+        button(R.id.classDetailPrimary).performClick()
+        waitUntil { "Spot 2" in texts() }
+        fun find(view: View): View? = when {
+            view is TextView && view.text == "Spot 2" -> view
+            view is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
+            else -> null
+        }
+        find(main.window.decorView)!!.performClick()
+
+        waitUntil { booked(501, 3006) && main.findViewById<TextView>(R.id.classDetailSpot)?.text == "Spot 2" }
+        val reservation = entries("spotReservations").single()
+        val visitId = entries("visits").first { it.get("classId").asLong == 3006L }.get("id").asString
+        assertEquals(visitId, reservation.get("externalId").asString)
+        assertTrue(reservation.get("isConfirmed").asBoolean)
     }
 }
