@@ -209,6 +209,16 @@ public final class StudioServer {
         if (get && path.equals("Documents/LiabilityRelease")) {
             return liabilityRelease(query.get("locationId"));
         }
+        // buy (issue 14): service categories, the sales catalog, the cart, payment methods and checkout
+        if (get && path.equals("rest/servicecategory/fetchactive")) {
+            return serviceCategories(ex.getRequestHeaders().getFirst("SiteId"));
+        }
+        if (seg.length >= 3 && (seg[0].equals("Sales") || seg[0].equals("Connect"))) {
+            Reply sales = sales(method, seg, query, ex.getRequestURI().getRawQuery(), body);
+            if (sales != null) {
+                return sales;
+            }
+        }
         Reply account = account(method, seg, path, query, body, ex);
         if (account != null) {
             return account;
@@ -786,6 +796,7 @@ public final class StudioServer {
                 xml(result, "Email", user.get("email"));
                 xml(result, "Username", user.get("username"));
                 xml(result, "Inactive", false);
+                clientCard(result, user);
                 result.append("</Client>");
             }
             result.append("</Clients>");
@@ -864,6 +875,254 @@ public final class StudioServer {
         s.append('<').append(name).append('>')
                 .append(text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;"))
                 .append("</").append(name).append('>');
+    }
+
+    // ---- buy (issue 14): categories, catalog search, cart, payment methods, checkout ----
+
+    /** The payment step: declines every checkout unless a test's own call (setPaymentsAccepted) accepts them. */
+    private volatile boolean paymentsAccepted;
+    /** Each client's cart at a site: its items (catalog entries) and the payment methods applied to it. */
+    private final Map<String, List<JsonObject>> cartItems = new ConcurrentHashMap<>();
+    private final Map<String, List<JsonObject>> cartPayments = new ConcurrentHashMap<>();
+    /** Cards stored through the Payments API, by site. */
+    private final Map<String, List<JsonObject>> cards = new ConcurrentHashMap<>();
+    private final List<String> salesCalls = java.util.Collections.synchronizedList(new ArrayList<>());
+    private final List<JsonObject> purchases = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    /** The payment stand-in: accepts (or declines again) the checkouts that follow. No data, setting or start does. */
+    public static void setPaymentsAccepted(boolean accepted) {
+        start().paymentsAccepted = accepted;
+    }
+
+    /** The Sales and Payments calls received: "<METHOD> <path>?<decoded query>", oldest first. */
+    public List<String> salesCalls() {
+        synchronized (salesCalls) {
+            return new ArrayList<>(salesCalls);
+        }
+    }
+
+    /** The checkouts that went through: each with its site, items and total. */
+    public List<JsonObject> purchases() {
+        return purchases;
+    }
+
+    /** The stored cards of a site. */
+    public List<JsonObject> cards(String siteId) {
+        return cards.getOrDefault(siteId, List.of());
+    }
+
+    private Reply serviceCategories(String siteId) {
+        JsonArray out = new JsonArray();
+        if (str(studio, "siteId").equals(siteId)) {
+            out = studio.getAsJsonArray("serviceCategories");
+        }
+        return json(200, out);
+    }
+
+    private Reply sales(String method, String[] seg, Map<String, String> query, String rawQuery, String body) {
+        String site = seg[1];
+        String rest = String.join("/", java.util.Arrays.copyOfRange(seg, 2, seg.length));
+        salesCalls.add(method + " /" + String.join("/", seg) + (rawQuery == null ? ""
+                : "?" + URLDecoder.decode(rawQuery, StandardCharsets.UTF_8)));
+        if (!str(studio, "siteId").equals(site)) {
+            return error(404, "not_found", "no site " + site);
+        }
+        // The Sales calls name no user: the cart is the one of the client signed in last.
+        String cartId = site + "/" + (lastSignedIn == null ? "" : str(lastSignedIn, "clientId"));
+        List<JsonObject> items = cartItems.computeIfAbsent(cartId, k -> new java.util.concurrent.CopyOnWriteArrayList<>());
+        List<JsonObject> payments = cartPayments.computeIfAbsent(cartId, k -> new java.util.concurrent.CopyOnWriteArrayList<>());
+        switch (method + " " + seg[0] + "/" + rest) {
+            case "GET Sales/CatalogFeed/Search":
+                return json(200, catalogPage(query));
+            case "POST Sales/Carts/Items": {
+                JsonObject entry = catalogEntry(str(gson.fromJson(body, JsonObject.class), "name"));
+                if (entry == null) {
+                    return json(404, errorCode(404, "That item isn't sold here."));
+                }
+                items.add(entry);
+                JsonObject cartItem = new JsonObject();
+                cartItem.addProperty("id", site + "-" + items.size());
+                cartItem.add("item", catalogItem(entry));
+                return json(200, cartItem);
+            }
+            case "GET Sales/Carts": {
+                JsonObject cart = new JsonObject();
+                cart.addProperty("id", site);
+                JsonArray list = new JsonArray();
+                items.forEach(i -> list.add(wrap("item", catalogItem(i))));
+                cart.add("items", list);
+                cart.addProperty("cartTotal", total(items));
+                return json(200, cart);
+            }
+            case "GET Connect/PaymentMethods/Shopping": {
+                JsonArray methods = studio.getAsJsonArray("paymentMethods").deepCopy();
+                cards(site).forEach(c -> methods.add(c.get("paymentMethod")));
+                return json(200, methods);
+            }
+            case "POST Sales/Carts/Payments": {
+                JsonObject paymentMethod = gson.fromJson(body, JsonObject.class);
+                payments.add(paymentMethod);
+                return json(200, wrap("paymentMethod", paymentMethod));
+            }
+            case "POST Sales/Carts/Checkout":
+                return checkout(site, items, payments);
+            case "POST Connect/PaymentMethods/CreditCard": {
+                JsonObject card = gson.fromJson(body, JsonObject.class);
+                String number = str(card, "cardNumber");
+                if (number.length() < 12) {
+                    return json(400, errorCode(400, "Enter a valid card number."));
+                }
+                JsonObject template = new JsonObject();
+                template.addProperty("LastFour", number.substring(number.length() - 4));
+                template.addProperty("CardHolder", str(card, "cardHolder"));
+                JsonObject paymentMethod = new JsonObject();
+                paymentMethod.addProperty("type", "CreditCard");
+                paymentMethod.add("securePaymentTemplate", template);
+                // The Payments API call names no user: the card goes to the client signed in last.
+                card.addProperty("clientId", lastSignedIn == null ? "" : str(lastSignedIn, "clientId"));
+                card.add("paymentMethod", paymentMethod);
+                cards.computeIfAbsent(site, k -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(card);
+                return json(200, paymentMethod);
+            }
+            default:
+                return null;
+        }
+    }
+
+    /** A cart with items and a payment is checked out only when the payment step accepts; then it is emptied. */
+    private Reply checkout(String site, List<JsonObject> items, List<JsonObject> payments) {
+        if (items.isEmpty()) {
+            return json(400, errorCode(400, "The cart is empty."));
+        }
+        if (payments.isEmpty()) {
+            return json(400, errorCode(400, "Add a payment method."));
+        }
+        if (!paymentsAccepted) {
+            payments.clear();
+            return json(402, errorCode(402, "The payment was declined."));
+        }
+        JsonObject purchase = new JsonObject();
+        purchase.addProperty("siteId", site);
+        JsonArray names = new JsonArray();
+        items.forEach(i -> names.add(str(i, "name")));
+        purchase.add("items", names);
+        purchase.addProperty("total", total(items));
+        purchases.add(purchase);
+        items.clear();
+        payments.clear();
+        return json(200, new JsonObject());
+    }
+
+    /** The catalog entries that match every clause ("Property eq value") of $filter, sorted by $orderby, paged. */
+    private JsonObject catalogPage(Map<String, String> query) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement e : studio.getAsJsonArray("catalog")) {
+            JsonObject entry = e.getAsJsonObject();
+            boolean match = true;
+            String filter = query.getOrDefault("$filter", "");
+            for (String clause : filter.isEmpty() ? new String[0] : filter.split(" and ")) {
+                String[] parts = clause.trim().split(" eq ", 2);
+                match &= parts.length == 2 && matches(entry, parts[0].trim(), parts[1].trim().replaceAll("^'|'$", ""));
+            }
+            if (match) {
+                found.add(entry);
+            }
+        }
+        String[] order = query.getOrDefault("$orderby", "").split(" ");
+        if (!order[0].isEmpty()) {
+            java.util.Comparator<JsonObject> by = java.util.Comparator.comparing(o -> property(o, order[0]) == null
+                    ? "" : property(o, order[0]).getAsString());
+            found.sort(order.length > 1 && order[1].equals("desc") ? by.reversed() : by);
+        }
+        int skip = Integer.parseInt(query.getOrDefault("$skip", "0"));
+        int top = Integer.parseInt(query.getOrDefault("$top", String.valueOf(found.size())));
+        JsonArray page = new JsonArray();
+        found.stream().skip(skip).limit(top).forEach(entry -> page.add(str(entry, "itemType").equals("Package")
+                ? wrap("catalogPackage", catalogPackage(entry)) : wrap("item", catalogItem(entry))));
+        return wrap("items", page);
+    }
+
+    private static JsonElement property(JsonObject entry, String name) {
+        for (String key : entry.keySet()) {
+            if (key.equalsIgnoreCase(name)) {
+                return entry.get(key);
+            }
+        }
+        return null;
+    }
+
+    /** A property matches a value it equals, or a list of values that holds it. */
+    private static boolean matches(JsonObject entry, String name, String value) {
+        JsonElement v = property(entry, name);
+        if (v == null || v.isJsonNull()) {
+            return false;
+        }
+        if (v.isJsonArray()) {
+            for (JsonElement each : v.getAsJsonArray()) {
+                if (each.getAsString().equalsIgnoreCase(value)) {
+                    return true;
+                }
+            }
+            return false;
+        }
+        return v.getAsString().equalsIgnoreCase(value);
+    }
+
+    private JsonObject catalogEntry(String name) {
+        for (JsonElement e : studio.getAsJsonArray("catalog")) {
+            if (str(e.getAsJsonObject(), "name").equals(name)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject catalogItem(JsonObject entry) {
+        JsonObject item = new JsonObject();
+        item.addProperty("name", str(entry, "name"));
+        item.addProperty("type", str(entry, "itemType"));
+        item.add("salePrice", entry.get("salePrice"));
+        return item;
+    }
+
+    private static JsonObject catalogPackage(JsonObject entry) {
+        JsonObject pack = new JsonObject();
+        pack.addProperty("isContract", entry.has("isContract") && entry.get("isContract").getAsBoolean());
+        pack.add("items", new JsonArray());
+        return pack;
+    }
+
+    private static java.math.BigDecimal total(List<JsonObject> items) {
+        return items.stream().map(i -> i.get("salePrice").getAsBigDecimal())
+                .reduce(java.math.BigDecimal.ZERO, java.math.BigDecimal::add);
+    }
+
+    /** GetClients' ClientCreditCard: the last card stored for the client, if any. */
+    private void clientCard(StringBuilder result, JsonObject user) {
+        JsonObject last = null;
+        for (List<JsonObject> siteCards : cards.values()) {
+            for (JsonObject card : siteCards) {
+                if (str(card, "clientId").equals(str(user, "clientId"))) {
+                    last = card;
+                }
+            }
+        }
+        if (last != null) {
+            String number = str(last, "cardNumber");
+            result.append("<ClientCreditCard>");
+            xml(result, "CardHolder", str(last, "cardHolder"));
+            xml(result, "LastFour", number.substring(number.length() - 4));
+            xml(result, "ExpMonth", str(last, "expMonth"));
+            xml(result, "ExpYear", str(last, "expYear"));
+            result.append("</ClientCreditCard>");
+        }
+    }
+
+    private static JsonObject errorCode(int code, String message) {
+        JsonObject out = new JsonObject();
+        out.addProperty("ErrorCode", code);
+        out.addProperty("Message", message);
+        return out;
     }
 
     // ---- account (issue 10): OpenID provider, sign-up, verification mail, legacy accounts, world regions ----

@@ -22,10 +22,12 @@ public enum Environment {
 
     Environment(boolean secure, String connectUrl, String paymentUrl, String authUrl, String connectServer) {
         String protocol = secure ? PROTOCOL : PROTOCOL_UNSECURE;
-        this.connect = protocol + connectUrl;
-        this.payment = protocol + paymentUrl;
-        this.auth = protocol + authUrl;
-        this.connectServer = protocol + connectServer;
+        // Every host reads the setting chiseledgym.server when it is set, as ConnectEnvironment does.
+        String host = System.getProperty("chiseledgym.server");
+        this.connect = host != null ? host : protocol + connectUrl;
+        this.payment = host != null ? host : protocol + paymentUrl;
+        this.auth = host != null ? host : protocol + authUrl;
+        this.connectServer = host != null ? host : protocol + connectServer;
     }
 
     public String getAuthUrl() { return auth; }

@@ -3,14 +3,25 @@ package prefs.delegate
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import org.junit.After
+import org.junit.BeforeClass
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import studio.StudioServer
 
 @RunWith(RobolectricTestRunner::class)
 class PreferenceDelegateTest {
+
+    companion object {
+        /** The Application's start (the Sales API's setup) reads the host setting that the stand-in sets. */
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            StudioServer.start()
+        }
+    }
 
     /** The Application starts Koin for each test. */
     @After

@@ -20,7 +20,7 @@ public final class CategoryListBinding implements ViewBinding {
     private final LinearLayout rootLayout;
 
     @NonNull
-    public final ToolbarBinding toolbar;
+    public final ToolbarLayoutBinding toolbar;
 
     @NonNull
     public final RecyclerView categoryList;
@@ -47,7 +47,7 @@ public final class CategoryListBinding implements ViewBinding {
     public final SwipeRefreshLayout swipeContainer;
 
     private CategoryListBinding(@NonNull LinearLayout rootLayout,
-            @NonNull ToolbarBinding toolbar, @NonNull RecyclerView categoryList,
+            @NonNull ToolbarLayoutBinding toolbar, @NonNull RecyclerView categoryList,
             @NonNull TextView emptyHeader, @NonNull ImageView emptyIcon,
             @NonNull NestedScrollView emptyLayout, @NonNull TextView emptySubheader,
             @NonNull FrameLayout loggedInState, @NonNull LoggedOutBinding loggedOutState,
@@ -77,7 +77,7 @@ public final class CategoryListBinding implements ViewBinding {
             id = R.id.appToolbar;
             View appToolbar = ViewBindings.findChildViewById(rootView, id);
             if (appToolbar != null) {
-                ToolbarBinding toolbar = ToolbarBinding.bind(appToolbar);
+                ToolbarLayoutBinding toolbar = ToolbarLayoutBinding.bind(appToolbar);
                 id = R.id.categoryList;
                 RecyclerView categoryList = ViewBindings.findChildViewById(rootView, id);
                 if (categoryList != null) {

@@ -1,7 +1,11 @@
 package com.weldaza.fma
 
 import android.content.Context
+import apiauth.EndpointApiRequest
+import app.lorrenor.client.ConnectUrls
+import app.sales.SalesApi
 import com.weldaza.fma.core.di.AppDiModule
+import com.weldaza.fma.core.di.CoreDataModule
 import com.weldaza.fma.core.di.CoreModuleDefinition
 import com.weldaza.fma.core.di.DependencyModule
 import com.weldaza.fma.core.di.appModules
@@ -28,10 +32,13 @@ class Application : android.app.Application() {
                 arrayOf(
                     module(moduleDeclaration = DependencyModule),
                     module(moduleDeclaration = AppDiModule),
-                    module(moduleDeclaration = CoreModuleDefinition)
+                    module(moduleDeclaration = CoreModuleDefinition),
+                    module(moduleDeclaration = CoreDataModule)
                 )
             })
         }
+        // The Sales API (pricing, carts, checkout, payment methods) on the app's Connect environment
+        SalesApi.initialize(this, null, EndpointApiRequest(ConnectUrls.getEnvironment()))
     }
 
     companion object {

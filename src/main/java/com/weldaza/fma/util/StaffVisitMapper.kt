@@ -43,6 +43,16 @@ object StaffVisitMapper : KoinComponent {
         activity.finish()
     }
 
+    /**
+     * The quick picker was closed without a pick: the gym stays as it is. A start that has no gym stored yet
+     * goes on to the location picker.
+     */
+    fun onQuickPickerDismissed(context: Context) {
+        if (get<RefreshTimer>(gymIdStorageName).getRefreshInterval() <= 0L) {
+            context.startActivity(Intent(context, InitLocationActivity::class.java))
+        }
+    }
+
     private fun start(context: Context, args: Bundle) {
         val getGlobalSettings = get<GetOwnedLocations>()
         MainScope().launch {

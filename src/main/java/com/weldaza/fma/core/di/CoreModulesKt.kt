@@ -51,7 +51,6 @@ fun appModules(overrideModules: () -> Array<Module>) = listOf(
     createNetworkModule(userStorageName),
     VideoDataModule.createModule(),
     SettingsModule.createModule(),
-    AddPaymentCardViewModel.createModule(),
     *overrideModules()
 )
 

@@ -5,7 +5,6 @@ import com.weldaza.fma.feature.profile.domain.interactor.GetClientInformation
 import com.weldaza.fma.feature.profile.domain.interactor.GetUserId
 import com.weldaza.fma.feature.profile.domain.interactor.GetUserInformation
 import com.weldaza.fma.feature.profile.domain.interactor.LogoutUser
-import com.weldaza.fma.feature.profile.domain.interactor.PurgePaymentMethods
 import com.weldaza.fma.feature.splash.SplashViewModel
 import com.weldaza.fma.feature.splash.domain.interactor.InitializeApplicationData
 import com.weldaza.fma.feature.splash.domain.interactor.OwnerIdSyncInteractor
@@ -43,7 +42,7 @@ internal object DomainModule {
         single<LocationCache> { get<BmaDatabase>().locationCache() }
         single<RemotePaymentMethodService>(definition = AccountServiceFactory)
         single<RecordStore>(definition = PaymentMethodRepositoryDefinition)
-        factory<PurgePaymentMethods>(definition = ProfileSessionInteractorDefinition)
+        // PurgePaymentMethods: CoreDataModule (the first commit's module) registers it
         single<UserSource>(definition = CoreDataRepositoryFactory)
         single<GetUserId>(definition = ProfileDataInteractorFactory) // HomeModule's, for the push-token registration
         single<UserApi>(definition = DbRepositoryFactory)

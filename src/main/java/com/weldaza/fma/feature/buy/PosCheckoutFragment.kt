@@ -1,0 +1,74 @@
+package com.weldaza.fma.feature.buy
+
+import android.app.Activity
+import android.os.Bundle
+import android.view.View
+import android.widget.Button
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
+import app.lorrenor.client.ErrorResponseMapper
+import app.sales.SalesApi
+import com.android.volley.Response
+import com.android.volley.VolleyError
+import com.galrelor.android.api.sales.model.pos.ConsumerCheckoutRequest
+import com.galrelor.android.api.sales.model.pos.catalog.CatalogItem
+import com.weldaza.chiseledgym.R
+import com.weldaza.fma.feature.location.domain.interactor.GetSelectedLocation
+import json.JsonParser
+import kotlinx.coroutines.launch
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+/**
+ * Checkout of one catalog item: puts it in the cart and shows the cart's total; Pay applies the first
+ * payment method the Payments API offers and checks the cart out. A checkout that goes through ends
+ * BuyActivity with the result code CategoriesFragment waits for.
+ */
+class PosCheckoutFragment : Fragment(R.layout.fragment_pos_checkout) {
+
+    internal val viewModel: PosCheckoutViewModel by viewModel()
+    private val getSelectedLocation: GetSelectedLocation by inject()
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val item = JsonParser.fromJson(requireArguments().getString(ARG_ITEM), CatalogItem::class.java)!!
+        val total = view.findViewById<TextView>(R.id.checkoutTotal)!!
+        val error = view.findViewById<TextView>(R.id.checkoutError)!!
+        val pay = view.findViewById<Button>(R.id.checkoutPay)!!
+        view.findViewById<TextView>(R.id.checkoutItem)!!.text = item.name
+        pay.isEnabled = false
+        viewModel.purgeCachedPasses()
+
+        viewLifecycleOwner.lifecycleScope.launch {
+            val siteId = getSelectedLocation.findSelectedLocation().siteId.toInt()
+            val failed = Response.ErrorListener { showError(error, it) }
+            SalesApi.addCatalogItemToCart(siteId, item, {
+                SalesApi.getCart(siteId, { cart ->
+                    total.text = getString(R.string.checkout_total, cart.cartTotal?.toPlainString())
+                    pay.isEnabled = true
+                }, failed)
+            }, failed)
+            pay.setOnClickListener {
+                error.text = null
+                SalesApi.getPaymentMethods(siteId, { methods ->
+                    SalesApi.addPaymentMethodToCart(siteId, methods.first(), {
+                        SalesApi.checkout(siteId, ConsumerCheckoutRequest(), {
+                            requireActivity().setResult(CHECKOUT_SUCCEEDED_RESULT_CODE)
+                            requireActivity().finish()
+                        }, failed)
+                    }, failed)
+                }, failed)
+            }
+        }
+    }
+
+    private fun showError(view: TextView, error: VolleyError) {
+        view.text = ErrorResponseMapper.mapError(error)?.message ?: getString(R.string.checkout_failed)
+    }
+
+    companion object {
+        const val ARG_ITEM = "catalogItem"
+        private const val CHECKOUT_SUCCEEDED_RESULT_CODE = 555
+    }
+}
