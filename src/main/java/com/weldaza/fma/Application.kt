@@ -5,9 +5,12 @@ import apiauth.EndpointApiRequest
 import app.lorrenor.client.ConnectUrls
 import app.sales.SalesApi
 import com.weldaza.fma.core.di.AppDiModule
+import com.weldaza.fma.core.di.BookDiModule
 import com.weldaza.fma.core.di.CoreDataModule
 import com.weldaza.fma.core.di.CoreModuleDefinition
 import com.weldaza.fma.core.di.DependencyModule
+import com.weldaza.fma.core.di.HomeModule
+import com.weldaza.fma.core.di.RequiredInfoModule
 import com.weldaza.fma.core.di.appModules
 import credentials.CredentialsManager
 import org.koin.android.ext.koin.androidContext
@@ -33,6 +36,9 @@ class Application : android.app.Application() {
                     module(moduleDeclaration = DependencyModule),
                     module(moduleDeclaration = AppDiModule),
                     module(moduleDeclaration = CoreModuleDefinition),
+                    module(moduleDeclaration = BookDiModule),
+                    module(moduleDeclaration = HomeModule),
+                    module(moduleDeclaration = RequiredInfoModule),
                     module(moduleDeclaration = CoreDataModule)
                 )
             })

@@ -1,16 +1,21 @@
 package com.weldaza.fma
 
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import app.data.repository.SessionManager
+import app.data.repository.UserSource
 import app.lookup.params.CredentialsParam
 import app.timer.RefreshTimer
 import com.weldaza.chiseledgym.R
 import com.weldaza.fma.core.di.gymIdStorageName
 import kotlinx.coroutines.runBlocking
 import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -22,6 +27,13 @@ object StartSupport {
         val koin = GlobalContext.get()
         koin.get<SessionManager>().saveToken(CredentialsParam(username, password, userId))
         koin.get<RefreshTimer>(gymIdStorageName).setRefreshInterval(gymId)
+    }
+
+    /** Forgets the signed-in user (token and cached user) and stops Koin, after a test that signed in. */
+    fun signOut() {
+        runBlocking { GlobalContext.get().get<UserSource>().clearUser() }
+        Application.instance.credentialsManager.clearCredentials(null)
+        stopKoin()
     }
 
     /** Stores the home gym, as the first start's location picker does. */
@@ -40,4 +52,12 @@ object StartSupport {
     /** The nav controller of the screen's nav host. */
     fun FragmentActivity.navController(hostId: Int = R.id.nav_host_fragment): NavController =
         (supportFragmentManager.findFragmentById(hostId) as NavHostFragment).navController
+
+    /** The texts of the shown text views (buttons included) under [this]. */
+    fun View.shownTexts(): List<String> = when {
+        !isShown -> emptyList()
+        this is TextView -> listOf(text.toString())
+        this is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).shownTexts() }
+        else -> emptyList()
+    }
 }
