@@ -11,6 +11,7 @@ import com.weldaza.fma.core.di.CoreModuleDefinition
 import com.weldaza.fma.core.di.DependencyModule
 import com.weldaza.fma.core.di.HomeModule
 import com.weldaza.fma.core.di.RequiredInfoModule
+import com.weldaza.fma.core.di.ReviewsModule
 import com.weldaza.fma.core.di.appModules
 import credentials.CredentialsManager
 import org.koin.android.ext.koin.androidContext
@@ -39,7 +40,8 @@ class Application : android.app.Application() {
                     module(moduleDeclaration = BookDiModule),
                     module(moduleDeclaration = HomeModule),
                     module(moduleDeclaration = RequiredInfoModule),
-                    module(moduleDeclaration = CoreDataModule)
+                    module(moduleDeclaration = CoreDataModule),
+                    module(moduleDeclaration = ReviewsModule)
                 )
             })
         }
