@@ -1,8 +1,12 @@
 package com.weldaza.fma
 
 import android.content.Context
+import apiauth.EndpointApiRequest
+import app.lorrenor.client.ConnectUrls
+import app.sales.SalesApi
 import com.weldaza.fma.core.di.AppDiModule
 import com.weldaza.fma.core.di.BookDiModule
+import com.weldaza.fma.core.di.CoreDataModule
 import com.weldaza.fma.core.di.CoreModuleDefinition
 import com.weldaza.fma.core.di.DependencyModule
 import com.weldaza.fma.core.di.HomeModule
@@ -36,10 +40,13 @@ class Application : android.app.Application() {
                     module(moduleDeclaration = BookDiModule),
                     module(moduleDeclaration = HomeModule),
                     module(moduleDeclaration = RequiredInfoModule),
+                    module(moduleDeclaration = CoreDataModule),
                     module(moduleDeclaration = ReviewsModule)
                 )
             })
         }
+        // The Sales API (pricing, carts, checkout, payment methods) on the app's Connect environment
+        SalesApi.initialize(this, null, EndpointApiRequest(ConnectUrls.getEnvironment()))
     }
 
     companion object {
