@@ -206,6 +206,10 @@ public final class StudioServer {
         if (method.equals("POST") && seg.length == 3 && seg[0].equals("api") && seg[1].equals("0_5")) {
             return soap(seg[2], body, bearerUser(ex));
         }
+        Reply appointments = appointmentsRoute(ex, method, seg);
+        if (appointments != null) {
+            return appointments;
+        }
         // locations, More and staff (issue 11)
         if (get && path.equals("rest/staff")) {
             return staff(ex.getRequestHeaders().getFirst("SiteId"), ex.getRequestURI().getRawQuery());
@@ -741,6 +745,10 @@ public final class StudioServer {
 
         if (!str(studio, "siteId").equals(siteId)) {
             return soapResult(operation, "InvalidParameters", 9999, "Unknown site " + siteId, 0, "");
+        }
+        Reply appointmentsSoap = appointmentsSoap(service, operation, request, bearer != null ? bearer : lastSignedIn);
+        if (appointmentsSoap != null) {
+            return appointmentsSoap;
         }
         if (service.equals("SiteService.asmx") && operation.equals("GetLocations")) {
             JsonArray locations = studio.getAsJsonArray("locations");
@@ -1484,6 +1492,7 @@ public final class StudioServer {
                     last.add("scheduleInstance", scheduleInstance(c));
                 }
             }
+            next = nextAppointmentModule(user, next);
             modules.add(next == null ? module("Empty") : next);
             if (last != null) {
                 modules.add(last);
@@ -1538,5 +1547,327 @@ public final class StudioServer {
         }
         visit.addProperty("signedIn", true);
         return json(200, visit);
+    }
+
+    // ---- appointments (issue 13): session types, bookable items and times from staff availability, resources,
+    // booking and cancelling (AddOrUpdateAppointments), the client's schedule, cancellability, Home's next appointment ----
+
+    private static final java.time.format.DateTimeFormatter LOCAL = java.time.format.DateTimeFormatter.ISO_LOCAL_DATE_TIME;
+
+    private Reply appointmentsRoute(HttpExchange ex, String method, String[] seg) {
+        if (method.equals("GET") && seg.length == 5 && seg[0].equals("rest") && seg[1].equals("user") && seg[3].equals("isvisitcancellable")) {
+            JsonObject user = bearerUser(ex);
+            JsonObject appointment = findIn("appointments", "visitId", Long.parseLong(seg[4]));
+            if (appointment == null || user == null || appointment.get("userId").getAsLong() != user.get("userId").getAsLong()) {
+                return null;
+            }
+            JsonObject out = new JsonObject();
+            out.addProperty("isCancellable", !appointmentStart(appointment).isAfter(studioNow()) ? 0 : lateCancel(appointment) ? 2 : 1);
+            return json(200, out);
+        }
+        return null;
+    }
+
+    private Reply appointmentsSoap(String service, String operation, Element request, JsonObject user) {
+        StringBuilder out = new StringBuilder();
+        int count = 0;
+        if (service.equals("DataService.asmx") && "FitnessMobile_GetSessionTypesFilteredID".equals(text(request, "FunctionName"))) {
+            List<String> programs = new ArrayList<>(functionParams(request).values());
+            out.append("<Results>");
+            for (JsonElement e : array("sessionTypes")) {
+                JsonObject type = e.getAsJsonObject();
+                if (programs.isEmpty() || programs.contains(str(type, "programId"))) {
+                    out.append("<Row>").append(sessionTypeXml(type, false)).append("</Row>");
+                    count++;
+                }
+            }
+            out.append("</Results>");
+            return soapResult("FunctionDataXml", "Success", 200, null, count, out.toString());
+        }
+        if (service.equals("AppointmentService.asmx") && operation.equals("GetBookableItems")) {
+            JsonObject type = findIn("sessionTypes", "id", Long.parseLong(text(request, "SessionTypeIDs")));
+            java.time.LocalDate from = java.time.LocalDate.parse(text(request, "StartDate"));
+            java.time.LocalDate to = java.time.LocalDate.parse(text(request, "EndDate"));
+            out.append("<ScheduleItems>");
+            for (JsonElement e : array("staffAvailability")) {
+                JsonObject hours = e.getAsJsonObject();
+                java.time.LocalDate day = studioNow().toLocalDate().plusDays(hours.get("inDays").getAsLong());
+                if (type != null && offers(hours, type) && !day.isBefore(from) && !day.isAfter(to)) {
+                    out.append("<ScheduleItem>");
+                    xml(out, "ID", hours.get("id"));
+                    out.append(sessionTypeXml(type, true)).append(locationXml(str(hours, "locationId"))).append(staffXml(hours.getAsJsonObject("staff")));
+                    xml(out, "StartDateTime", LOCAL.format(day.atTime(java.time.LocalTime.parse(str(hours, "from")))));
+                    xml(out, "EndDateTime", LOCAL.format(day.atTime(java.time.LocalTime.parse(str(hours, "to")))));
+                    xml(out, "BookableEndDateTime", LOCAL.format(day.atTime(java.time.LocalTime.parse(str(hours, "to")))));
+                    out.append("</ScheduleItem>");
+                    count++;
+                }
+            }
+            out.append("</ScheduleItems>");
+            return soapResult(operation, "Success", 200, null, count, out.toString());
+        }
+        if (service.equals("AppointmentService.asmx") && operation.equals("GetActiveSessionTimes")) {
+            JsonObject type = findIn("sessionTypes", "id", Long.parseLong(text(request, "SessionTypeIDs")));
+            LocalDateTime from = LocalDateTime.parse(text(request, "StartTime"));
+            LocalDateTime to = LocalDateTime.parse(text(request, "EndTime"));
+            java.util.TreeSet<LocalDateTime> times = new java.util.TreeSet<>();
+            for (JsonElement e : array("staffAvailability")) {
+                if (type != null && offers(e.getAsJsonObject(), type)) {
+                    freeSlots(e.getAsJsonObject(), type).stream().filter(t -> !t.isBefore(from) && !t.isAfter(to)).forEach(times::add);
+                }
+            }
+            out.append("<Times>");
+            times.forEach(t -> xml(out, "dateTime", LOCAL.format(t)));
+            out.append("</Times>");
+            return soapResult(operation, "Success", 200, null, times.size(), out.toString());
+        }
+        if (service.equals("SiteService.asmx") && operation.equals("GetResources")) {
+            long typeId = Long.parseLong(text(request, "SessionTypeIDs"));
+            LocalDateTime from = LocalDateTime.parse(text(request, "StartDateTime"));
+            LocalDateTime to = LocalDateTime.parse(text(request, "EndDateTime"));
+            out.append("<Resources>");
+            for (JsonElement e : array("resources")) {
+                JsonObject resource = e.getAsJsonObject();
+                boolean used = appointmentList().stream().anyMatch(a ->
+                        a.has("resourceId") && a.get("resourceId").getAsLong() == resource.get("id").getAsLong() && overlaps(a, from, to));
+                if (resource.getAsJsonArray("sessionTypeIds").contains(new com.google.gson.JsonPrimitive(typeId)) && !used) {
+                    out.append("<Resource>");
+                    xml(out, "ID", resource.get("id"));
+                    xml(out, "Name", resource.get("name"));
+                    out.append("</Resource>");
+                    count++;
+                }
+            }
+            out.append("</Resources>");
+            return soapResult(operation, "Success", 200, null, count, out.toString());
+        }
+        if (service.equals("AppointmentService.asmx") && operation.equals("AddOrUpdateAppointments")) {
+            return "AddNew".equals(text(request, "UpdateAction")) ? bookAppointment(request, user) : cancelAppointment(request, user);
+        }
+        if (service.equals("ClientService.asmx") && operation.equals("GetClientSchedule")) {
+            LocalDateTime from = java.time.LocalDate.parse(text(request, "StartDate")).atStartOfDay();
+            LocalDateTime to = java.time.LocalDate.parse(text(request, "EndDate")).plusDays(1).atStartOfDay();
+            out.append("<Visits>");
+            for (JsonElement e : array("appointments")) {
+                JsonObject a = e.getAsJsonObject();
+                if (user != null && a.get("userId").getAsLong() == user.get("userId").getAsLong() && overlaps(a, from, to)) {
+                    out.append("<Visit>");
+                    xml(out, "ID", a.get("visitId"));
+                    xml(out, "AppointmentID", a.get("id"));
+                    xml(out, "Name", findIn("sessionTypes", "id", a.get("sessionTypeId").getAsLong()).get("name"));
+                    xml(out, "StartDateTime", LOCAL.format(appointmentStart(a)));
+                    out.append(locationXml(str(a, "locationId")));
+                    out.append("</Visit>");
+                    count++;
+                }
+            }
+            out.append("</Visits>");
+            return soapResult(operation, "Success", 200, null, count, out.toString());
+        }
+        return null;
+    }
+
+    /** Books a free slot of the staff member for the signed-in client, who needs a pricing option for the session type. */
+    private Reply bookAppointment(Element request, JsonObject user) {
+        JsonObject type = findIn("sessionTypes", "id", Long.parseLong(text((Element) request.getElementsByTagNameNS("*", "SessionType").item(0), "ID")));
+        long staffId = Long.parseLong(text((Element) request.getElementsByTagNameNS("*", "Staff").item(0), "ID"));
+        LocalDateTime start = LocalDateTime.parse(text(request, "StartDateTime"));
+        String message = null;
+        JsonObject hours = null;
+        for (JsonElement e : array("staffAvailability")) {
+            JsonObject h = e.getAsJsonObject();
+            if (type != null && h.getAsJsonObject("staff").get("id").getAsLong() == staffId && offers(h, type) && freeSlots(h, type).contains(start)) {
+                hours = h;
+            }
+        }
+        JsonObject pricing = studio.getAsJsonObject("appointmentPricing");
+        if (user == null) {
+            message = "Sign in to book";
+        } else if (hours == null) {
+            message = "The time is not available";
+        } else if (!pricing.has(str(user, "clientId"))
+                || !pricing.getAsJsonArray(str(user, "clientId")).contains(type.get("id"))) {
+            message = "The client has no payment (pricing option) for " + str(type, "name");
+        }
+        JsonObject appointment = new JsonObject();
+        if (message == null) {
+            appointment.addProperty("id", nextId("appointments", 5001));
+            appointment.addProperty("visitId", appointment.get("id").getAsLong() + 3500);
+            appointment.add("userId", user.get("userId"));
+            appointment.add("sessionTypeId", type.get("id"));
+            appointment.addProperty("staffId", staffId);
+            appointment.add("locationId", hours.get("locationId"));
+            appointment.addProperty("start", LOCAL.format(start));
+            String resource = text((Element) request.getElementsByTagNameNS("*", "Resources").item(0), "ID");
+            if (resource != null) {
+                appointment.addProperty("resourceId", Long.parseLong(resource));
+            }
+            array("appointments").add(appointment);
+        }
+        StringBuilder out = new StringBuilder("<Appointments><Appointment>");
+        xml(out, "Action", message == null ? "Added" : "Failed");
+        xml(out, "ID", appointment.get("id"));
+        xml(out, "Status", message == null ? "Booked" : null);
+        xml(out, "StartDateTime", LOCAL.format(start));
+        if (type != null) {
+            xml(out, "EndDateTime", LOCAL.format(start.plusMinutes(type.get("defaultTimeLength").getAsLong())));
+            out.append(sessionTypeXml(type, true));
+        }
+        if (message != null) {
+            out.append("<Messages><string>").append(message).append("</string></Messages>");
+        }
+        out.append("</Appointment></Appointments>");
+        return soapResult("AddOrUpdateAppointments", message == null ? "Success" : "FailedAction", message == null ? 200 : 9999,
+                message, 1, out.toString());
+    }
+
+    /** Cancels the client's appointment: a plain cancel inside the late window fails with a late-cancel warning, latecancel goes through. */
+    private Reply cancelAppointment(Element request, JsonObject user) {
+        JsonObject appointment = findIn("appointments", "id", Long.parseLong(text(request, "ID")));
+        boolean late = "latecancel".equals(text(request, "Execute"));
+        String message = null;
+        if (appointment == null || user == null || appointment.get("userId").getAsLong() != user.get("userId").getAsLong()) {
+            message = "No appointment " + text(request, "ID");
+        } else if (!appointmentStart(appointment).isAfter(studioNow())) {
+            message = "The appointment time is not available to cancel: it has started";
+        } else if (!late && lateCancel(appointment)) {
+            message = "Inside the late cancel window; send latecancel to cancel it";
+        }
+        if (message == null) {
+            array("appointments").remove(appointment);
+            JsonObject cancelled = appointment.deepCopy();
+            cancelled.addProperty("late", lateCancel(appointment));
+            array("appointmentCancellations").add(cancelled);
+        }
+        StringBuilder out = new StringBuilder("<Appointments><Appointment>");
+        xml(out, "Action", message == null ? "Updated" : "Failed");
+        xml(out, "ID", text(request, "ID"));
+        xml(out, "Status", message == null ? (late ? "LateCancelled" : "Cancelled") : null);
+        if (appointment != null) {
+            out.append(sessionTypeXml(findIn("sessionTypes", "id", appointment.get("sessionTypeId").getAsLong()), true));
+        }
+        if (message != null) {
+            out.append("<Messages><string>").append(message).append("</string></Messages>");
+        }
+        out.append("</Appointment></Appointments>");
+        return soapResult("AddOrUpdateAppointments", message == null ? "Success" : "FailedAction", message == null ? 200 : 9999,
+                message, 1, out.toString());
+    }
+
+    private List<JsonObject> appointmentList() {
+        List<JsonObject> out = new ArrayList<>();
+        array("appointments").forEach(e -> out.add(e.getAsJsonObject()));
+        return out;
+    }
+
+    private boolean offers(JsonObject hours, JsonObject type) {
+        return hours.getAsJsonArray("sessionTypeIds").contains(type.get("id"));
+    }
+
+    /** The starts of the session type in the staff member's hours that no appointment of theirs overlaps. */
+    private List<LocalDateTime> freeSlots(JsonObject hours, JsonObject type) {
+        java.time.LocalDate day = studioNow().toLocalDate().plusDays(hours.get("inDays").getAsLong());
+        long length = type.get("defaultTimeLength").getAsLong();
+        LocalDateTime end = day.atTime(java.time.LocalTime.parse(str(hours, "to")));
+        List<LocalDateTime> out = new ArrayList<>();
+        for (LocalDateTime t = day.atTime(java.time.LocalTime.parse(str(hours, "from"))); !t.plusMinutes(length).isAfter(end); t = t.plusMinutes(length)) {
+            LocalDateTime slot = t;
+            boolean taken = appointmentList().stream().anyMatch(a ->
+                    a.get("staffId").getAsLong() == hours.getAsJsonObject("staff").get("id").getAsLong() && overlaps(a, slot, slot.plusMinutes(length)));
+            if (!taken) {
+                out.add(slot);
+            }
+        }
+        return out;
+    }
+
+    private boolean overlaps(JsonObject appointment, LocalDateTime from, LocalDateTime to) {
+        LocalDateTime start = appointmentStart(appointment);
+        long length = findIn("sessionTypes", "id", appointment.get("sessionTypeId").getAsLong()).get("defaultTimeLength").getAsLong();
+        return start.isBefore(to) && start.plusMinutes(length).isAfter(from);
+    }
+
+    private LocalDateTime studioNow() {
+        return LocalDateTime.now(studioZone()).truncatedTo(ChronoUnit.MINUTES);
+    }
+
+    /** A booked appointment's start (studio time): as booked, or in the data relative to now (startsInMinutes) or to today (inDays, time). */
+    private LocalDateTime appointmentStart(JsonObject a) {
+        if (a.has("start")) {
+            return LocalDateTime.parse(str(a, "start"));
+        }
+        if (a.has("startsInMinutes")) {
+            return studioNow().plusMinutes(a.get("startsInMinutes").getAsLong());
+        }
+        return studioNow().toLocalDate().plusDays(a.get("inDays").getAsLong()).atTime(java.time.LocalTime.parse(str(a, "time")));
+    }
+
+    private boolean lateCancel(JsonObject appointment) {
+        return !studioNow().plusMinutes(studio.get("lateCancelWindowMinutes").getAsLong()).isBefore(appointmentStart(appointment));
+    }
+
+    private String sessionTypeXml(JsonObject type, boolean element) {
+        StringBuilder out = new StringBuilder(element ? "<SessionType>" : "");
+        xml(out, "ID", type.get("id"));
+        xml(out, "Name", type.get("name"));
+        xml(out, "ProgramID", type.get("programId"));
+        xml(out, "DefaultTimeLength", type.get("defaultTimeLength"));
+        return out.append(element ? "</SessionType>" : "").toString();
+    }
+
+    private String locationXml(String locationId) {
+        JsonObject location = find("locationId", locationId);
+        StringBuilder out = new StringBuilder("<Location>");
+        xml(out, "ID", location.get("locationId"));
+        xml(out, "SiteID", studio.get("siteId"));
+        xml(out, "Name", location.get("name"));
+        return out.append("</Location>").toString();
+    }
+
+    private String staffXml(JsonObject staff) {
+        StringBuilder out = new StringBuilder("<Staff>");
+        xml(out, "ID", staff.get("id"));
+        xml(out, "Name", str(staff, "firstName") + " " + str(staff, "lastName"));
+        xml(out, "FirstName", staff.get("firstName"));
+        xml(out, "LastName", staff.get("lastName"));
+        return out.append("</Staff>").toString();
+    }
+
+    /** Home's next visit: the user's next appointment when it starts before the next class (or there is none). */
+    private JsonObject nextAppointmentModule(JsonObject user, JsonObject nextClass) {
+        JsonObject first = null;
+        for (JsonElement e : array("appointments")) {
+            JsonObject a = e.getAsJsonObject();
+            if (a.get("userId").getAsLong() == user.get("userId").getAsLong() && appointmentStart(a).isAfter(studioNow())
+                    && (first == null || appointmentStart(a).isBefore(appointmentStart(first)))) {
+                first = a;
+            }
+        }
+        JsonObject classVisit = nextClass == null ? null : findIn("visits", "id", nextClass.get("visitId").getAsLong());
+        if (first == null || classVisit != null && !appointmentStart(first).atZone(studioZone())
+                .isBefore(classStart(findIn("classes", "id", classVisit.get("classId").getAsLong())))) {
+            return nextClass;
+        }
+        JsonObject type = findIn("sessionTypes", "id", first.get("sessionTypeId").getAsLong());
+        JsonObject location = find("locationId", str(first, "locationId"));
+        JsonObject zone = new JsonObject();
+        zone.add("siteId", studio.get("siteId"));
+        zone.add("siteName", studio.get("name"));
+        zone.add("locationId", location.get("locationId"));
+        zone.add("locationName", location.get("name"));
+        zone.add("timeZoneId", studio.get("timeZone"));
+        JsonObject instance = new JsonObject();
+        instance.add("instanceId", type.get("id"));
+        instance.add("name", type.get("name"));
+        instance.addProperty("date", appointmentStart(first).toLocalDate().toString());
+        instance.addProperty("startTime", appointmentStart(first).toLocalTime().toString() + ":00");
+        instance.add("durationInMinutes", type.get("defaultTimeLength"));
+        instance.add("zone", zone);
+        JsonObject module = module("NextAppointmentVisit");
+        module.add("visitId", first.get("visitId"));
+        module.addProperty("enrollmentStatus", "Booked");
+        module.addProperty("isCancellable", lateCancel(first) ? "LateCancellable" : "EarlyCancellable");
+        module.add("scheduleInstance", instance);
+        return module;
     }
 }

@@ -19,6 +19,9 @@ class SessionTypesAdapter(
 
     private val items = sessionTypes.toMutableList()
 
+    /** Told the session type whose row was tapped. */
+    var onItemClick: ((SessionType) -> Unit)? = null
+
     private class RowHolder(view: View) : RecyclerView.ViewHolder(view)
 
     fun clear() {
@@ -38,5 +41,6 @@ class SessionTypesAdapter(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         ViewCompat.requireViewById<TextView>(holder.itemView, R.id.item_title).text = items[position].name
+        holder.itemView.setOnClickListener { onItemClick?.invoke(items[position]) }
     }
 }

@@ -52,5 +52,9 @@ data class ClientMembership(
     val autoPay: Boolean? = null,
     val hideCancelledClasses: Boolean = false,
     /** The membership's id, which prices the session types. */
-    val id: Int = 0
+    val id: Int = 0,
+    /** Clients without a complete profile may still book (BookingPresenterBase). */
+    val isAllowCreateProfile: Boolean = false,
+    /** The studio asks for billing info before a booking (BookingPresenterBase). */
+    val isBillingInfoRequired: Boolean = false
 )

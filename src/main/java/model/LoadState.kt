@@ -14,7 +14,8 @@ data class LoadState(
 
     override fun isLoaded(): Boolean = true
 
-    override fun isLoading(): Boolean = false
+    /** The client may go on with a booking: billing info and profile are complete (BookingPresenterBase). */
+    override fun isLoading(): Boolean = billingComplete && profileValid
 
     /** The profile is incomplete and the client may complete it in the app. */
     fun needsEditProfile(): Boolean = !profileValid && allowCreateProfileSettings.allowCreateProfile

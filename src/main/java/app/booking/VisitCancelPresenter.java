@@ -73,6 +73,9 @@ public class VisitCancelPresenter extends BasePresenter {
 
                         @Override
                         public void resumeWith(@NonNull Object response) {
+                            if (response instanceof kotlin.Result.Failure) {
+                                response = ((kotlin.Result.Failure) response).exception;
+                            }
                             if (response instanceof Exception) {
                                 Exception e = (Exception) response;
                                 if (getListener() != null) {

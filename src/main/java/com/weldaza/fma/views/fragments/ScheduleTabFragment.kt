@@ -13,7 +13,6 @@ import listeners.LoadListener
 import tabs.EnrollmentsTab
 import tabs.FavoritesTab
 import tabs.ScheduleTab
-import tabs.SessionTypesTab
 import tabs.TabLoader
 import java.time.ZonedDateTime
 
@@ -66,9 +65,4 @@ class ScheduleEnrollments : ScheduleTabFragment() {
 /** The single-day enrollments. */
 class ScheduleSingleDayEnrollments : ScheduleTabFragment() {
     override fun createLoader(tab: MBOTab): TabLoader<*> = ScheduleTab(requireContext(), tab)
-}
-
-/** The session (appointment) types. */
-class ScheduleAppointments : ScheduleTabFragment() {
-    override fun createLoader(tab: MBOTab): TabLoader<*> = SessionTypesTab(requireContext(), credentials(), tab)
 }
