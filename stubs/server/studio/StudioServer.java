@@ -186,6 +186,10 @@ public final class StudioServer {
         if (method.equals("POST") && seg.length == 3 && seg[0].equals("api") && seg[1].equals("0_5")) {
             return soap(seg[2], body, bearerUser(ex));
         }
+        Reply profile = profileRoute(ex, method, seg, query, body);
+        if (profile != null) {
+            return profile;
+        }
         Reply classes = classesRoute(ex, method, seg, query, body);
         if (classes != null) {
             return classes;
@@ -1067,5 +1071,138 @@ public final class StudioServer {
         }
         visit.addProperty("signedIn", true);
         return json(200, visit);
+    }
+
+    // ---- profile (issue 15): the user's visits (past and upcoming), reviews, passes, cards, purchases, balances,
+    // the profile fields and the liability waiver ----
+
+    private Reply profileRoute(HttpExchange ex, String method, String[] seg, Map<String, String> query, String body) {
+        String path = String.join("/", seg);
+        if (method.equals("GET") && seg.length == 5 && path.startsWith("rest/v3/Users/") && seg[4].equals("Passes")) {
+            String apiKey = ex.getRequestHeaders().getFirst("Api-Key");
+            return apiKey == null || apiKey.isEmpty() ? apiError(401, 401, "No Api-Key") : json(200, passes(Long.parseLong(seg[3]), ex.getRequestURI().getRawQuery()));
+        }
+        if (method.equals("GET") && path.equals("rest/user/sites")) {
+            JsonObject user = bearerUser(ex);
+            if (user == null) return apiError(401, 401, "Not signed in");
+            JsonObject site = new JsonObject();
+            site.add("id", user.get("userId"));
+            site.add("siteId", studio.get("siteId"));
+            site.add("siteName", studio.get("name"));
+            site.add("siteClientId", user.get("clientId"));
+            JsonArray sites = new JsonArray();
+            sites.add(site);
+            return json(200, sites);
+        }
+        if (seg.length < 4 || !seg[0].equals("rest") || !seg[1].equals("user")) {
+            return null;
+        }
+        JsonObject user = bearerUser(ex);
+        if (user == null || !seg[2].equals(str(user, "userId"))) {
+            return null;
+        }
+        long userId = user.get("userId").getAsLong();
+        if (method.equals("GET") && seg.length == 4 && seg[3].equals("visits")) {
+            return json(200, profileVisits(userId, query));
+        }
+        if (method.equals("GET") && seg.length == 4 && seg[3].equals("reviews")) {
+            JsonArray reviews = new JsonArray();
+            for (JsonElement r : array("reviews")) {
+                if (r.getAsJsonObject().has("userId") && r.getAsJsonObject().get("userId").getAsLong() == userId) reviews.add(r);
+            }
+            return json(200, reviews);
+        }
+        return null;
+    }
+
+    /** The user's visits before or after a time (ISO UTC), newest first unless ascending, a page of pageSize. */
+    private JsonObject profileVisits(long userId, Map<String, String> query) {
+        ZonedDateTime before = query.containsKey("before") ? ZonedDateTime.parse(query.get("before")) : null;
+        ZonedDateTime after = query.containsKey("after") ? ZonedDateTime.parse(query.get("after")) : null;
+        boolean signedInOnly = query.containsKey("classVisits.status");
+        List<JsonObject> visits = new ArrayList<>();
+        for (JsonObject visit : userVisits(userId)) {
+            JsonObject c = findIn("classes", "id", visit.get("classId").getAsLong());
+            if (before != null && !classStart(c).isBefore(before) || after != null && classStart(c).isBefore(after)) continue;
+            if (signedInOnly && !visit.get("signedIn").getAsBoolean()) continue;
+            visits.add(visit);
+        }
+        if (!"true".equals(query.get("ascending"))) {
+            java.util.Collections.reverse(visits);
+        }
+        int page = Integer.parseInt(query.getOrDefault("page", "1"));
+        int pageSize = Integer.parseInt(query.getOrDefault("pageSize", "7"));
+        JsonArray items = new JsonArray();
+        visits.stream().skip((long) (page - 1) * pageSize).limit(pageSize).forEach(v -> items.add(profileVisit(v)));
+        JsonObject out = new JsonObject();
+        out.addProperty("code", 200);
+        out.add("items", items);
+        return out;
+    }
+
+    /** A visit as the visits API's program: the class's local date and times, location, teacher and booking details. */
+    private JsonObject profileVisit(JsonObject visit) {
+        JsonObject c = findIn("classes", "id", visit.get("classId").getAsLong());
+        JsonObject location = find("gymId", str(c, "gymId"));
+        JsonObject l = classJson(c, location, 0).getAsJsonObject("location");
+        JsonObject details = new JsonObject();
+        details.add("classId", c.get("id"));
+        details.add("classInstanceId", c.get("id"));
+        details.add("signedIn", visit.get("signedIn"));
+        details.addProperty("cancellability", cancellability(c));
+        JsonObject out = new JsonObject();
+        out.add("siteVisitId", visit.get("id"));
+        out.add("name", c.get("name"));
+        out.add("description", c.get("description"));
+        out.addProperty("programTypeValue", "Class");
+        out.addProperty("dateValue", classStart(c).toLocalDate().toString());
+        out.addProperty("startTime", classStart(c).toLocalTime() + ":00");
+        out.addProperty("endTime", classEnd(c).toLocalTime() + ":00");
+        out.add("location", l);
+        out.add("staff", staffRemote(c.getAsJsonObject("staff")));
+        out.add("classDetails", details);
+        return out;
+    }
+
+    /**
+     * The user's passes at the studio when its site is among the subscriberIds: the inactive ones (expired or used up)
+     * when includeInactive, else the active ones. Dates are days from today.
+     */
+    private JsonObject passes(long userId, String rawQuery) {
+        boolean inactive = false;
+        boolean atStudio = false;
+        for (String pair : (rawQuery == null ? "" : rawQuery).split("&")) {
+            String[] kv = pair.split("=", 2);
+            if (kv[0].equals("includeInactive")) inactive = kv.length > 1 && kv[1].equals("true");
+            if (kv[0].equals("subscriberIds") && kv.length > 1 && kv[1].equals(str(studio, "siteId"))) atStudio = true;
+        }
+        java.time.format.DateTimeFormatter iso = java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss");
+        LocalDateTime today = LocalDateTime.now().truncatedTo(ChronoUnit.DAYS);
+        JsonArray items = new JsonArray();
+        for (JsonElement e : array("passes")) {
+            JsonObject p = e.getAsJsonObject();
+            long expiresIn = p.get("expiresInDays").getAsLong();
+            boolean active = expiresIn >= 0 && p.get("remainingCount").getAsInt() > 0;
+            if (!atStudio || p.get("userId").getAsLong() != userId || active == inactive) continue;
+            JsonObject out = new JsonObject();
+            out.add("id", p.get("id"));
+            out.add("ownerId", studio.get("ownerId"));
+            out.add("name", p.get("name"));
+            out.addProperty("expirationDate", today.plusDays(expiresIn).format(iso));
+            out.addProperty("activatedDate", today.plusDays(p.get("activatedDaysAgo").getAsLong() * -1).format(iso));
+            out.addProperty("paymentDate", today.plusDays(p.get("activatedDaysAgo").getAsLong() * -1).format(iso));
+            out.addProperty("isPaid", true);
+            out.add("usedCount", p.get("usedCount"));
+            out.add("totalCount", p.get("totalCount"));
+            out.add("remainingCount", p.get("remainingCount"));
+            out.addProperty("programTypeValue", "Class");
+            out.add("programName", p.get("programName"));
+            out.add("amount", p.get("amount"));
+            out.addProperty("balance", 0);
+            items.add(out);
+        }
+        JsonObject response = new JsonObject();
+        response.add("items", items);
+        return response;
     }
 }

@@ -5,9 +5,9 @@ import android.net.Uri
 interface UriProvider {
     fun getBaseUri(): Uri
 
-    fun buildUserUri(userId: Long, path: String): Uri
+    fun buildUserUri(userId: Long, siteId: String): Uri
 
-    fun buildPassUri(passId: Long, uri: String?): Uri
+    fun buildPassUri(passId: Long, siteId: String?): Uri
 
     fun getRootUri(): Uri
 

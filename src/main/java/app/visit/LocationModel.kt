@@ -15,6 +15,10 @@ data class LocationModel(
     val timeZone: ZoneId
 ) : Parcelable {
 
+    /** The location's site, as the profile schedule's visit links name it. */
+    val id: Int
+        get() = siteId
+
     override fun describeContents(): Int = 0
 
     override fun writeToParcel(out: Parcel, flags: Int) {

@@ -21,6 +21,10 @@ data class RatingModel(
     val visitName: String
 ) : Parcelable {
 
+    /** The visit the review is for, as the profile schedule matches it. */
+    val siteVisitId: Long
+        get() = visitId
+
     override fun describeContents(): Int = 0
 
     override fun writeToParcel(out: Parcel, flags: Int) {

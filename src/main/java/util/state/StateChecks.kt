@@ -7,4 +7,4 @@ import app.visit.WaitlistState
 @Throws(IllegalStateException::class)
 fun VisitEntity.isBlockedState() =
     ((details as? BookingItem.ClassBooking) ?: throw IllegalStateException())
-        .classDetails.ratingState is WaitlistState.Waitlisted
+        .classDetails.waitlisting is WaitlistState.Waitlist

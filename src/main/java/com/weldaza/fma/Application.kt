@@ -6,6 +6,7 @@ import com.weldaza.fma.core.di.CoreModuleDefinition
 import com.weldaza.fma.core.di.DependencyModule
 import com.weldaza.fma.core.di.HomeModule
 import com.weldaza.fma.core.di.RequiredInfoModule
+import com.weldaza.fma.core.di.ProfileModule
 import com.weldaza.fma.core.di.appModules
 import credentials.CredentialsManager
 import org.koin.android.ext.koin.androidContext
@@ -32,7 +33,8 @@ class Application : android.app.Application() {
                     module(moduleDeclaration = CoreModuleDefinition),
                     module(moduleDeclaration = BookDiModule),
                     module(moduleDeclaration = HomeModule),
-                    module(moduleDeclaration = RequiredInfoModule)
+                    module(moduleDeclaration = RequiredInfoModule),
+                    module(moduleDeclaration = ProfileModule)
                 )
             })
         }

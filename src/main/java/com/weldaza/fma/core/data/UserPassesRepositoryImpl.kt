@@ -51,13 +51,9 @@ class UserPassesRepositoryImpl(
         val bookingRequest = param.toBooking()
         val feedResponse = remoteService.fetchConnectV3Data(bookingRequest)
         val passes =
-            feedResponse.items.map { it.toInvoice(param.isIncludeInactive) }
+            feedResponse.items.map { it.toInvoice(isActive = !param.isIncludeInactive) }
         if (skipCache) return passes
-        if (saveWithInactive) {
-            cacheService.savePasses(passes, param.isIncludeInactive)
-        } else {
-            cacheService.replacePasses(passes)
-        }
+        cacheService.savePasses(passes, param.isIncludeInactive)
         return passes
     }
 

@@ -153,7 +153,7 @@ internal object DataModuleConfigurator : (Module) -> Unit {
         }
         single<ClubService> {
             get<Retrofit.Builder>()
-                .client(get(authenticatedOkHttpClientName))
+                .client(AlternateSignedOkHttpClientFactory(this, it))
                 .baseUrl(get<HttpUrl>(connectApiName))
                 .build()
                 .create(ClubService::class.java)

@@ -59,7 +59,7 @@ class ProfileScheduleViewModel(
     fun getVisitUri(item: VisitEntity): Uri {
         return when (val bookingItem = item.details) {
             is BookingItem.ClassBooking -> deepLinkRepository.buildPassUri(
-                passId = bookingItem.classDetails.id,
+                passId = bookingItem.classDetails.classInstanceId,
                 siteId = item.location.id.toString()
             )
 

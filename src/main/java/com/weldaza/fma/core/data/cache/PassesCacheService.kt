@@ -13,23 +13,23 @@ import kotlinx.coroutines.flow.Flow
 @Dao
 abstract class PassesCacheService : BaseDao<AccountRow>() {
 
-    /** A page of the cached passes: the active ones only unless [isIncludeInactive]. */
+    /** A page of the cached passes: the inactive ones if [isIncludeInactive], else the active ones. */
     fun getPasses(
         isIncludeInactive: Boolean,
         orderBy: List<Pair<String, Boolean>>,
         limit: Int,
         offset: Int
     ): Flow<List<AccountRow>> {
-        val filter = if (isIncludeInactive) "" else "WHERE is_active = 1"
+        val filter = if (isIncludeInactive) "WHERE is_active = 0" else "WHERE is_active = 1"
         return observeRawPasses(
             CacheQuery("SELECT * FROM passes $filter ${buildOrderBy(orderBy)} LIMIT ? OFFSET ?", arrayOf(limit, offset))
         )
     }
 
-    /** Replaces the cached passes of the kind that was loaded: all of them if [isIncludeInactive], else the active ones. */
+    /** Replaces the cached passes of the kind that was loaded: the inactive ones if [isIncludeInactive], else the active ones. */
     @Transaction
     open suspend fun savePasses(passes: List<AccountRecord>, isIncludeInactive: Boolean) {
-        if (isIncludeInactive) deleteAll() else deleteActivePasses()
+        deletePasses(active = !isIncludeInactive)
         insertAll(passes.map { it.toAccountRow() })
     }
 
@@ -43,8 +43,8 @@ abstract class PassesCacheService : BaseDao<AccountRow>() {
     @Query("DELETE FROM passes")
     abstract suspend fun deleteAll(): Int
 
-    @Query("DELETE FROM passes WHERE is_active = 1")
-    protected abstract suspend fun deleteActivePasses(): Int
+    @Query("DELETE FROM passes WHERE is_active = :active")
+    protected abstract suspend fun deletePasses(active: Boolean): Int
 
     @RawQuery(observedEntities = [AccountRow::class])
     protected abstract fun observeRawPasses(query: CacheQuery): Flow<List<AccountRow>>

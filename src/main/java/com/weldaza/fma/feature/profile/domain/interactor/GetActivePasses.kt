@@ -32,9 +32,9 @@ class GetActivePasses(
         val params = FindSubscriptionsParam(
             siteId = userId,
             subscriberIds = subscriberIds,
-            append = append,
-            returnTotalItemsInResponse = returnTotalItemsInResponse,
-            maxResults = DEFAULT_MAX_RESULTS,
+            page = append,
+            isIncludeInactive = false,
+            count = DEFAULT_MAX_RESULTS,
             sortOrder = sortOrder
         )
 

@@ -23,13 +23,13 @@ class GetInactivePasses(
         flow {
             val clientId = getUserId().toLong()
             val siteIds = getUserSiteIds()
-            val orderBy: List<Pair<CardColumn, Boolean>>? =
+            val orderBy: List<Pair<CardColumn, Boolean>> =
                 listOf(CardColumn.EXPIRATION_DATE to false)
             val subscription = FindSubscriptionsParam(
                 siteId = clientId,
                 subscriberIds = siteIds,
                 page = 0,
-                includeInactive = false,
+                isIncludeInactive = true,
                 count = 20,
                 sortOrder = orderBy
             )

@@ -32,22 +32,22 @@ class GetProfileScheduleVisits(
 
     companion object {
         private val upcomingQuery = GetVisitsParam(
-            days = 7,
-            offset = 1,
-            onlineOnly = true,
-            allowForeign = true,
-            canceled = true,
-            completed = true,
+            pageSize = 7,
+            page = 1,
+            includeWaitlist = true,
+            includeEnrollments = true,
+            includeAppointments = true,
+            includeClasses = true,
             direction = VisitDirection.UPCOMING
         )
 
         private val previousQuery = GetVisitsParam(
-            days = 7,
-            offset = 1,
-            onlineOnly = false,
-            allowForeign = true,
-            canceled = true,
-            completed = true,
+            pageSize = 7,
+            page = 1,
+            includeWaitlist = false,
+            includeEnrollments = true,
+            includeAppointments = true,
+            includeClasses = true,
             direction = VisitDirection.PREVIOUS
         )
     }
@@ -60,7 +60,7 @@ class GetProfileScheduleVisits(
             visits.forEach { visit ->
                 val settings = gymSettingsUseCase.asSuspending()
                 val queryId = when (val booking = visit.details){
-                    is BookingItem.AppointmentBooking -> booking.appointmentDetails.id
+                    is BookingItem.AppointmentBooking -> booking.appointmentDetails.visitDataId
                     else -> {
                         visit.siteVisitId
                     }

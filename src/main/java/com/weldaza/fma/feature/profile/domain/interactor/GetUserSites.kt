@@ -12,6 +12,6 @@ class GetUserSites(
 ) : FlowUseCase<GetUserSitesParam, List<UserSiteEntity>> {
     override fun invoke(param: GetUserSitesParam?): Flow<List<UserSiteEntity>> =
         userSitesRepository.observeVisits(
-            if (param != null && param.forceRefresh) FetchMode.Refresh else null
+            if (param != null && param.forceRefresh) FetchMode.RefreshPolicy(forceRefresh = true) else null
         )
 }

@@ -1,0 +1,64 @@
+package com.weldaza.fma.core.di
+
+import app.data.repository.FeedSource
+import app.data.repository.VisitSource
+import app.database.ReviewApi
+import com.weldaza.fma.core.data.cache.UserSiteDao
+import com.weldaza.fma.core.data.remote.ConnectV3Repository
+import com.weldaza.fma.core.data.remote.RemoteApi
+import com.weldaza.fma.feature.profile.PassesListViewModel
+import com.weldaza.fma.feature.profile.domain.interactor.GetActivePasses
+import com.weldaza.fma.feature.profile.domain.interactor.GetInactivePasses
+import com.weldaza.fma.feature.profile.domain.interactor.GetUniqueAppSiteIds
+import com.weldaza.fma.feature.profile.domain.interactor.GetUserSiteIds
+import com.weldaza.fma.feature.profile.domain.interactor.GetUserSites
+import com.weldaza.fma.core.data.remote.ApiClientProvider
+import com.weldaza.fma.feature.profile.ProfileEditViewModel
+import com.weldaza.fma.feature.profile.ProfileScheduleViewModel
+import com.weldaza.fma.feature.profile.domain.interactor.CancelBooking
+import com.weldaza.fma.feature.profile.domain.interactor.GetProfileScheduleVisits
+import com.weldaza.fma.feature.profile.domain.interactor.GetReviews
+import com.weldaza.fma.feature.profile.domain.interactor.GetUpcomingVisits
+import com.weldaza.fma.feature.profile.domain.interactor.VideoBoundaryCallback
+import com.weldaza.fma.feature.profile.domain.interactor.GetUserInfoWithVisitCount
+import com.weldaza.fma.feature.profile.domain.interactor.GetVisitCount
+import com.weldaza.fma.feature.profile.domain.interactor.GetVisitsCount
+import com.weldaza.fma.feature.profile.domain.interactor.GetVisitsRequestBuilder
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.module.Module
+
+/**
+ * The Profile tab (issue 15): its view models and interactors through the first commit's definitions; a type with
+ * no definition anywhere is built here with its class's constructor.
+ */
+val ProfileModule: Module.() -> Unit = {
+    // R1 profile home: the user and the visit count
+    viewModel<ProfileEditViewModel>(definition = ProfileEditViewModelDefinition)
+    factory<GetUserInfoWithVisitCount>(definition = SchedulePairFactory)
+    factory<GetVisitCount> { GetVisitCount(get(), get()) }
+    factory<GetVisitsCount>(definition = ProfileCacheInteractorFactory)
+    factory<GetVisitsRequestBuilder>(definition = ProfileSyncInteractorFactory)
+
+    // R2 upcoming and past visits, with the user's reviews; R3 their cancel
+    viewModel<ProfileScheduleViewModel>(definition = ProfileViewModelFactory)
+    factory<GetProfileScheduleVisits>(definition = ProfileSessionFactory)
+    factory<GetUpcomingVisits>(definition = LocationSyncInteractorFactory)
+    factory<VideoBoundaryCallback>(definition = ProfileStateInteractorFactory)
+    factory<GetReviews>(definition = ProfileCombinedInteractorFactory)
+    single<ApiClientProvider> { ApiServiceDefinition(this, it) }
+    single<ReviewApi>(definition = DbWrapperDefinition)
+    factory<CancelBooking>(definition = ProfileCombinedInteractorDefinition)
+
+    // R4 passes: the user's passes at the app's sites they have an account at
+    viewModel<PassesListViewModel>(definition = ProfileScreenViewModelFactory)
+    factory<GetActivePasses>(definition = ProfileGroupInteractorFactory)
+    factory<GetInactivePasses>(definition = ProfileCompositeInteractorFactory)
+    single<FeedSource>(definition = SyncRepositoryFactory)
+    single<ConnectV3Repository>(definition = RemoteDataSourceFactory)
+    factory { GetUserSiteIds(get(), get()) }
+    factory { GetUniqueAppSiteIds(get()) }
+    factory<GetUserSites>(definition = SingleDependencyWrapperFactory)
+    single<VisitSource>(definition = UserSitesRepositoryDefinition)
+    single<RemoteApi>(definition = RemoteServiceFactory)
+    single<UserSiteDao>(definition = DatabaseDaoDefinition)
+}

@@ -1,0 +1,71 @@
+package com.weldaza.fma.feature.profile
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.view.View
+import android.widget.TextView
+import androidx.core.view.isVisible
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.weldaza.chiseledgym.R
+import com.weldaza.fma.core.functional.Resource2
+import com.weldaza.fma.feature.profile.domain.Direction
+import com.weldaza.fma.feature.profile.presentation.DirectionState
+import com.weldaza.fma.feature.profile.presentation.mapper.emptyUpcomingState
+import com.weldaza.fma.feature.profile.presentation.mapper.toCardState
+import com.weldaza.fma.feature.profile.presentation.mapper.toScheduleItem
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+/** The profile's Schedule tab: the user's upcoming visits (each with its cancel) and past visits (ProfileScheduleViewModel). */
+class ProfileScheduleFragment : Fragment(R.layout.fragment_profile_schedule) {
+    private val viewModel: ProfileScheduleViewModel by viewModel()
+
+    val visitAdapter = ProfileRowAdapter()
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        view.findViewById<RecyclerView>(R.id.profileList)!!.apply {
+            layoutManager = LinearLayoutManager(requireContext())
+            adapter = visitAdapter
+        }
+        val message = view.findViewById<TextView>(R.id.profileListMessage)!!
+        viewModel.visits.observe(viewLifecycleOwner) { visits ->
+            message.isVisible = visits is Resource2.Error
+            when (visits) {
+                is Resource2.Success -> visitAdapter.rows = visits.data.map(::row)
+                is Resource2.Error -> message.text = visits.throwable.message
+                is Resource2.Loading -> Unit
+            }
+        }
+        viewModel.fetchVisits()
+    }
+
+    private fun row(state: DirectionState): ProfileRowAdapter.Row = when (state) {
+        is DirectionState.Empty -> state.emptyUpcomingState(requireContext()).let { empty ->
+            ProfileRowAdapter.Row(empty.header, empty.subheader, action = getString(R.string.profile_schedule_upcoming_empty_button_action_label)) {
+                startActivity(Intent(Intent.ACTION_VIEW, viewModel.getDeepLinkUri()))
+            }
+        }
+        is DirectionState.Available -> if (state.direction == Direction.UPCOMING) {
+            val card = state.entity.toCardState(requireContext())
+            ProfileRowAdapter.Row(card.className, "${card.startDate} ${card.startTime}", card.staffName, card.primaryActionButtonState.label) {
+                viewModel.cancelVisit(state.entity) { state.primaryActionLoading = it }.observe(viewLifecycleOwner) { result ->
+                    if (result is Resource2.Success && result.data) viewModel.fetchVisits()
+                }
+            }
+        } else {
+            val item = state.entity.toScheduleItem(requireContext())
+            ProfileRowAdapter.Row(item.className, "${item.startDate} ${item.startTime}", item.staffName, item.actionButtonState.label)
+        }
+    }
+
+    companion object {
+        private const val ARG_URI = "uri"
+
+        fun newInstance(uri: Uri?) = ProfileScheduleFragment().apply {
+            arguments = Bundle().apply { putParcelable(ARG_URI, uri) }
+        }
+    }
+}
