@@ -2,10 +2,15 @@
  * Stand-in for the app's outside servers, on 127.0.0.1, for what the app calls at start:
  *  - the identity server's token endpoint (connect/token),
  *  - the WAP API (api2/check_user, api2/gym, api2/all_gym; the push-token registration api2/push_token),
- *  - the Connect REST API (rest/sites/{siteId}/settings, rest/Location/, rest/user),
- *  - the video API's video count (network/{studioId}/videos),
+ *  - the Connect REST API (rest/sites/{siteId}/settings, rest/Location/, rest/user, rest/staff,
+ *    rest/worldregions/country) and the API's Documents/LiabilityRelease,
+ *  - the video API (network/{studioId}/videos, its categories, faceted list, videos and play events;
+ *    reference_data/video; auth/nonce) and the videos' media (media/{videoId}.wav), for users a test grants access,
  *  - the SOAP 0_5 site API (SiteService GetLocations, DataService FunctionDataXml getSQLSettings,
- *    ClientService GetClients).
+ *    ClientService GetClients, GetRequiredClientFields),
+ *  - the identity server as OpenID provider (discovery, connect/authorize, authorization_code grant),
+ *    the user gateway (V2/Users, V2/Users/VerificationRequests) and the world regions (rest/worldregions).
+ * It serves https (StudioTls), which AppAuth requires of the identity host.
  * Every answer is computed from the studio data (studio.json) and the request.
  * start() sets the system property chiseledgym.server to baseUrl(); the app reads all its hosts from it.
  */
@@ -17,6 +22,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -56,6 +63,8 @@ import org.w3c.dom.NodeList;
 public final class StudioServer {
 
     public static final String SERVER_PROPERTY = "chiseledgym.server";
+    /** The app's OAuth client credentials, Base64 of "clientId:clientSecret" (studio.json oauthClient). */
+    public static final String CLIENT_PROPERTY = "chiseledgym.client";
     private static final String API_NS = "http://clients.galrelor.com/api/0_5";
     private static final int TOKEN_LIFETIME_S = 3600;
     /** Row column names of getSQLSettings for site settings stored under their REST names. */
@@ -81,7 +90,9 @@ public final class StudioServer {
     private StudioServer(JsonObject studio) throws IOException {
         this.studio = studio;
         new SecureRandom().nextBytes(signingKey);
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        https.setHttpsConfigurator(new HttpsConfigurator(StudioTls.serverContext()));
+        server = https;
         server.createContext("/", this::handle);
         server.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "studio-server");
@@ -100,6 +111,7 @@ public final class StudioServer {
                 throw new IllegalStateException("Studio server could not start", e);
             }
             System.setProperty(SERVER_PROPERTY, instance.baseUrl());
+            System.setProperty(CLIENT_PROPERTY, instance.clientCredentials());
         }
         return instance;
     }
@@ -110,7 +122,7 @@ public final class StudioServer {
     }
 
     public String baseUrl() {
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        return "https://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
 
     public static void main(String[] args) {
@@ -139,7 +151,8 @@ public final class StudioServer {
         } catch (Exception e) {
             reply = error(500, "server_error", String.valueOf(e));
         }
-        byte[] bytes = reply.body().getBytes(StandardCharsets.UTF_8);
+        byte[] bytes = reply.body().getBytes(reply.contentType().startsWith("audio/")
+                ? StandardCharsets.ISO_8859_1 : StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", reply.contentType());
         ex.sendResponseHeaders(reply.status(), bytes.length == 0 ? -1 : bytes.length);
         if (bytes.length > 0) {
@@ -157,7 +170,7 @@ public final class StudioServer {
         boolean get = method.equals("GET");
 
         if (method.equals("POST") && path.equals("connect/token")) {
-            return token(parseForm(body));
+            return token(parseForm(body), ex.getRequestHeaders().getFirst("Authorization"));
         }
         if (get && seg.length == 3 && seg[0].equals("api2")) {
             switch (seg[1]) {
@@ -180,11 +193,29 @@ public final class StudioServer {
             JsonObject user = bearerUser(ex);
             return user == null ? error(401, "invalid_token", "no signed-in user for this token") : json(200, restUser(user));
         }
-        if (get && seg.length == 3 && seg[0].equals("network") && seg[2].equals("videos")) {
-            return videos(seg[1], query);
+        if (seg[0].equals("network") || seg[0].equals("media") || path.equals("reference_data/video")
+                || path.equals("auth/nonce")) {
+            if (revokedBearer(ex)) {
+                return error(401, "invalid_token", "the access token is not valid");
+            }
+            Reply video = videoApi(ex, method, seg, ex.getRequestURI().getRawQuery(), body);
+            if (video != null) {
+                return video;
+            }
         }
         if (method.equals("POST") && seg.length == 3 && seg[0].equals("api") && seg[1].equals("0_5")) {
             return soap(seg[2], body, bearerUser(ex));
+        }
+        // locations, More and staff (issue 11)
+        if (get && path.equals("rest/staff")) {
+            return staff(ex.getRequestHeaders().getFirst("SiteId"), ex.getRequestURI().getRawQuery());
+        }
+        if (get && path.equals("Documents/LiabilityRelease")) {
+            return liabilityRelease(query.get("locationId"));
+        }
+        Reply account = account(method, seg, path, query, body, ex);
+        if (account != null) {
+            return account;
         }
         Reply profile = profileRoute(ex, method, seg, query, body);
         if (profile != null) {
@@ -198,33 +229,207 @@ public final class StudioServer {
         return error(404, "not_found", method + " /" + path);
     }
 
-    // ---- video API ----
+    // ---- video API (issue 17): library, categories, play events, nonces and media ----
 
-    /** The studio's ready videos, a page of them from offset, and their total count. */
-    private Reply videos(String studioId, Map<String, String> query) {
-        if (!studioId.equals(str(studio, "siteId"))) {
-            return error(404, "not_found", "no studio " + studioId);
+    /** Users the video purchase check lets in: only a test's own call (setVideoAccess) adds one. */
+    private final java.util.Set<String> videoAccess = ConcurrentHashMap.newKeySet();
+    /** Nonces issued by auth/nonce -> the user they sign in; a nonce is accepted once, then it is redeemed. */
+    private final Map<String, String> issuedNonces = new ConcurrentHashMap<>();
+    private final java.util.Set<String> redeemedNonces = ConcurrentHashMap.newKeySet();
+    private final List<JsonObject> playEvents = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    /** The video purchase: grants (or takes back) a user's access to the videos. No data, setting or start does. */
+    public static void setVideoAccess(long userId, boolean granted) {
+        if (granted) {
+            start().videoAccess.add(String.valueOf(userId));
+        } else {
+            start().videoAccess.remove(String.valueOf(userId));
         }
-        JsonArray all = studio.has("videos") ? studio.getAsJsonArray("videos") : new JsonArray();
-        int offset = Integer.parseInt(query.getOrDefault("offset", "0"));
-        int limit = Integer.parseInt(query.getOrDefault("limit", "0"));
+    }
+
+    /** The play events the video API received, each with the user that sent it. */
+    public List<JsonObject> playEvents() {
+        return playEvents;
+    }
+
+    /** The nonces that signed a media request in. */
+    public java.util.Set<String> redeemedNonces() {
+        return redeemedNonces;
+    }
+
+    private Reply videoApi(HttpExchange ex, String method, String[] seg, String rawQuery, String body) {
+        JsonObject user = bearerUser(ex);
+        if (seg[0].equals("media") && seg.length == 2) {
+            return media(seg[1].replaceFirst("\\.wav$", ""), parseForm(rawQuery).getOrDefault("nonce", ""));
+        }
+        if (user == null) {
+            return error(401, "invalid_token", "no signed-in user for this token");
+        }
+        if (seg[0].equals("reference_data")) {
+            JsonObject data = new JsonObject();
+            data.add("categories", studio.getAsJsonArray("videoCategories"));
+            data.add("difficulties", studio.getAsJsonArray("videoDifficulties"));
+            data.add("visibilities", new JsonArray());
+            return json(200, wrap("data", data));
+        }
+        if (seg[0].equals("auth")) {
+            String nonce = UUID.randomUUID().toString();
+            issuedNonces.put(nonce, str(user, "userId"));
+            JsonObject reply = new JsonObject();
+            reply.addProperty("nonce", nonce);
+            return json(200, reply);
+        }
+        if (seg.length < 3 || !seg[1].equals(str(studio, "siteId"))) {
+            return error(404, "not_found", "no studio " + (seg.length > 1 ? seg[1] : ""));
+        }
+        if (!videoAccess.contains(str(user, "userId"))) {
+            return error(403, "forbidden", "user " + str(user, "userId") + " has no video access");
+        }
+        boolean get = method.equals("GET");
+        if (method.equals("POST") && seg.length == 3 && seg[2].equals("playevent")) {
+            JsonObject event = gson.fromJson(body, JsonObject.class);
+            event.addProperty("userId", str(user, "userId"));
+            playEvents.add(event);
+            return new Reply(204, "application/json", "");
+        }
+        if (!get || !seg[2].equals("videos")) {
+            return null;
+        }
+        Map<String, String> query = parseForm(rawQuery);
+        if (seg.length == 3) {
+            List<JsonObject> all = readyVideos(query.get("categoryId"), query.get("difficultyId"));
+            int offset = Integer.parseInt(query.getOrDefault("offset", "0"));
+            return json(200, wrap("data", library(all.subList(Math.min(offset, all.size()), all.size()),
+                    Integer.parseInt(query.getOrDefault("limit", "0")), all.size())));
+        }
+        if (seg[3].equals("categories")) {
+            JsonArray facets = new JsonArray();
+            for (JsonElement c : studio.getAsJsonArray("videoCategories")) {
+                int count = readyVideos(str(c.getAsJsonObject(), "slug"), null).size();
+                if (count > 0) {
+                    JsonObject facet = new JsonObject();
+                    facet.addProperty("name", str(c.getAsJsonObject(), "name"));
+                    facet.addProperty("count", count);
+                    facets.add(facet);
+                }
+            }
+            return json(200, wrap("data", facets));
+        }
+        if (seg[3].equals("faceted")) {
+            JsonArray facets = new JsonArray();
+            int limit = Integer.parseInt(query.getOrDefault("limit", "0"));
+            for (String pair : rawQuery == null ? new String[0] : rawQuery.split("&")) {
+                if (pair.startsWith("categoryIds=")) {
+                    String slug = URLDecoder.decode(pair.substring(12), StandardCharsets.UTF_8);
+                    List<JsonObject> videos = readyVideos(slug, null);
+                    JsonObject facet = new JsonObject();
+                    facet.addProperty("name", str(libraryEntry("videoCategories", "slug", slug), "name"));
+                    facet.add("library", library(videos, limit, videos.size()));
+                    facets.add(facet);
+                }
+            }
+            return json(200, wrap("data", facets));
+        }
+        JsonObject video = libraryEntry("videos", "id", seg[3]);
+        return video == null ? error(404, "not_found", "no video " + seg[3]) : json(200, wrap("video", remoteVideo(video)));
+    }
+
+    /** The studio's videos in a category (slug) and of a difficulty (level) when given, newest first. */
+    private List<JsonObject> readyVideos(String categoryId, String difficultyId) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement v : studio.getAsJsonArray("videos")) {
+            JsonObject video = v.getAsJsonObject();
+            if ((categoryId == null || categoryId.equals(str(video, "category")))
+                    && (difficultyId == null || difficultyId.equals(str(video, "difficulty")))) {
+                out.add(video);
+            }
+        }
+        out.sort(Comparator.comparing((JsonObject v) -> str(v, "publishedAt")).reversed());
+        return out;
+    }
+
+    /** A page of videos (the first limit of them, all when limit is 0) in the video API's form, and the total count. */
+    private JsonObject library(List<JsonObject> videos, int limit, int totalCount) {
         JsonArray page = new JsonArray();
-        for (int i = offset; i < all.size() && (limit == 0 || i < offset + limit); i++) {
-            page.add(all.get(i));
+        for (int i = 0; i < videos.size() && (limit == 0 || i < limit); i++) {
+            page.add(remoteVideo(videos.get(i)));
         }
-        JsonObject data = new JsonObject();
-        data.add("videos", page);
-        data.addProperty("totalCount", all.size());
-        JsonObject reply = new JsonObject();
-        reply.add("data", data);
-        return json(200, reply);
+        JsonObject library = new JsonObject();
+        library.add("videos", page);
+        library.addProperty("totalCount", totalCount);
+        return library;
+    }
+
+    private JsonObject remoteVideo(JsonObject video) {
+        JsonObject user = new JsonObject();
+        user.addProperty("title", str(video, "title"));
+        user.addProperty("description", str(video, "description"));
+        user.addProperty("instructorName", str(video, "instructor"));
+        user.addProperty("categoryName", str(libraryEntry("videoCategories", "slug", str(video, "category")), "name"));
+        user.addProperty("difficultyName", str(libraryEntry("videoDifficulties", "level", str(video, "difficulty")), "name"));
+        JsonObject pipeline = new JsonObject();
+        JsonArray urls = new JsonArray();
+        urls.add(baseUrl() + "media/" + str(video, "id") + ".wav");
+        pipeline.add("playbackUrls", urls);
+        JsonObject out = new JsonObject();
+        out.addProperty("id", str(video, "id"));
+        out.add("userSuppliedMetaData", user);
+        out.add("pipelineGeneratedMetaData", pipeline);
+        out.add("sourceMediaInfo", wrap("sizeBytes", new com.google.gson.JsonPrimitive(44 + 8000 * video.get("durationSeconds").getAsLong())));
+        out.addProperty("publishedAt", str(video, "publishedAt"));
+        out.addProperty("updatedAt", str(video, "publishedAt"));
+        out.addProperty("durationSeconds", video.get("durationSeconds").getAsLong());
+        return out;
+    }
+
+    /** The video's media when the nonce is one the studio issued and not yet redeemed, for a user with access. */
+    private Reply media(String videoId, String nonce) {
+        JsonObject video = libraryEntry("videos", "id", videoId);
+        String userId = issuedNonces.remove(nonce);
+        if (video == null) {
+            return error(404, "not_found", "no video " + videoId);
+        }
+        if (userId == null || !videoAccess.contains(userId)) {
+            return error(403, "forbidden", "the media needs a fresh nonce of a user with video access");
+        }
+        redeemedNonces.add(nonce);
+        return new Reply(200, "audio/wav", wav(video));
+    }
+
+    /** The video's sound as a WAV file (G.711 mu-law, 8 kHz mono, silence) of the video's duration, one char a byte. */
+    private static String wav(JsonObject video) {
+        int data = 8000 * video.get("durationSeconds").getAsInt();
+        java.nio.ByteBuffer b = java.nio.ByteBuffer.allocate(44 + data).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        b.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + data).put("WAVEfmt ".getBytes(StandardCharsets.US_ASCII))
+                .putInt(16).putShort((short) 7).putShort((short) 1).putInt(8000).putInt(8000).putShort((short) 1)
+                .putShort((short) 8).put("data".getBytes(StandardCharsets.US_ASCII)).putInt(data);
+        while (b.hasRemaining()) {
+            b.put((byte) 0xFF);
+        }
+        return new String(b.array(), StandardCharsets.ISO_8859_1);
+    }
+
+    private JsonObject libraryEntry(String list, String key, String value) {
+        for (JsonElement e : studio.getAsJsonArray(list)) {
+            if (str(e.getAsJsonObject(), key).equals(value)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject wrap(String key, JsonElement value) {
+        JsonObject o = new JsonObject();
+        o.add(key, value);
+        return o;
     }
 
     // ---- identity server ----
 
-    private Reply token(Map<String, String> form) {
+    private Reply token(Map<String, String> form, String clientAuth) {
         String grant = form.getOrDefault("grant_type", "");
         String scope = form.getOrDefault("scope", "");
+        calls.add("token " + grant);
         switch (grant) {
             case "client_credentials":
                 return issue(anonymous, scope, false);
@@ -244,8 +449,11 @@ public final class StudioServer {
                         return issue(account, scope, true);
                     }
                 }
-                return error(400, "invalid_grant", "invalid_username_or_password");
+                Reply legacy = legacySignIn(username, password);
+                return legacy != null ? legacy : error(400, "invalid_grant", "invalid_username_or_password");
             }
+            case "authorization_code":
+                return codeGrant(form, clientAuth);
             case "refresh_token": {
                 JsonObject principal = refreshTokens.remove(form.getOrDefault("refresh_token", ""));
                 return principal == null ? error(400, "invalid_grant", "invalid_refresh_token")
@@ -367,7 +575,7 @@ public final class StudioServer {
         JsonObject out = new JsonObject();
         out.add("item", item);
         out.add("membership", studio.get("membership"));
-        out.add("promoGroups", new JsonArray());
+        out.add("promoGroups", location.has("promoGroups") ? location.get("promoGroups") : new JsonArray());
         return json(200, out);
     }
 
@@ -392,6 +600,45 @@ public final class StudioServer {
             out.add(entry);
         }
         return json(200, out);
+    }
+
+    // ---- locations, More and staff (issue 11) ----
+
+    /** The site's staff members whose ids the staffIds query names (repeated or comma-separated). */
+    private Reply staff(String siteId, String rawQuery) {
+        if (!str(studio, "siteId").equals(siteId)) {
+            return error(404, "not_found", "no site " + siteId);
+        }
+        List<String> ids = new ArrayList<>();
+        for (String pair : rawQuery == null ? new String[0] : rawQuery.split("&")) {
+            if (pair.startsWith("staffIds=")) {
+                ids.addAll(List.of(URLDecoder.decode(pair.substring(9), StandardCharsets.UTF_8).split(",")));
+            }
+        }
+        JsonArray out = new JsonArray();
+        for (JsonElement s : studio.getAsJsonArray("staff")) {
+            if (ids.contains(str(s.getAsJsonObject(), "id"))) {
+                out.add(s);
+            }
+        }
+        return json(200, out);
+    }
+
+    /** The site's liability release, asked for by the site id or one of its location ids. */
+    private Reply liabilityRelease(String id) {
+        if (!str(studio, "siteId").equals(id) && find("locationId", String.valueOf(id)) == null) {
+            return error(404, "not_found", "no location " + id);
+        }
+        return json(200, studio.get("liabilityRelease"));
+    }
+
+    /** The client fields the site requires (SOAP GetRequiredClientFields); their count. */
+    private int requiredClientFields(StringBuilder result) {
+        JsonArray fields = studio.getAsJsonArray("requiredClientFields");
+        result.append("<RequiredClientFields>");
+        fields.forEach(field -> xml(result, "string", field));
+        result.append("</RequiredClientFields>");
+        return fields.size();
     }
 
     // ---- push messaging (issue 18): the WAP API's push-token registration ----
@@ -557,11 +804,7 @@ public final class StudioServer {
             result.append("</Clients>");
             count = user == null ? 0 : 1;
         } else if (service.equals("ClientService.asmx") && operation.equals("GetRequiredClientFields")) {
-            // the client fields the studio asks for before a booking (issue 12)
-            result.append("<RequiredClientFields>");
-            array("requiredClientFields").forEach(field -> xml(result, "string", field));
-            result.append("</RequiredClientFields>");
-            count = array("requiredClientFields").size();
+            count = requiredClientFields(result);
         } else {
             System.err.println("studio: no SOAP operation " + service + " " + operation);
             return soapFault("Unknown operation " + service + " " + operation);
@@ -637,6 +880,250 @@ public final class StudioServer {
                 .append("</").append(name).append('>');
     }
 
+    // ---- account (issue 10): OpenID provider, sign-up, verification mail, legacy accounts, world regions ----
+
+    /** Calls the account tests look at: "token <grant>", "verification <e-mail>", "regions <path>". */
+    private final List<String> calls = java.util.Collections.synchronizedList(new ArrayList<>());
+    /** Issued authorization codes -> the user, client, redirect, PKCE challenge and nonce they were issued for. */
+    private final Map<String, JsonObject> codes = new ConcurrentHashMap<>();
+
+    /** What the account calls recorded, oldest first. */
+    public List<String> calls() {
+        synchronized (calls) {
+            return new ArrayList<>(calls);
+        }
+    }
+
+    /** Ends every access token issued so far, as the identity server does when they expire; refresh tokens stay. */
+    public void revokeAccessTokens() {
+        accessTokens.clear();
+    }
+
+    /** Base64 of "clientId:clientSecret" of the app's OAuth client. */
+    String clientCredentials() {
+        JsonObject client = studio.getAsJsonObject("oauthClient");
+        return Base64.getEncoder().encodeToString((str(client, "clientId") + ":" + str(client, "clientSecret"))
+                .getBytes(StandardCharsets.UTF_8));
+    }
+
+    private Reply account(String method, String[] seg, String path, Map<String, String> query, String body,
+                          HttpExchange ex) {
+        boolean get = method.equals("GET");
+        if (get && path.equals(".well-known/openid-configuration")) {
+            return json(200, discovery());
+        }
+        if (get && path.equals("connect/authorize")) {
+            ex.getResponseHeaders().set("Location", authorize(query));
+            return new Reply(302, "text/plain", "");
+        }
+        if (path.equalsIgnoreCase("V2/Users")) {
+            if (get) {
+                return findUser(query.getOrDefault("email", "")) == null
+                        ? error(404, "not_found", "no account for " + query.get("email"))
+                        : json(200, new JsonObject());
+            }
+            if (method.equals("POST")) {
+                return createUser(gson.fromJson(body, JsonObject.class));
+            }
+        }
+        if (method.equals("POST") && path.equalsIgnoreCase("V2/Users/VerificationRequests")) {
+            JsonObject request = gson.fromJson(body, JsonObject.class);
+            String email = str(request, "emailAddress");
+            if (findUser(email) == null) {
+                return json(404, message("No account uses " + email + "."));
+            }
+            calls.add("verification " + email + " " + str(request, "siteId"));
+            return json(200, new com.google.gson.JsonPrimitive(UUID.randomUUID().toString()));
+        }
+        if (get && path.startsWith("rest/worldregions/country")) {
+            calls.add("regions " + path);
+            return regions(seg);
+        }
+        return null;
+    }
+
+    private JsonObject discovery() {
+        String base = baseUrl();
+        JsonObject out = new JsonObject();
+        out.addProperty("issuer", base.substring(0, base.length() - 1));
+        out.addProperty("authorization_endpoint", base + "connect/authorize");
+        out.addProperty("token_endpoint", base + "connect/token");
+        out.addProperty("jwks_uri", base + ".well-known/jwks");
+        out.add("response_types_supported", gson.toJsonTree(List.of("code")));
+        out.add("subject_types_supported", gson.toJsonTree(List.of("public")));
+        out.add("id_token_signing_alg_values_supported", gson.toJsonTree(List.of("HS256")));
+        return out;
+    }
+
+    /**
+     * The provider's sign-in page: the browser is signed in at each provider as the account studio.json
+     * providerAccounts names; a provider with no account there denies. Answers the redirect to the app.
+     */
+    private String authorize(Map<String, String> query) {
+        String redirect = query.getOrDefault("redirect_uri", "");
+        String state = query.getOrDefault("state", "");
+        JsonObject accounts = studio.getAsJsonObject("providerAccounts");
+        String idp = query.getOrDefault("acr_values", "");
+        JsonObject user = accounts.has(idp) ? findUser(str(accounts, idp)) : null;
+        String clientId = str(studio.getAsJsonObject("oauthClient"), "clientId");
+        if (!clientId.equals(query.get("client_id")) || !"code".equals(query.get("response_type"))) {
+            return redirect + "?error=unauthorized_client&state=" + state;
+        }
+        if (user == null) {
+            return redirect + "?error=access_denied&error_description=no+account+at+" + idp + "&state=" + state;
+        }
+        JsonObject grant = new JsonObject();
+        grant.add("user", user);
+        grant.addProperty("redirect_uri", redirect);
+        grant.addProperty("code_challenge", query.getOrDefault("code_challenge", ""));
+        grant.addProperty("nonce", query.getOrDefault("nonce", ""));
+        String code = UUID.randomUUID().toString();
+        codes.put(code, grant);
+        return redirect + "?code=" + code + "&state=" + state;
+    }
+
+    /** grant_type=authorization_code: the client's Basic credentials, the code, its redirect and PKCE verifier. */
+    private Reply codeGrant(Map<String, String> form, String clientAuth) {
+        String expected = "Basic " + clientCredentials();
+        if (!expected.equals(clientAuth)) {
+            return error(401, "invalid_client", "unknown client");
+        }
+        JsonObject grant = codes.remove(form.getOrDefault("code", ""));
+        if (grant == null || !str(grant, "redirect_uri").equals(form.get("redirect_uri"))
+                || !str(grant, "code_challenge").equals(s256(form.getOrDefault("code_verifier", "")))) {
+            return error(400, "invalid_grant", "invalid_code");
+        }
+        JsonObject user = grant.getAsJsonObject("user");
+        lastSignedIn = user;
+        JsonObject out = gson.fromJson(issue(user, form.getOrDefault("scope", ""), true).body(), JsonObject.class);
+        long now = System.currentTimeMillis() / 1000;
+        JsonObject claims = new JsonObject();
+        String base = baseUrl();
+        claims.addProperty("iss", base.substring(0, base.length() - 1));
+        claims.addProperty("sub", user.get("userId").getAsString());
+        claims.addProperty("aud", str(studio.getAsJsonObject("oauthClient"), "clientId"));
+        claims.addProperty("iat", now);
+        claims.addProperty("exp", now + TOKEN_LIFETIME_S);
+        claims.addProperty("nonce", str(grant, "nonce"));
+        out.addProperty("id_token", jwt(claims));
+        return json(200, out);
+    }
+
+    private static String s256(String verifier) {
+        try {
+            byte[] hash = java.security.MessageDigest.getInstance("SHA-256").digest(verifier.getBytes(StandardCharsets.US_ASCII));
+            return Base64.getUrlEncoder().withoutPadding().encodeToString(hash);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A studio client not yet moved to an identity account: the identity error carries its state. */
+    private Reply legacySignIn(String username, String password) {
+        for (JsonElement c : studio.getAsJsonArray("legacyClients")) {
+            JsonObject client = c.getAsJsonObject();
+            if (str(client, "username").equalsIgnoreCase(username) && str(client, "password").equals(password)) {
+                JsonObject state = new JsonObject();
+                state.addProperty("online", false);
+                state.add("confirmed", client.get("confirmed"));
+                state.add("locked", client.get("locked"));
+                state.add("inactive", client.get("inactive"));
+                state.addProperty("message", "Your " + str(studio, "name") + " sign-in needs to be moved to a new account.");
+                JsonObject out = new JsonObject();
+                out.addProperty("error", "invalid_grant");
+                out.addProperty("error_description", "account_migration_required");
+                out.add("legacyUser", state);
+                return json(400, out);
+            }
+        }
+        return null;
+    }
+
+    /** POST V2/Users: a new identity account for the studio's site; its e-mail signs in with its password. */
+    private Reply createUser(JsonObject user) {
+        String email = str(user, "Email");
+        if (findUser(email) != null) {
+            JsonObject conflict = message("An account already uses " + email + ".");
+            conflict.addProperty("code", "conflict");
+            return json(409, conflict);
+        }
+        if (!str(user, "SubscriberId").equals(str(studio, "siteId"))) {
+            JsonObject invalid = message("Unknown subscriber " + str(user, "SubscriberId"));
+            invalid.addProperty("code", "invalid-parameter");
+            return json(400, invalid);
+        }
+        JsonArray users = studio.getAsJsonArray("users");
+        long userId = 0;
+        long clientId = 0;
+        for (JsonElement u : users) {
+            userId = Math.max(userId, u.getAsJsonObject().get("userId").getAsLong());
+            clientId = Math.max(clientId, Long.parseLong(str(u.getAsJsonObject(), "clientId")));
+        }
+        JsonObject created = new JsonObject();
+        created.addProperty("username", email);
+        created.addProperty("password", str(user, "Password"));
+        created.addProperty("userId", userId + 1);
+        created.addProperty("clientId", String.valueOf(clientId + 1));
+        created.addProperty("firstName", str(user, "FirstName"));
+        created.addProperty("lastName", str(user, "LastName"));
+        created.addProperty("email", email);
+        created.addProperty("country", str(user, "CountryCode"));
+        users.add(created);
+        JsonObject out = user.deepCopy();
+        out.remove("Password");
+        return json(201, out);
+    }
+
+    private JsonObject findUser(String emailOrUsername) {
+        for (JsonElement u : studio.getAsJsonArray("users")) {
+            JsonObject user = u.getAsJsonObject();
+            if (str(user, "email").equalsIgnoreCase(emailOrUsername) || str(user, "username").equalsIgnoreCase(emailOrUsername)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    /** rest/worldregions/country and rest/worldregions/country/{id}/Province from studio.json countries. */
+    private Reply regions(String[] seg) {
+        JsonArray countries = studio.getAsJsonArray("countries");
+        JsonArray out = new JsonArray();
+        if (seg.length == 3) {
+            for (JsonElement c : countries) {
+                JsonObject country = c.getAsJsonObject().deepCopy();
+                country.remove("provinces");
+                out.add(country);
+            }
+            return json(200, out);
+        }
+        for (JsonElement c : countries) {
+            JsonObject country = c.getAsJsonObject();
+            if (seg.length == 5 && str(country, "id").equals(seg[3]) && seg[4].equalsIgnoreCase("Province")) {
+                for (JsonElement p : country.getAsJsonArray("provinces")) {
+                    JsonObject province = p.getAsJsonObject().deepCopy();
+                    province.add("countryId", country.get("id"));
+                    out.add(province);
+                }
+                return json(200, out);
+            }
+        }
+        return error(404, "not_found", "no country " + String.join("/", seg));
+    }
+
+    /** True when the request presents a bearer token that the identity server does not (or no longer) know. */
+    private boolean revokedBearer(HttpExchange ex) {
+        String auth = ex.getRequestHeaders().getFirst("Authorization");
+        boolean revoked = auth != null && auth.startsWith("Bearer ") && !accessTokens.containsKey(auth.substring(7).trim());
+        calls.add((revoked ? "rejected " : "accepted ") + ex.getRequestURI().getPath());
+        return revoked;
+    }
+
+    private static JsonObject message(String text) {
+        JsonObject out = new JsonObject();
+        out.addProperty("message", text);
+        return out;
+    }
+
     // ---- helpers ----
 
     private JsonObject find(String key, String value) {
@@ -693,22 +1180,6 @@ public final class StudioServer {
             JsonObject tabs = new JsonObject();
             tabs.add("tabs", seg[1].equals(str(studio, "siteId")) ? array("scheduleTabs") : new JsonArray());
             return json(200, tabs);
-        }
-        if (method.equals("GET") && path.equals("Documents/LiabilityRelease")) {
-            return json(200, studio.get("liabilityRelease"));
-        }
-        if (method.equals("GET") && path.equals("rest/worldregions/country")) {
-            JsonArray countries = new JsonArray();
-            for (JsonElement c : array("countries")) {
-                JsonObject country = c.getAsJsonObject().deepCopy();
-                country.remove("provinces");
-                countries.add(country);
-            }
-            return json(200, countries);
-        }
-        if (method.equals("GET") && seg.length == 5 && path.startsWith("rest/worldregions/country/") && seg[4].equalsIgnoreCase("Province")) {
-            JsonObject country = findIn("countries", "id", Long.parseLong(seg[3]));
-            return country == null ? apiError(404, 404, "No country " + seg[3]) : json(200, country.get("provinces"));
         }
         if (method.equals("GET") && path.equals("rest/class")) {
             return json(200, classList(query));

@@ -5,5 +5,9 @@ package videorepo
  */
 data class CategoryRecord(
     val category: Category,
+    val videoCount: Int
+) {
+    /** The video count under the name the cache mappers read. */
     val count: Int
-)
+        get() = videoCount
+}

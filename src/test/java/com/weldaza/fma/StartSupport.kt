@@ -36,19 +36,22 @@ object StartSupport {
         stopKoin()
     }
 
-    /** The nav controller of the screen's nav host. */
-    fun FragmentActivity.navController(hostId: Int = R.id.nav_host_fragment): NavController =
-        (supportFragmentManager.findFragmentById(hostId) as NavHostFragment).navController
+    /** Stores the home gym, as the first start's location picker does. */
+    fun storeGym(gymId: Long) = GlobalContext.get().get<RefreshTimer>(gymIdStorageName).setRefreshInterval(gymId)
 
-    /** Runs the main looper (and so the screen's background calls' results) until [done] holds or [timeoutMs] pass. */
-    fun waitUntil(timeoutMs: Long = 10_000, done: () -> Boolean) {
+    /** Runs the main looper, while the app's calls to the stand-in go on, until [done] holds. */
+    fun waitUntil(timeoutMs: Long = 20_000, done: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (!done()) {
-            if (System.currentTimeMillis() > end) throw AssertionError("timed out")
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out after $timeoutMs ms")
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             Thread.sleep(20)
         }
     }
+
+    /** The nav controller of the screen's nav host. */
+    fun FragmentActivity.navController(hostId: Int = R.id.nav_host_fragment): NavController =
+        (supportFragmentManager.findFragmentById(hostId) as NavHostFragment).navController
 
     /** The texts of the shown text views (buttons included) under [this]. */
     fun View.shownTexts(): List<String> = when {

@@ -6,13 +6,10 @@ import com.weldaza.fma.core.data.cache.HomeModuleCache
 import com.weldaza.fma.core.data.remote.RemoteServiceProvider
 import com.weldaza.fma.core.data.remote.service.AuthService
 import com.weldaza.fma.feature.home.domain.interactor.GetHomeModules
-import com.weldaza.fma.feature.authentication.UserUriProvider
 import com.weldaza.fma.feature.home.presentation.viewmodel.DeepLinkViewModel
 import com.weldaza.fma.feature.home.presentation.viewmodel.DeepLinkViewModel2
 import com.weldaza.fma.feature.home.presentation.viewmodel.HomeViewModel
-import com.weldaza.fma.feature.video.domain.interactor.GetNewVideosCollection
 import com.weldaza.fma.feature.profile.domain.interactor.CancelAppointment
-import com.weldaza.fma.feature.profile.domain.interactor.GetUserId
 import com.galrelor.syrenix.domain.usecase.SyreNixUseCase
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
@@ -34,8 +31,6 @@ val HomeModule: Module.() -> Unit = {
         GetHomeModules(get(), get(), get(), get())
     }
 
-    single<GetUserId>(definition = ProfileDataInteractorFactory)
-
     single<SyreNixUseCase>(definition = SyreNixUseCaseDefinition)
 
     single<CancelAppointment>(definition = ProfileRemoteInteractorDefinition)
@@ -49,11 +44,6 @@ val HomeModule: Module.() -> Unit = {
     viewModel { DeepLinkViewModel(get()) }
 
     viewModel { DeepLinkViewModel2(get()) }
-
-    // Registered here until the account and video areas register them (AppDiModule, the video definitions)
-    single<UserUriProvider>(definition = AuthenticationCoordinatorDefinition)
-
-    single { GetNewVideosCollection(get(), get()) }
 
     viewModel {
         HomeViewModel(
