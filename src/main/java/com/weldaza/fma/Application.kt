@@ -11,6 +11,7 @@ import com.weldaza.fma.core.di.CoreModuleDefinition
 import com.weldaza.fma.core.di.DependencyModule
 import com.weldaza.fma.core.di.HomeModule
 import com.weldaza.fma.core.di.RequiredInfoModule
+import com.weldaza.fma.core.di.ProfileModule
 import com.weldaza.fma.core.di.ReviewsModule
 import com.weldaza.fma.core.di.appModules
 import credentials.CredentialsManager
@@ -41,7 +42,8 @@ class Application : android.app.Application() {
                     module(moduleDeclaration = HomeModule),
                     module(moduleDeclaration = RequiredInfoModule),
                     module(moduleDeclaration = CoreDataModule),
-                    module(moduleDeclaration = ReviewsModule)
+                    module(moduleDeclaration = ReviewsModule),
+                    module(moduleDeclaration = ProfileModule)
                 )
             })
         }

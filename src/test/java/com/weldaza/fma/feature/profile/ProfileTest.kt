@@ -1,0 +1,112 @@
+package com.weldaza.fma.feature.profile
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.weldaza.chiseledgym.R
+import com.weldaza.fma.StartSupport.shownTexts
+import com.weldaza.fma.StartSupport.signIn
+import com.weldaza.fma.StartSupport.signOut
+import com.weldaza.fma.StartSupport.waitUntil
+import com.google.android.material.tabs.TabLayout
+import com.weldaza.fma.feature.navigation.BottomNavigationActivity
+import org.junit.After
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import studio.StartApp
+import studio.StudioServer
+
+/** The Profile tab (R1-R7), from the start: main screen -> Profile tab. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h2000dp")
+class ProfileTest {
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            StudioServer.start()
+        }
+    }
+
+    private val server = StudioServer.start()
+
+    @After
+    fun tearDown() {
+        signOut()
+    }
+
+    /** Ana signed in, the start run, the Profile tab tapped and its header shown. */
+    private fun profile(): BottomNavigationActivity {
+        signIn("ana@chiseledgym.example", "lift123", 501, 7001)
+        val run = StartApp.run(server, 30_000)
+        val main = run.screen as? BottomNavigationActivity ?: throw AssertionError("${run.screen} ${run.dialogs}")
+        main.findViewById<View>(R.id.bottomNavigation)!!.findViewById<View>(R.id.profileFragment)!!.performClick()
+        waitUntil { main.findViewById<View>(R.id.profileVisitCount)?.isShown == true }
+        return main
+    }
+
+    @Test
+    fun `the profile shows the user's name and visit count`() {
+        waitForTexts(profile(), "Ana Lopez", "1 visit", "Schedule", "Passes", "Wallet")
+    }
+
+    private fun texts(main: BottomNavigationActivity) = main.window.decorView.shownTexts()
+
+    /** Waits until the screen shows [shown], failing with what it shows. */
+    private fun waitForTexts(main: BottomNavigationActivity, vararg shown: String) = try {
+        waitUntil { texts(main).containsAll(shown.toList()) }
+    } catch (e: AssertionError) {
+        throw AssertionError(texts(main).toString())
+    }
+
+    /** The row (item_profile_row) whose title is [title]. */
+    private fun View.row(title: String): View? = when {
+        id == R.id.rowTitle && (this as TextView).text == title -> parent as View
+        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).row(title) }
+        else -> null
+    }
+
+    @Test
+    fun `the schedule tab shows an upcoming and a past visit`() {
+        val main = profile()
+        waitForTexts(main, "Sunrise Yoga")
+        val texts = texts(main)
+        assertTrue(texts.toString(), texts.containsAll(listOf("Sunrise Yoga", "with Maya Chen", "Cancel", "Evening Flow")))
+        assertFalse("another user's visit", texts.contains("Power Cycle"))
+    }
+
+    @Test
+    fun `cancelling an upcoming class removes it from the schedule and the studio`() {
+        val visits = server.data().getAsJsonArray("visits")
+        val booked = visits.map { it.asJsonObject }.first { it.get("id").asLong == 8001L }
+        try {
+            val main = profile()
+            waitForTexts(main, "Sunrise Yoga")
+            main.window.decorView.row("Sunrise Yoga")!!.findViewById<View>(R.id.rowAction)!!.performClick()
+            waitUntil { !texts(main).contains("Sunrise Yoga") && texts(main).contains("Evening Flow") }
+            assertFalse(visits.contains(booked))
+            assertTrue(server.data().getAsJsonArray("cancellations").map { it.asJsonObject.get("id").asLong }.contains(8001L))
+        } finally {
+            booked.remove("late")
+            server.data().getAsJsonArray("cancellations")?.remove(booked)
+            if (!visits.contains(booked)) visits.add(booked)
+        }
+    }
+
+    @Test
+    fun `the passes tab shows an active and an inactive pass`() {
+        val main = profile()
+        main.findViewById<TabLayout>(R.id.tabLayout)!!.getTabAt(1)!!.select()
+        waitForTexts(main, "10 Class Pack", "Intro Month")
+        val texts = texts(main)
+        assertTrue(texts.toString(), texts.containsAll(listOf("Active", "7 of 10 left", "Inactive")))
+        assertTrue(texts.toString(), texts.indexOf("10 Class Pack") < texts.indexOf("Inactive"))
+        assertTrue(texts.toString(), texts.indexOf("Inactive") < texts.indexOf("Intro Month"))
+    }
+}
