@@ -165,7 +165,8 @@ public final class StudioServer {
         String method = ex.getRequestMethod();
         String[] seg = ex.getRequestURI().getPath().replaceAll("^/+|/+$", "").split("/");
         Map<String, String> query = parseForm(ex.getRequestURI().getRawQuery());
-        String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        byte[] raw = ex.getRequestBody().readAllBytes();
+        String body = new String(raw, StandardCharsets.UTF_8);
         String path = String.join("/", seg);
         boolean get = method.equals("GET");
 
@@ -235,6 +236,9 @@ public final class StudioServer {
         Reply account = account(method, seg, path, query, body, ex);
         if (account != null) {
             return account;
+        }
+        if (method.equals("POST") && path.equals("Documents/LiabilityRelease")) {
+            return signedWaiver(ex, raw);
         }
         Reply profile = profileRoute(ex, method, seg, query, body);
         if (profile != null) {
@@ -2395,6 +2399,25 @@ public final class StudioServer {
             return json(200, profileVisits(userId, query));
         }
         return null;
+    }
+
+    /** Keeps the signed liability waiver (the multipart part "signature") in "signatures" with the SiteId header. */
+    private Reply signedWaiver(HttpExchange ex, byte[] raw) {
+        String contentType = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+        int b = contentType.indexOf("boundary=");
+        String form = new String(raw, StandardCharsets.ISO_8859_1);
+        int part = form.indexOf("name=\"signature\"");
+        int start = part < 0 ? -1 : form.indexOf("\r\n\r\n", part);
+        int end = start < 0 || b < 0 ? -1 : form.indexOf("\r\n--" + contentType.substring(b + 9), start);
+        if (end < 0) {
+            return error(400, "invalid_request", "no signature part");
+        }
+        JsonObject signature = new JsonObject();
+        signature.addProperty("siteId", ex.getRequestHeaders().getFirst("SiteId"));
+        signature.addProperty("image", Base64.getEncoder().encodeToString(
+                form.substring(start + 4, end).getBytes(StandardCharsets.ISO_8859_1)));
+        array("signatures").add(signature);
+        return new Reply(200, "application/json", "");
     }
 
     /** The user's visits before or after a time (ISO UTC), newest first unless ascending, a page of pageSize. */

@@ -1,25 +1,32 @@
 package com.weldaza.fma.feature.profile
 
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.weldaza.chiseledgym.R
+import com.weldaza.fma.StartSupport.navController
 import com.weldaza.fma.StartSupport.shownTexts
 import com.weldaza.fma.StartSupport.signIn
 import com.weldaza.fma.StartSupport.signOut
 import com.weldaza.fma.StartSupport.waitUntil
 import com.google.android.material.tabs.TabLayout
 import com.weldaza.fma.feature.navigation.BottomNavigationActivity
+import com.weldaza.fma.views.LiabilitySignatureActivity
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import studio.StartApp
 import studio.StudioServer
+import java.util.Base64
 
 /** The Profile tab (R1-R7), from the start: main screen -> Profile tab. */
 @RunWith(RobolectricTestRunner::class)
@@ -108,5 +115,27 @@ class ProfileTest {
         assertTrue(texts.toString(), texts.containsAll(listOf("Active", "7 of 10 left", "Inactive")))
         assertTrue(texts.toString(), texts.indexOf("10 Class Pack") < texts.indexOf("Inactive"))
         assertTrue(texts.toString(), texts.indexOf("Inactive") < texts.indexOf("Intro Month"))
+    }
+
+    @Test
+    fun `a signature drawn under the liability waiver reaches the studio`() {
+        val main = profile()
+        main.navController().navigate(EditProfileFragmentDirections.actionToLiabilityWaiverFragment())
+        val intent = shadowOf(main).nextStartedActivity
+        val waiver = Robolectric.buildActivity(LiabilitySignatureActivity::class.java, intent).setup().get()
+        waitUntil { waiver.header.isNotEmpty() }
+        assertFalse(waiver.submitMenuItem.isVisible)
+        listOf(MotionEvent.ACTION_DOWN to 10f, MotionEvent.ACTION_MOVE to 60f, MotionEvent.ACTION_UP to 120f).forEach { (action, at) ->
+            waiver.signatureView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at, at, 0))
+        }
+        assertTrue(waiver.submitMenuItem.isVisible)
+        val kept = server.data().getAsJsonArray("signatures")?.size() ?: 0
+        shadowOf(waiver).clickMenuItem(R.id.menu_item)
+        waitUntil { waiver.isFinishing }
+        val signatures = server.data().getAsJsonArray("signatures")
+        assertEquals(kept + 1, signatures.size())
+        val signature = signatures.last().asJsonObject
+        assertEquals(server.data().get("siteId").asString, signature.get("siteId").asString)
+        assertTrue(Base64.getDecoder().decode(signature.get("image").asString).isNotEmpty())
     }
 }
