@@ -1,5 +1,6 @@
 package com.weldaza.fma.feature.profile
 
+import android.app.AlertDialog
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -13,6 +14,7 @@ import com.weldaza.chiseledgym.R
 import com.weldaza.fma.core.functional.Resource2
 import com.weldaza.fma.feature.profile.domain.Direction
 import com.weldaza.fma.feature.profile.presentation.DirectionState
+import com.weldaza.fma.feature.profile.presentation.RatingState
 import com.weldaza.fma.feature.profile.presentation.mapper.emptyUpcomingState
 import com.weldaza.fma.feature.profile.presentation.mapper.toCardState
 import com.weldaza.fma.feature.profile.presentation.mapper.toScheduleItem
@@ -23,6 +25,7 @@ class ProfileScheduleFragment : Fragment(R.layout.fragment_profile_schedule) {
     private val viewModel: ProfileScheduleViewModel by viewModel()
 
     val visitAdapter = ProfileRowAdapter()
+    private var states: List<DirectionState> = emptyList()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -34,7 +37,10 @@ class ProfileScheduleFragment : Fragment(R.layout.fragment_profile_schedule) {
         viewModel.visits.observe(viewLifecycleOwner) { visits ->
             message.isVisible = visits is Resource2.Error
             when (visits) {
-                is Resource2.Success -> visitAdapter.rows = visits.data.map(::row)
+                is Resource2.Success -> {
+                    states = visits.data
+                    visitAdapter.rows = states.map(::row)
+                }
                 is Resource2.Error -> message.text = visits.throwable.message
                 is Resource2.Loading -> Unit
             }
@@ -57,8 +63,21 @@ class ProfileScheduleFragment : Fragment(R.layout.fragment_profile_schedule) {
             }
         } else {
             val item = state.entity.toScheduleItem(requireContext())
-            ProfileRowAdapter.Row(item.className, "${item.startDate} ${item.startTime}", item.staffName, item.actionButtonState.label)
+            ProfileRowAdapter.Row(item.className, "${item.startDate} ${item.startTime}", item.staffName, item.actionButtonState.label) {
+                if (item.ratingState == RatingState.Ratable) rate(state)
+            }
         }
+    }
+
+    /** Asks for a past visit's stars and posts them; VisitChangeCallback marks the visit Rated. */
+    private fun rate(state: DirectionState.Available) {
+        val stars = arrayOf("5", "4", "3", "2", "1")
+        AlertDialog.Builder(requireContext()).setTitle(R.string.rate_review_button).setItems(stars) { _, which ->
+            viewModel.rateVisit(state.entity, stars[which].toInt()).observe(viewLifecycleOwner) { rating ->
+                VisitChangeCallback(state.entity, states.indexOf(state), this).onResult(rating)
+                visitAdapter.rows = states.map(::row)
+            }
+        }.show()
     }
 
     companion object {

@@ -5,6 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
+import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
 import com.weldaza.fma.core.functional.Resource2 as Resource
 import com.weldaza.fma.core.functional.SingleLiveEvent
@@ -14,7 +15,15 @@ import com.weldaza.fma.feature.profile.domain.interactor.GetProfileScheduleVisit
 import com.weldaza.fma.feature.profile.presentation.DirectionState
 import com.weldaza.fma.feature.profile.presentation.ProfileNavigationEvent
 import com.weldaza.fma.feature.video.domain.interactor.BuildUriWithNonce
+import app.database.ReviewApi
 import app.uri.UriProvider
+import app.visit.RatingModel
+import com.galrelor.domain.apiModels.VisitReview
+import com.weldaza.fma.feature.profile.domain.interactor.GetReviews
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 import app.visit.BookingItem
 import app.visit.VisitEntity
 import kotlinx.coroutines.Job
@@ -30,6 +39,8 @@ class ProfileScheduleViewModel(
     private val cancelVisit: CancelBooking,
     private val deepLinkRepository: UriProvider,
     private val buildUriWithNonce: BuildUriWithNonce,
+    private val reviewApi: ReviewApi,
+    private val getReviews: GetReviews,
 ) : ViewModel() {
 
     private val loading = MutableLiveData<Boolean>()
@@ -50,6 +61,18 @@ class ProfileScheduleViewModel(
             .asResult()
             .onEach { loadingEvent(false) }
             .asLiveData()
+    }
+
+    /** Posts the user's [rating] of a past visit (POST rest/reviews), then gives the user's review of it, or null. */
+    fun rateVisit(visit: VisitEntity, rating: Int): LiveData<RatingModel?> = liveData {
+        val visitId = (visit.details as? BookingItem.AppointmentBooking)?.appointmentDetails?.visitDataId ?: visit.siteVisitId
+        emit(runCatching {
+            suspendCancellableCoroutine<Unit> { continuation ->
+                reviewApi.postVisitReview(VisitReview(visitId, visit.location.siteLocationId, rating, 1, ""),
+                    { continuation.resume(Unit) }, { continuation.resumeWithException(it) })
+            }
+            getReviews().first().find { it.siteVisitId == visitId }
+        }.getOrNull())
     }
 
     fun getDeepLinkUri(): Uri {

@@ -11,7 +11,10 @@ import com.weldaza.fma.StartSupport.waitUntil
 import com.google.android.material.tabs.TabLayout
 import com.weldaza.fma.feature.navigation.BottomNavigationActivity
 import org.junit.After
+import android.widget.ListView
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.robolectric.shadows.ShadowAlertDialog
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -108,5 +111,23 @@ class ProfileTest {
         assertTrue(texts.toString(), texts.containsAll(listOf("Active", "7 of 10 left", "Inactive")))
         assertTrue(texts.toString(), texts.indexOf("10 Class Pack") < texts.indexOf("Inactive"))
         assertTrue(texts.toString(), texts.indexOf("Inactive") < texts.indexOf("Intro Month"))
+    }
+
+    @Test
+    fun `a past visit shows Ratable, and after a review is posted it shows Rated`() {
+        val reviews = server.data().getAsJsonArray("reviews")
+        val before = reviews.size()
+        try {
+            val main = profile()
+            waitForTexts(main, "Evening Flow", "Rate & review")
+            main.window.decorView.row("Evening Flow")!!.findViewById<View>(R.id.rowAction)!!.performClick()
+            val stars = ShadowAlertDialog.getLatestAlertDialog()!!.listView as ListView
+            stars.performItemClick(stars, 1, 1L)
+            waitForTexts(main, "Edit review")
+            val posted = reviews.last().asJsonObject
+            assertEquals(listOf(8002L, 4L, 501L), listOf("visitId", "rating", "userId").map { posted.get(it).asLong })
+        } finally {
+            while (reviews.size() > before) reviews.remove(reviews.size() - 1)
+        }
     }
 }
