@@ -14,8 +14,10 @@ import com.google.android.material.tabs.TabLayout
 import com.weldaza.fma.feature.navigation.BottomNavigationActivity
 import com.weldaza.fma.views.LiabilitySignatureActivity
 import org.junit.After
+import android.widget.ListView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.robolectric.shadows.ShadowAlertDialog
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -137,5 +139,23 @@ class ProfileTest {
         val signature = signatures.last().asJsonObject
         assertEquals(server.data().get("siteId").asString, signature.get("siteId").asString)
         assertTrue(Base64.getDecoder().decode(signature.get("image").asString).isNotEmpty())
+    }
+
+    @Test
+    fun `a past visit shows Ratable, and after a review is posted it shows Rated`() {
+        val reviews = server.data().getAsJsonArray("reviews")
+        val before = reviews.size()
+        try {
+            val main = profile()
+            waitForTexts(main, "Evening Flow", "Rate & review")
+            main.window.decorView.row("Evening Flow")!!.findViewById<View>(R.id.rowAction)!!.performClick()
+            val stars = ShadowAlertDialog.getLatestAlertDialog()!!.listView as ListView
+            stars.performItemClick(stars, 1, 1L)
+            waitForTexts(main, "Edit review")
+            val posted = reviews.last().asJsonObject
+            assertEquals(listOf(8002L, 4L, 501L), listOf("visitId", "rating", "userId").map { posted.get(it).asLong })
+        } finally {
+            while (reviews.size() > before) reviews.remove(reviews.size() - 1)
+        }
     }
 }
