@@ -240,6 +240,10 @@ public final class StudioServer {
         if (method.equals("POST") && path.equals("Documents/LiabilityRelease")) {
             return signedWaiver(ex, raw);
         }
+        Reply wallet = walletRoute(ex, method, seg);
+        if (wallet != null) {
+            return wallet;
+        }
         Reply profile = profileRoute(ex, method, seg, query, body);
         if (profile != null) {
             return profile;
@@ -772,6 +776,10 @@ public final class StudioServer {
         Reply appointmentsSoap = appointmentsSoap(service, operation, request, bearer != null ? bearer : lastSignedIn);
         if (appointmentsSoap != null) {
             return appointmentsSoap;
+        }
+        Reply walletSoap = walletSoap(operation, request, bearer != null ? bearer : lastSignedIn);
+        if (walletSoap != null) {
+            return walletSoap;
         }
         if (service.equals("SiteService.asmx") && operation.equals("GetLocations")) {
             JsonArray locations = studio.getAsJsonArray("locations");
@@ -2509,5 +2517,97 @@ public final class StudioServer {
         JsonObject response = new JsonObject();
         response.add("items", items);
         return response;
+    }
+
+    // ---- wallet (issue 15, R5): the site's payment configuration, the user's cards on file ("walletCards") and
+    // their deletion, the client's purchases ("clientPurchases", days ago) and account balance ("accountBalances") ----
+
+    private Reply walletRoute(HttpExchange ex, String method, String[] seg) {
+        String path = String.join("/", seg);
+        if (method.equals("GET") && seg.length == 4 && seg[0].equals("Connect") && path.endsWith("/PaymentMethods/Configuration")) {
+            if (!seg[1].equals(str(studio, "siteId"))) {
+                return error(404, "not_found", "no site " + seg[1]);
+            }
+            JsonObject configuration = new JsonObject();
+            configuration.addProperty("siteId", seg[1]);
+            configuration.add("paymentMethods", studio.get("paymentMethods"));
+            return json(200, configuration);
+        }
+        if (seg.length < 4 || !path.startsWith("rest/user/") || !seg[3].equals("billinginfo")) {
+            return null;
+        }
+        JsonObject user = bearerUser(ex);
+        if (user == null || !seg[2].equals(str(user, "userId"))) {
+            return error(401, "invalid_token", "not the signed-in user");
+        }
+        JsonArray cards = array("walletCards");
+        if (method.equals("GET") && seg.length == 4) {
+            JsonArray out = new JsonArray();
+            for (JsonElement card : cards) {
+                if (str(card.getAsJsonObject(), "userId").equals(seg[2])) {
+                    out.add(card);
+                }
+            }
+            return json(200, out);
+        }
+        if (method.equals("DELETE") && seg.length == 5) {
+            for (JsonElement card : cards) {
+                JsonObject c = card.getAsJsonObject();
+                if (str(c, "userId").equals(seg[2]) && str(c, "id").equals(seg[4])) {
+                    cards.remove(card);
+                    return new Reply(200, "application/json", "");
+                }
+            }
+            return error(404, "not_found", "no card " + seg[4]);
+        }
+        return null;
+    }
+
+    /** GetClientPurchases (since StartDate, newest first when SortDescending) and GetClientAccountBalances of the client. */
+    private Reply walletSoap(String operation, Element request, JsonObject user) {
+        StringBuilder result = new StringBuilder();
+        int count = 0;
+        String clientId = user == null ? "" : str(user, "clientId");
+        if (operation.equals("GetClientPurchases")) {
+            java.time.LocalDate start = java.time.LocalDate.parse(text(request, "StartDate"));
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonElement e : array("clientPurchases")) {
+                JsonObject p = e.getAsJsonObject();
+                if (str(p, "clientId").equals(clientId)
+                        && !java.time.LocalDate.now().minusDays(p.get("daysAgo").getAsLong()).isBefore(start)) {
+                    found.add(p);
+                }
+            }
+            found.sort(Comparator.comparingLong(p -> ("true".equals(text(request, "SortDescending")) ? 1 : -1)
+                    * p.get("daysAgo").getAsLong()));
+            result.append("<Purchases>");
+            for (JsonObject p : found) {
+                result.append("<SaleItem><Sale>");
+                xml(result, "SaleDateTime", java.time.LocalDate.now().minusDays(p.get("daysAgo").getAsLong()) + "T10:00:00");
+                result.append("<Location>");
+                xml(result, "Name", find("locationId", str(p, "locationId")).get("name"));
+                result.append("</Location></Sale>");
+                xml(result, "Description", p.get("description"));
+                xml(result, "Price", p.get("price"));
+                result.append("</SaleItem>");
+            }
+            result.append("</Purchases>");
+            count = found.size();
+        } else if (operation.equals("GetClientAccountBalances")) {
+            result.append("<Clients>");
+            for (JsonElement e : array("accountBalances")) {
+                if (str(e.getAsJsonObject(), "clientId").equals(clientId)) {
+                    result.append("<Client>");
+                    xml(result, "ID", clientId);
+                    xml(result, "AccountBalance", e.getAsJsonObject().get("balance"));
+                    result.append("</Client>");
+                    count++;
+                }
+            }
+            result.append("</Clients>");
+        } else {
+            return null;
+        }
+        return soapResult(operation, "Success", 200, null, count, result.toString());
     }
 }

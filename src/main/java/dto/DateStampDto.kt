@@ -4,5 +4,6 @@ package dto
 data class DateStampDto(
     val id: String,
     val timestamp: Long,
-    val value: String
+    val value: String,
+    val price: Double = 0.0
 )

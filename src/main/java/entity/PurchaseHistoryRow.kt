@@ -11,5 +11,6 @@ data class PurchaseHistoryRow(
     val title: String,
     @ColumnInfo(name = "sale_date") val saleDate: Long,
     val location: String,
-    @ColumnInfo(name = "site_id") val siteId: String?
+    @ColumnInfo(name = "site_id") val siteId: String?,
+    val price: Double = 0.0
 )

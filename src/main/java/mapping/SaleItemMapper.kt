@@ -11,7 +11,8 @@ object SaleItemMapper {
             title = item.description.orEmpty(),
             date = sale?.saleDateTime ?: sale?.saleDate
                 ?: throw IllegalStateException("Purchase without a sale date"),
-            location = sale?.location?.name.orEmpty()
+            location = sale?.location?.name.orEmpty(),
+            price = (item.price ?: 0.0).toBigDecimal()
         )
     }
 }

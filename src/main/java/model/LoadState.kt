@@ -24,4 +24,9 @@ data class LoadState(
     fun needsCallToCompleteProfile(): Boolean = !profileValid && !allowCreateProfileSettings.allowCreateProfile
 
     fun needsBilling(): Boolean = !billingComplete
+
+    /** Billing info and profile are complete: a card may be added (ProfileWalletViewModel). */
+    fun hasRequiredInfo(): Boolean = billingComplete && profileValid
+
+    fun canCreateProfile(): AllowCreateProfileResult = allowCreateProfileSettings
 }

@@ -4,4 +4,4 @@ import app.visit.DatedEntry
 import cache.DateStampDto
 import java.util.Date
 
-fun toDatedEntry(source: DateStampDto): DatedEntry = DatedEntry(source.id, Date(source.timestamp), source.value)
+fun toDatedEntry(source: DateStampDto): DatedEntry = DatedEntry(source.id, Date(source.timestamp), source.value, source.price.toBigDecimal())

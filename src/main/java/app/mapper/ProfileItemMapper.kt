@@ -6,9 +6,9 @@ import com.weldaza.fma.feature.profile.presentation.ProfileState
 object ProfileItemMapper {
     fun toPresentationItem(entry: DatedEntry): ProfileState.Purchase {
         return ProfileState.Purchase(
-            title = entry.title,
-            location = entry.location,
-            date = entry.date
+            name = entry.title,
+            date = entry.date,
+            price = entry.price
         )
     }
 }

@@ -7,7 +7,7 @@ import app.visit.PaymentMethod2
 fun PaymentMethod2.toPaymentMethodRow(): CachedPaymentMethod? = when (this) {
     // Account with a balance
     is PaymentMethod2.PaymentMethodError -> CachedPaymentMethod(
-        name          = this.name,
+        name          = this.id,
         profileId     = 0L,
         paymentType   = "Account",
         number        = "",
@@ -21,7 +21,7 @@ fun PaymentMethod2.toPaymentMethodRow(): CachedPaymentMethod? = when (this) {
 
     // Credit card without a profile id
     is PaymentMethod2.ProfileModelE -> CachedPaymentMethod(
-        name          = this.name,
+        name          = this.id,
         profileId     = 0L,
         paymentType   = "CreditCard",
         number        = this.maskedNumber,
@@ -35,7 +35,7 @@ fun PaymentMethod2.toPaymentMethodRow(): CachedPaymentMethod? = when (this) {
 
     // Saved credit card with a profile id
     is PaymentMethod2.StoredCreditCard -> CachedPaymentMethod(
-        name          = this.name,
+        name          = this.id,
         profileId     = this.profileId,
         paymentType   = "CreditCard",
         number        = this.maskedNumber,
@@ -49,7 +49,7 @@ fun PaymentMethod2.toPaymentMethodRow(): CachedPaymentMethod? = when (this) {
 
     // Gift card
     is PaymentMethod2.GiftCard -> CachedPaymentMethod(
-        name          = this.name,
+        name          = this.id,
         profileId     = 0L,
         paymentType   = "GiftCard",
         number        = "",

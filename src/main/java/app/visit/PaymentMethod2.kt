@@ -46,5 +46,8 @@ sealed class PaymentMethod2 {
 
     object PaymentMethodEmpty : PaymentMethod2()
 
+    /** An entry that failed to load; shown only when it has a message (PaymentMethodItemsCollector). */
+    data class Error(val errorMessage: String) : PaymentMethod2()
+
     object Unresolved : PaymentMethod2()
 }

@@ -12,7 +12,7 @@ class PaymentMethodComparator : Comparator<PaymentMethod2> {
         is PaymentMethod2.ProfileModelE -> paymentMethod.rank
         is PaymentMethod2.StoredCreditCard -> paymentMethod.rank
         is PaymentMethod2.GiftCard -> paymentMethod.rank
-        PaymentMethod2.PaymentMethodEmpty,
+        PaymentMethod2.PaymentMethodEmpty, is PaymentMethod2.Error,
         PaymentMethod2.Unresolved -> Int.MAX_VALUE
     }
 }

@@ -22,6 +22,14 @@ import com.weldaza.fma.feature.profile.domain.interactor.GetUserInfoWithVisitCou
 import com.weldaza.fma.feature.profile.domain.interactor.GetVisitCount
 import com.weldaza.fma.feature.profile.domain.interactor.GetVisitsCount
 import com.weldaza.fma.feature.profile.domain.interactor.GetVisitsRequestBuilder
+import app.data.repository.ListSource
+import com.weldaza.fma.core.data.remote.SaleItemRepository
+import com.weldaza.fma.core.data.remote.service.SaleItemRemoteService
+import com.weldaza.fma.feature.profile.ProfileWalletViewModel
+import com.weldaza.fma.feature.profile.domain.interactor.GetPaymentMethods
+import com.weldaza.fma.feature.profile.domain.interactor.GetProfilePaymentMethodItems
+import com.weldaza.fma.feature.profile.domain.interactor.GetPurchaseHistory
+import com.weldaza.fma.feature.profile.domain.interactor.VerifyCredentials
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 
@@ -57,4 +65,14 @@ val ProfileModule: Module.() -> Unit = {
     single<VisitSource>(definition = VisitSourceDefinition)
     single<RemoteApi>(definition = RemoteServiceFactory)
     single<UserSiteDao>(definition = DatabaseDaoDefinition)
+
+    // R5 wallet: cards (payment configuration, billing info), deleting a card, purchases (SOAP GetClientPurchases),
+    // the account balance (SOAP GetClientAccountBalances)
+    viewModel<ProfileWalletViewModel>(definition = ProfileSessionViewModelFactory)
+    factory<GetProfilePaymentMethodItems> { LocationSyncInteractorDefinition(this, it) }
+    factory<GetPaymentMethods>(definition = ProfileRepositoryInteractorFactory)
+    factory<GetPurchaseHistory>(definition = ProfileSyncInteractorDefinition)
+    factory<VerifyCredentials>(definition = ProfileBillingInteractorFactory)
+    single<ListSource>(definition = ListSourceDefinition)
+    single<SaleItemRepository> { SaleItemRemoteService() }
 }

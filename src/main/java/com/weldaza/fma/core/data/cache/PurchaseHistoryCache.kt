@@ -16,7 +16,7 @@ abstract class PurchaseHistoryCache : BaseDao<PurchaseHistoryRow>() {
     fun observeHistory(siteId: String, orderBy: List<Pair<String, Boolean>>): Flow<List<DateStampDto>> =
         observeRawHistory(
             CacheQuery(
-                "SELECT title AS id, sale_date AS timestamp, location AS value FROM purchase_history " +
+                "SELECT title AS id, sale_date AS timestamp, location AS value, price FROM purchase_history " +
                     "WHERE site_id = ? ${buildOrderBy(orderBy)}",
                 arrayOf(siteId)
             )
@@ -30,7 +30,7 @@ abstract class PurchaseHistoryCache : BaseDao<PurchaseHistoryRow>() {
     }
 
     suspend fun append(siteId: String, items: List<DatedEntry>) {
-        insertAll(items.map { PurchaseHistoryRow(title = it.title, saleDate = it.date.time, location = it.location, siteId = siteId) })
+        insertAll(items.map { PurchaseHistoryRow(title = it.title, saleDate = it.date.time, location = it.location, siteId = siteId, price = it.price.toDouble()) })
     }
 
     @Query("DELETE FROM purchase_history")

@@ -12,7 +12,7 @@ internal class SaleItemRemoteService : SaleItemRepository {
                 GetClientPurchasesRequest(
                     query.startDate,
                     query.endDate,
-                    query.clientId.toString(),
+                    query.siteId,
                     SaleItemsErrorListener(continuation),
                     SaleItemsListener(continuation)
                 ).execute()

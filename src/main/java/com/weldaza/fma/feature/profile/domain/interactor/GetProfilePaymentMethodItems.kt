@@ -18,10 +18,10 @@ class GetProfilePaymentMethodItems(
     // Reloads the payment method items whenever the selected gym changes.
     private fun loadPaymentMethodItems(request: GetProfilePaymentMethodItemsRequestParam): Flow<List<ProfileState>> {
         return getSelectedGymInfo().flatMapLatest { gymInfo ->
-            val name = gymInfo.getContactInfo().name
-            val showAddCardButton = gymInfo.getSettings().showAddCardButton
+            val name = gymInfo.contactInfo.name
+            val showAddCardButton = gymInfo.settings.enableCCPayments
             PaymentMethodItemsFlow(
-                getPaymentMethods(TimedFlag(gymInfo.getSiteId(), request.isForceRefresh())),
+                getPaymentMethods(TimedFlag(gymInfo.siteId, request.forceRefresh)),
                 showAddCardButton,
                 name
             )
@@ -32,7 +32,7 @@ class GetProfilePaymentMethodItems(
         if (param == null) throw IllegalArgumentException()
         val paymentMethodItemsFlow = loadPaymentMethodItems(param)
         val purchaseHistory = getSelectedGymInfo().flatMapLatest {
-            getPurchaseHistory(param.isForceRefresh())
+            getPurchaseHistory(param.forceRefresh)
         }
 
         return combine(

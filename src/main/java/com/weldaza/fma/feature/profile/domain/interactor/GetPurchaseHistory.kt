@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.flatMapLatest
 class GetPurchaseHistory(
     private val getUserId: GetUserId,
     private val getSelectedLocationSubscriberId: GetSelectedLocationSubscriberId,
-    private val purchaseHistoryRepository: ListSource<PurchaseHistoryParam, DatedEntry>
+    private val purchaseHistoryRepository: ListSource
 ) : FlowUseCase<Boolean, List<DatedEntry>> {
 
     override operator fun invoke(forceUpdate: Boolean?): Flow<List<DatedEntry>> {

@@ -4,8 +4,8 @@ import com.weldaza.fma.core.functional.isEmptyOrWhiteSpace
 import com.weldaza.fma.feature.profile.presentation.ProfileState
 import app.visit.PaymentMethod2 as PaymentMethod
 import kotlinx.coroutines.flow.FlowCollector
-import mapper.toPresentation
-import mapper.withName
+import app.mapper.ProfileMapper.toPresentation
+import app.mapper.ProfileMapper.withName
 
 class PaymentMethodItemsCollector(
     private val collector: FlowCollector<List<ProfileState>>,

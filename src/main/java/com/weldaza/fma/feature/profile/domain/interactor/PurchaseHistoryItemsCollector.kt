@@ -3,7 +3,7 @@ package com.weldaza.fma.feature.profile.domain.interactor
 import com.weldaza.fma.feature.profile.presentation.ProfileState
 import domain.PurchaseHistoryItem
 import kotlinx.coroutines.flow.FlowCollector
-import mapper.toPresentationItem
+import app.mapper.ProfileItemMapper.toPresentationItem
 
 class PurchaseHistoryItemsCollector(
     private val collector: FlowCollector<List<ProfileState>>,

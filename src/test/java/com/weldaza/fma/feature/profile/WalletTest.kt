@@ -1,0 +1,74 @@
+package com.weldaza.fma.feature.profile
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.google.android.material.tabs.TabLayout
+import com.weldaza.chiseledgym.R
+import com.weldaza.fma.StartSupport.shownTexts
+import com.weldaza.fma.StartSupport.signIn
+import com.weldaza.fma.StartSupport.signOut
+import com.weldaza.fma.StartSupport.waitUntil
+import com.weldaza.fma.feature.navigation.BottomNavigationActivity
+import org.junit.After
+import org.junit.Assert.assertFalse
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import studio.StartApp
+import studio.StudioServer
+
+/** The profile's Wallet tab (R5), from the start: main screen -> Profile tab -> Wallet. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h2000dp")
+class WalletTest {
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            StudioServer.start()
+        }
+    }
+
+    private val server = StudioServer.start()
+
+    @After
+    fun tearDown() {
+        signOut()
+    }
+
+    private fun View.row(title: String): View? = when {
+        id == R.id.rowTitle && (this as TextView).text == title -> parent as View
+        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).row(title) }
+        else -> null
+    }
+
+    @Test
+    fun `the wallet lists a card and deletes it, and shows a purchase and the balance`() {
+        val cards = server.data().getAsJsonArray("walletCards")
+        val card = cards.first { it.asJsonObject.get("id").asLong == 9101L }
+        try {
+            signIn("ana@chiseledgym.example", "lift123", 501, 7001)
+            val run = StartApp.run(server, 30_000)
+            val main = run.screen as? BottomNavigationActivity ?: throw AssertionError("${run.screen} ${run.dialogs}")
+            main.findViewById<View>(R.id.bottomNavigation)!!.findViewById<View>(R.id.profileFragment)!!.performClick()
+            waitUntil { main.findViewById<View>(R.id.tabLayout)?.isShown == true }
+            main.findViewById<TabLayout>(R.id.tabLayout)!!.getTabAt(2)!!.select()
+            val shown = listOf("Visa •••• 4242", "Account balance", "$35.50", "10 Class Pack", "$120.00")
+            try {
+                waitUntil { main.window.decorView.shownTexts().containsAll(shown) }
+            } catch (e: AssertionError) {
+                throw AssertionError(main.window.decorView.shownTexts().toString())
+            }
+            assertFalse("a purchase older than 90 days", main.window.decorView.shownTexts().contains("Drop-in Class"))
+            main.window.decorView.row("Visa •••• 4242")!!.findViewById<View>(R.id.rowAction)!!.performClick()
+            waitUntil { !main.window.decorView.shownTexts().contains("Visa •••• 4242") }
+            assertFalse(cards.contains(card))
+        } finally {
+            if (!cards.contains(card)) cards.add(card)
+        }
+    }
+}
