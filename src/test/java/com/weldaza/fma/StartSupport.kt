@@ -14,10 +14,33 @@ import app.timer.RefreshTimer
 import com.weldaza.chiseledgym.R
 import com.weldaza.fma.core.di.gymIdStorageName
 import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.BeforeClass
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Shadows.shadowOf
+import studio.StudioServer
 import java.time.Duration
+
+/** A test of the start: the stand-in runs before the Application starts; after each test the stored credentials go and Koin stops. */
+abstract class StandInServerTest {
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            StudioServer.start()
+        }
+    }
+
+    protected val server = StudioServer.start()
+
+    @After
+    open fun tearDown() {
+        Application.instance.credentialsManager.clearCredentials(null)
+        stopKoin()
+    }
+}
 
 /** Shared by the tests that run the start: a signed-in user, and a screen's navigation. */
 object StartSupport {

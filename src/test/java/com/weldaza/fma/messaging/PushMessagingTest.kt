@@ -11,48 +11,30 @@ import app.timer.RefreshTimer
 import com.google.firebase.messaging.RemoteMessage
 import com.newrelic.agent.android.NewRelic
 import com.weldaza.fma.Application
+import com.weldaza.fma.StandInServerTest
 import com.weldaza.fma.core.di.gymIdStorageName
 import com.weldaza.fma.feature.navigation.BottomNavigationActivity
 import com.weldaza.fma.feature.splash.SplashActivity
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import timber.log.Timber
 import java.util.concurrent.CopyOnWriteArrayList
 import studio.StartApp
-import studio.StudioServer
 
 /** Push messages (M1), the push token's registration with the gym server (M2) and analytics breadcrumbs (M3). */
 @RunWith(RobolectricTestRunner::class)
-class PushMessagingTest {
+class PushMessagingTest : StandInServerTest() {
 
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            StudioServer.start()
-        }
-    }
-
-    private val server = StudioServer.start()
     private val notifications get() = Application.instance.getSystemService(NotificationManager::class.java)!!
-
-    @After
-    fun tearDown() {
-        Application.instance.credentialsManager.clearCredentials(null)
-        stopKoin()
-    }
 
     private fun signIn(username: String, password: String, userId: Long) = runBlocking {
         GlobalContext.get().get<SessionManager>().saveToken(CredentialsParam(username, password, userId))

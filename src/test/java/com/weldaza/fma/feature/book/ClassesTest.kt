@@ -7,16 +7,15 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.google.gson.JsonObject
 import com.weldaza.chiseledgym.R
+import com.weldaza.fma.StandInServerTest
 import com.weldaza.fma.StartSupport.shownTexts
 import com.weldaza.fma.StartSupport.signIn
 import com.weldaza.fma.StartSupport.signOut
 import com.weldaza.fma.StartSupport.waitUntil
 import com.weldaza.fma.feature.navigation.BottomNavigationActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -24,26 +23,15 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import studio.CalendarProviderStandIn
 import studio.StartApp
-import studio.StudioServer
 
 /** The Schedule tab and a class's details (C1-C5, C8), from the start, on a screen tall enough for the whole list. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h2000dp")
-class ClassesTest {
+class ClassesTest : StandInServerTest() {
 
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            StudioServer.start()
-        }
-    }
-
-    private val server = StudioServer.start()
     private val visitsBefore = server.data().getAsJsonArray("visits").deepCopy()
 
-    @After
-    fun tearDown() {
+    override fun tearDown() {
         server.data().add("visits", visitsBefore)
         server.data().remove("waitlist")
         server.data().remove("cancellations")

@@ -9,21 +9,18 @@ import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.data.repository.SessionManager
 import com.weldaza.chiseledgym.R
-import com.weldaza.fma.Application
+import com.weldaza.fma.StandInServerTest
 import com.weldaza.fma.StartSupport.navController
 import com.weldaza.fma.StartSupport.signIn
 import com.weldaza.fma.StartSupport.waitUntil
 import com.weldaza.fma.feature.authentication.AuthenticationActivity
 import com.weldaza.fma.feature.authentication.AuthenticationArgs
 import com.weldaza.fma.feature.navigation.BottomNavigationActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -34,23 +31,11 @@ import studio.StudioServer
 
 /** Buying from the Buy tab (B1-B3): pricing categories, cart and checkout, the gates before buying. */
 @RunWith(RobolectricTestRunner::class)
-class BuyTest {
+class BuyTest : StandInServerTest() {
 
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            StudioServer.start()
-        }
-    }
-
-    private val server = StudioServer.start()
-
-    @After
-    fun tearDown() {
+    override fun tearDown() {
         StudioServer.setPaymentsAccepted(false)
-        Application.instance.credentialsManager.clearCredentials(null)
-        stopKoin()
+        super.tearDown()
     }
 
     private fun buyTab(username: String, password: String, userId: Long): BottomNavigationActivity {

@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.TextView
 import com.google.gson.JsonObject
 import com.weldaza.chiseledgym.R
+import com.weldaza.fma.StandInServerTest
 import com.weldaza.fma.StartSupport.navController
 import com.weldaza.fma.StartSupport.shownTexts
 import com.weldaza.fma.StartSupport.signIn
@@ -14,36 +15,22 @@ import com.weldaza.fma.feature.navigation.BottomNavigationActivity
 import com.weldaza.fma.feature.splash.SplashActivity
 import com.weldaza.fma.model.Location
 import com.weldaza.fma.model.Visit
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import studio.StartApp
-import studio.StudioServer
 
 /** The Home tab (H1) and checking in to the next class from it (H2), from the start; a screen tall enough for all modules. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h2000dp")
-class HomeTest {
+class HomeTest : StandInServerTest() {
 
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            StudioServer.start()
-        }
-    }
-
-    private val server = StudioServer.start()
-
-    @After
-    fun tearDown() {
+    override fun tearDown() {
         signOut()
     }
 

@@ -8,8 +8,8 @@ import app.lookup.params.FindCountriesParam
 import app.lookup.params.FindProvincesParam
 import app.visit.ProfileColumn
 import com.weldaza.chiseledgym.R
+import com.weldaza.fma.StandInServerTest
 import com.weldaza.fma.feature.authentication.AuthenticationActivity
-import com.weldaza.fma.Application
 import com.weldaza.fma.feature.authentication.CreateAccountFragment
 import com.weldaza.fma.feature.splash.SplashActivity
 import com.weldaza.fma.feature.login.SignInSteps.click
@@ -20,36 +20,16 @@ import com.weldaza.fma.feature.login.SignInSteps.type
 import com.weldaza.fma.feature.login.SignInSteps.view
 import com.weldaza.fma.feature.login.SignInSteps.waitUntil
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
-import studio.StudioServer
 
 /** Create an account with e-mail (A3) and the countries and provinces of the forms (A8), from the start. */
 @RunWith(RobolectricTestRunner::class)
-class CreateAccountTest {
-
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            StudioServer.start()
-        }
-    }
-
-    private val server = StudioServer.start()
-
-    @After
-    fun tearDown() {
-        Application.instance.credentialsManager.clearCredentials(null)
-        stopKoin()
-    }
+class CreateAccountTest : StandInServerTest() {
 
     /** From the sign-in screen to the account form of [email], through the create-account landing. */
     private fun openAccountForm(email: String) = openSignIn(server).also { screen ->

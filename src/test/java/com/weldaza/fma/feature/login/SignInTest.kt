@@ -4,7 +4,7 @@ import android.widget.EditText
 import android.widget.TextView
 import com.galrelor.data.services.MBAuthWrapper
 import com.weldaza.chiseledgym.R
-import com.weldaza.fma.Application
+import com.weldaza.fma.StandInServerTest
 import com.weldaza.fma.feature.authentication.CheckYourEmailDialog
 import com.weldaza.fma.feature.navigation.BottomNavigationActivity
 import com.weldaza.fma.feature.splash.SplashActivity
@@ -15,38 +15,18 @@ import com.weldaza.fma.feature.login.SignInSteps.step
 import com.weldaza.fma.feature.login.SignInSteps.type
 import com.weldaza.fma.feature.login.SignInSteps.view
 import com.weldaza.fma.feature.login.SignInSteps.waitUntil
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import studio.StartApp
-import studio.StudioServer
 
 /** Sign in (A1), the verification e-mail (A4) and the move of a legacy sign-in (A5), from the start. */
 @RunWith(RobolectricTestRunner::class)
-class SignInTest {
-
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            StudioServer.start()
-        }
-    }
-
-    private val server = StudioServer.start()
-
-    @After
-    fun tearDown() {
-        Application.instance.credentialsManager.clearCredentials(null)
-        stopKoin()
-    }
+class SignInTest : StandInServerTest() {
 
     @Test
     fun `a studio user signs in and goes on to the main screen`() {

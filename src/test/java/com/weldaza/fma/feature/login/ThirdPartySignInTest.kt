@@ -3,45 +3,25 @@ package com.weldaza.fma.feature.login
 import androidx.appcompat.app.AlertDialog
 import android.widget.TextView
 import com.weldaza.chiseledgym.R
-import com.weldaza.fma.Application
+import com.weldaza.fma.StandInServerTest
 import com.weldaza.fma.feature.navigation.BottomNavigationActivity
 import com.weldaza.fma.feature.splash.SplashActivity
 import com.weldaza.fma.feature.login.SignInSteps.click
 import com.weldaza.fma.feature.login.SignInSteps.nextScreen
 import com.weldaza.fma.feature.login.SignInSteps.openSignIn
 import com.weldaza.fma.feature.login.SignInSteps.waitUntil
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import studio.Browser
 import studio.StartApp
-import studio.StudioServer
 
 /** Sign in with a third-party OpenID provider (A2): the stand-in plays the provider, the run the browser. */
 @RunWith(RobolectricTestRunner::class)
-class ThirdPartySignInTest {
-
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            StudioServer.start()
-        }
-    }
-
-    private val server = StudioServer.start()
-
-    @After
-    fun tearDown() {
-        Application.instance.credentialsManager.clearCredentials(null)
-        stopKoin()
-    }
+class ThirdPartySignInTest : StandInServerTest() {
 
     @Test
     fun `signing in with Google goes on to the main screen`() {

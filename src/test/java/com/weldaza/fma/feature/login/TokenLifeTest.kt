@@ -4,7 +4,7 @@ import android.view.View
 import app.data.repository.SessionManager
 import com.weldaza.chiseledgym.R
 import com.galrelor.data.services.MBAuthWrapper
-import com.weldaza.fma.Application
+import com.weldaza.fma.StandInServerTest
 import com.weldaza.fma.core.di.anonymousStorageName
 import com.weldaza.fma.core.feature.auth.data.cache.service.AccessTokenCache
 import com.weldaza.fma.feature.authentication.AuthenticationActivity
@@ -13,41 +13,21 @@ import com.weldaza.fma.feature.login.SignInSteps.openSignIn
 import com.weldaza.fma.feature.login.SignInSteps.signIn
 import com.weldaza.fma.feature.login.SignInSteps.waitUntil
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import studio.StartApp
-import studio.StudioServer
 import videorepo.VideoRepository
 
 /** Token life (A6) and sign out (A7). */
 @RunWith(RobolectricTestRunner::class)
-class TokenLifeTest {
-
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            StudioServer.start()
-        }
-    }
-
-    private val server = StudioServer.start()
-
-    @After
-    fun tearDown() {
-        Application.instance.credentialsManager.clearCredentials(null)
-        stopKoin()
-    }
+class TokenLifeTest : StandInServerTest() {
 
     @Test
     fun `a rejected access token is refreshed and the call repeated`() {

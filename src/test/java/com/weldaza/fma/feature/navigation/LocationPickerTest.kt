@@ -8,43 +8,23 @@ import android.widget.TextView
 import androidx.core.view.children
 import app.timer.RefreshTimer
 import com.weldaza.chiseledgym.R
-import com.weldaza.fma.Application
+import com.weldaza.fma.StandInServerTest
 import com.weldaza.fma.StartSupport.waitUntil
 import com.weldaza.fma.core.di.gymIdStorageName
 import com.weldaza.fma.feature.authentication.AuthenticationActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import studio.StartApp
-import studio.StudioServer
 
 /** The first start's location picker (L1) and when it opens. */
 @RunWith(RobolectricTestRunner::class)
-class LocationPickerTest {
-
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            StudioServer.start()
-        }
-    }
-
-    private val server = StudioServer.start()
-
-    @After
-    fun tearDown() {
-        Application.instance.credentialsManager.clearCredentials(null)
-        stopKoin()
-    }
+class LocationPickerTest : StandInServerTest() {
 
     private fun storedGym() = GlobalContext.get().get<RefreshTimer>(gymIdStorageName).getRefreshInterval()
 

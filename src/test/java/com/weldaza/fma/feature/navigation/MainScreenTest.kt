@@ -8,10 +8,10 @@ import android.os.Looper
 import android.view.View
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.weldaza.chiseledgym.R
-import com.weldaza.fma.Application
 import com.weldaza.fma.StartSupport.navController
 import com.weldaza.fma.StartSupport.signIn
 import androidx.fragment.app.FragmentActivity
+import com.weldaza.fma.StandInServerTest
 import com.weldaza.fma.feature.book.ClassDetailFragmentDirections
 import com.weldaza.fma.feature.home.presentation.AppointmentDetailsActivity
 import com.weldaza.fma.feature.home.presentation.ClassDetailsActivity
@@ -19,39 +19,19 @@ import com.weldaza.fma.feature.home.presentation.VideoDetailsActivity
 import com.weldaza.fma.feature.splash.SplashActivity
 import com.weldaza.fma.feature.staff.StaffActivity
 import com.weldaza.fma.feature.home.presentation.HomeDirections
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import studio.StartApp
-import studio.StudioServer
 
 /** The main screen (H4, H6): its tabs, the detail activities and the deep links, from the start. */
 @RunWith(RobolectricTestRunner::class)
-class MainScreenTest {
-
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            StudioServer.start()
-        }
-    }
-
-    private val server = StudioServer.start()
-
-    @After
-    fun tearDown() {
-        Application.instance.credentialsManager.clearCredentials(null)
-        stopKoin()
-    }
+class MainScreenTest : StandInServerTest() {
 
     private fun signedInStart(launch: Intent? = null): StartApp.Run {
         signIn("ana@chiseledgym.example", "lift123", 501, 7001)

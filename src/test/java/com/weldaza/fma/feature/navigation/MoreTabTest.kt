@@ -22,6 +22,7 @@ import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
 import com.weldaza.chiseledgym.R
 import com.weldaza.fma.Application
+import com.weldaza.fma.StandInServerTest
 import com.weldaza.fma.StartSupport.navController
 import com.weldaza.fma.StartSupport.signIn
 import com.weldaza.fma.StartSupport.storeGym
@@ -31,43 +32,24 @@ import com.weldaza.fma.feature.authentication.AuthenticationActivity
 import com.weldaza.fma.feature.location.QuickPickerDialogFragment
 import kotlinx.coroutines.runBlocking
 import java.time.Duration
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import studio.StartApp
-import studio.StudioServer
 
 /** The More tab (H3) and the quick location picker it opens (L2), from a signed-in start. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h1200dp")
-class MoreTabTest {
+class MoreTabTest : StandInServerTest() {
 
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            StudioServer.start()
-        }
-    }
-
-    private val server = StudioServer.start()
     private lateinit var main: BottomNavigationActivity
-
-    @After
-    fun tearDown() {
-        Application.instance.credentialsManager.clearCredentials(null)
-        stopKoin()
-    }
 
     /** Signs in, starts the app and taps the More tab; the tab once its rows are shown. */
     private fun moreTab(): MoreFragment {

@@ -13,13 +13,12 @@ import com.weldaza.fma.StartSupport.waitUntil
 import com.google.android.material.tabs.TabLayout
 import com.weldaza.fma.feature.navigation.BottomNavigationActivity
 import com.weldaza.fma.views.LiabilitySignatureActivity
-import org.junit.After
 import android.widget.ListView
+import com.weldaza.fma.StandInServerTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.robolectric.shadows.ShadowAlertDialog
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -27,26 +26,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import studio.StartApp
-import studio.StudioServer
 import java.util.Base64
 
 /** The Profile tab (R1-R7), from the start: main screen -> Profile tab. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h2000dp")
-class ProfileTest {
+class ProfileTest : StandInServerTest() {
 
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            StudioServer.start()
-        }
-    }
-
-    private val server = StudioServer.start()
-
-    @After
-    fun tearDown() {
+    override fun tearDown() {
         signOut()
     }
 

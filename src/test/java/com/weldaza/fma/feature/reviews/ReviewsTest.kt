@@ -9,47 +9,27 @@ import androidx.core.view.children
 import androidx.core.view.isVisible
 import com.google.gson.JsonPrimitive
 import com.weldaza.chiseledgym.R
-import com.weldaza.fma.Application
+import com.weldaza.fma.StandInServerTest
 import com.weldaza.fma.StartSupport.navController
 import com.weldaza.fma.StartSupport.signIn
 import com.weldaza.fma.StartSupport.waitUntil
 import com.weldaza.fma.feature.navigation.BottomNavigationActivity
 import com.weldaza.fma.feature.splash.SplashActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import studio.StartApp
-import studio.StudioServer
 
 /** A review's details and its helpful votes (V1), from the More tab's Reviews row; a review request's start (V2). */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h1200dp")
-class ReviewsTest {
-
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            StudioServer.start()
-        }
-    }
-
-    private val server = StudioServer.start()
-
-    @After
-    fun tearDown() {
-        Application.instance.credentialsManager.clearCredentials(null)
-        stopKoin()
-    }
+class ReviewsTest : StandInServerTest() {
 
     private fun texts(view: View): List<String> = when (view) {
         is TextView -> listOf(view.text.toString())

@@ -1,40 +1,21 @@
 package com.weldaza.fma.feature.splash
 
 import com.weldaza.fma.Application
+import com.weldaza.fma.StandInServerTest
 import com.weldaza.fma.StartSupport.signIn
 import com.weldaza.fma.StartSupport.storeGym
 import com.weldaza.fma.feature.authentication.AuthenticationActivity
 import com.weldaza.fma.feature.navigation.BottomNavigationActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import studio.StartApp
-import studio.StudioServer
 
 /** The start (S1, L3, L4): from the launcher to the screen the app's state leads to. */
 @RunWith(RobolectricTestRunner::class)
-class StartTest {
-
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            StudioServer.start()
-        }
-    }
-
-    private val server = StudioServer.start()
-
-    @After
-    fun tearDown() {
-        Application.instance.credentialsManager.clearCredentials(null)
-        stopKoin()
-    }
+class StartTest : StandInServerTest() {
 
     @Test
     fun `a new user is led to sign in`() {

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.core.view.isVisible
 import com.weldaza.chiseledgym.R
-import com.weldaza.fma.Application
+import com.weldaza.fma.StandInServerTest
 import com.weldaza.fma.StartSupport.navController
 import com.weldaza.fma.StartSupport.signIn
 import com.weldaza.fma.StartSupport.waitUntil
@@ -12,38 +12,18 @@ import com.weldaza.fma.feature.book.ClassDetailFragmentDirections
 import com.weldaza.fma.feature.home.presentation.ClassDetailsActivity
 import com.weldaza.fma.feature.home.presentation.HomeDirections
 import com.weldaza.fma.feature.navigation.BottomNavigationActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import studio.StartApp
-import studio.StudioServer
 
 /** A staff member's bio (H5), opened from a class's details. */
 @RunWith(RobolectricTestRunner::class)
-class StaffBioTest {
-
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            StudioServer.start()
-        }
-    }
-
-    private val server = StudioServer.start()
-
-    @After
-    fun tearDown() {
-        Application.instance.credentialsManager.clearCredentials(null)
-        stopKoin()
-    }
+class StaffBioTest : StandInServerTest() {
 
     /** Signs in, opens a class's details from the main screen and from there the bio of [staffId]. */
     private fun staffBio(staffId: Long): StaffActivity {

@@ -9,7 +9,7 @@ import app.video.LastKnownVideoStateParam
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.Player
 import com.weldaza.chiseledgym.R
-import com.weldaza.fma.Application
+import com.weldaza.fma.StandInServerTest
 import com.weldaza.fma.StartSupport.navController
 import com.weldaza.fma.StartSupport.signIn
 import com.weldaza.fma.feature.home.presentation.HomeDirections
@@ -19,15 +19,12 @@ import com.weldaza.fma.feature.video.domain.interactor.GetLastKnownVideoState
 import com.weldaza.fma.feature.video.domain.interactor.UpdateLastKnownVideoState
 import com.weldaza.fma.feature.video.domain.interactor.VideoListInteractor
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -42,24 +39,13 @@ import java.time.Duration
 /** The video jobs (D1-D4) from the start: the library, a category's pages, the player's saved position, the nonce. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h2000dp")
-class VideoTest {
+class VideoTest : StandInServerTest() {
 
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            StudioServer.start()
-        }
-    }
-
-    private val server = StudioServer.start()
     private val player: ExoPlayer get() = GlobalContext.get().get()
 
-    @After
-    fun tearDown() {
+    override fun tearDown() {
         StudioServer.setVideoAccess(501, false)
-        Application.instance.credentialsManager.clearCredentials(null)
-        stopKoin()
+        super.tearDown()
     }
 
     private fun mainScreen(): BottomNavigationActivity {
