@@ -720,23 +720,29 @@ public final class StudioServer {
         }
         JsonArray out = new JsonArray();
         for (JsonObject location : found) {
-            JsonObject l = new JsonObject();
-            l.add("id", location.get("masterLocationId"));
-            l.add("siteId", studio.get("siteId"));
-            l.add("siteLocationId", location.get("locationId"));
-            l.add("name", location.get("name"));
-            l.add("studioName", studio.get("name"));
-            l.add("address", location.get("address"));
-            l.add("city", location.get("city"));
-            l.add("stateProvCode", location.get("state"));
-            l.add("postalCode", location.get("postalCode"));
-            l.add("country", location.get("country"));
-            l.add("phone", location.get("phone"));
+            JsonObject l = restLocation(location);
             l.add("latitude", location.get("latitude"));
             l.add("longitude", location.get("longitude"));
             out.add(l);
         }
         return json(200, out);
+    }
+
+    /** A location as the REST API's: its ids, the studio's, its name, address and phone. */
+    private JsonObject restLocation(JsonObject location) {
+        JsonObject l = new JsonObject();
+        l.add("id", location.get("masterLocationId"));
+        l.add("siteId", studio.get("siteId"));
+        l.add("siteLocationId", location.get("locationId"));
+        l.add("name", location.get("name"));
+        l.add("studioName", studio.get("name"));
+        l.add("address", location.get("address"));
+        l.add("city", location.get("city"));
+        l.add("stateProvCode", location.get("state"));
+        l.add("postalCode", location.get("postalCode"));
+        l.add("country", location.get("country"));
+        l.add("phone", location.get("phone"));
+        return l;
     }
 
     private JsonObject restUser(JsonObject user) {
@@ -1490,11 +1496,10 @@ public final class StudioServer {
         out.remove("downVoters");
         out.addProperty("upVotes", review.getAsJsonArray("upVoters").size());
         out.addProperty("downVotes", review.getAsJsonArray("downVoters").size());
-        for (JsonElement u : studio.getAsJsonArray("users")) {
-            if (str(u.getAsJsonObject(), "userId").equals(str(review, "userId"))) {
-                out.addProperty("userFirstName", str(u.getAsJsonObject(), "firstName"));
-                out.addProperty("userLastName", str(u.getAsJsonObject(), "lastName"));
-            }
+        JsonObject author = libraryEntry("users", "userId", str(review, "userId"));
+        if (author != null) {
+            out.addProperty("userFirstName", str(author, "firstName"));
+            out.addProperty("userLastName", str(author, "lastName"));
         }
         return out;
     }
@@ -1503,12 +1508,7 @@ public final class StudioServer {
     // ---- helpers ----
 
     private JsonObject find(String key, String value) {
-        for (JsonElement l : studio.getAsJsonArray("locations")) {
-            if (str(l.getAsJsonObject(), key).equals(value)) {
-                return l.getAsJsonObject();
-            }
-        }
-        return null;
+        return libraryEntry("locations", key, value);
     }
 
     private static String str(JsonObject o, String key) {
@@ -1703,9 +1703,7 @@ public final class StudioServer {
     }
 
     private static JsonObject data(JsonElement value) {
-        JsonObject out = new JsonObject();
-        out.add("data", value);
-        return out;
+        return wrap("data", value);
     }
 
     private Reply problem(int status, String code, String detail) {
@@ -1767,18 +1765,7 @@ public final class StudioServer {
     private JsonObject classJson(JsonObject c, JsonObject location, long userId) {
         long id = c.get("id").getAsLong();
         ZonedDateTime start = classStart(c);
-        JsonObject l = new JsonObject();
-        l.add("id", location.get("masterLocationId"));
-        l.add("siteId", studio.get("siteId"));
-        l.add("siteLocationId", location.get("locationId"));
-        l.add("name", location.get("name"));
-        l.add("studioName", studio.get("name"));
-        l.add("address", location.get("address"));
-        l.add("city", location.get("city"));
-        l.add("stateProvCode", location.get("state"));
-        l.add("postalCode", location.get("postalCode"));
-        l.add("country", location.get("country"));
-        l.add("phone", location.get("phone"));
+        JsonObject l = restLocation(location);
         l.add("timezoneId", studio.get("timeZone"));
         JsonObject staff = c.getAsJsonObject("staff");
         JsonObject s = new JsonObject();
@@ -1926,21 +1913,26 @@ public final class StudioServer {
     private JsonObject scheduleInstance(JsonObject c) {
         JsonObject location = find("gymId", str(c, "gymId"));
         ZonedDateTime start = classStart(c);
-        JsonObject zone = new JsonObject();
-        zone.add("siteId", studio.get("siteId"));
-        zone.add("siteName", studio.get("name"));
-        zone.add("locationId", location.get("locationId"));
-        zone.add("locationName", location.get("name"));
-        zone.add("timeZoneId", studio.get("timeZone"));
         JsonObject out = new JsonObject();
         out.add("instanceId", c.get("id"));
         out.add("name", c.get("name"));
         out.addProperty("date", start.toLocalDate().toString());
         out.addProperty("startTime", start.toLocalTime().toString() + ":00");
         out.add("durationInMinutes", c.get("durationMinutes"));
-        out.add("zone", zone);
+        out.add("zone", scheduleZone(location));
         out.add("staff", staffRemote(c.getAsJsonObject("staff")));
         return out;
+    }
+
+    /** The zone of a schedule instance: the site and the location, with the studio's time zone. */
+    private JsonObject scheduleZone(JsonObject location) {
+        JsonObject zone = new JsonObject();
+        zone.add("siteId", studio.get("siteId"));
+        zone.add("siteName", studio.get("name"));
+        zone.add("locationId", location.get("locationId"));
+        zone.add("locationName", location.get("name"));
+        zone.add("timeZoneId", studio.get("timeZone"));
+        return zone;
     }
 
     /** Early or late: a cancel inside lateCancelWindowMinutes before the class is late. */
@@ -2345,19 +2337,13 @@ public final class StudioServer {
         }
         JsonObject type = findIn("sessionTypes", "id", first.get("sessionTypeId").getAsLong());
         JsonObject location = find("locationId", str(first, "locationId"));
-        JsonObject zone = new JsonObject();
-        zone.add("siteId", studio.get("siteId"));
-        zone.add("siteName", studio.get("name"));
-        zone.add("locationId", location.get("locationId"));
-        zone.add("locationName", location.get("name"));
-        zone.add("timeZoneId", studio.get("timeZone"));
         JsonObject instance = new JsonObject();
         instance.add("instanceId", type.get("id"));
         instance.add("name", type.get("name"));
         instance.addProperty("date", appointmentStart(first).toLocalDate().toString());
         instance.addProperty("startTime", appointmentStart(first).toLocalTime().toString() + ":00");
         instance.add("durationInMinutes", type.get("defaultTimeLength"));
-        instance.add("zone", zone);
+        instance.add("zone", scheduleZone(location));
         JsonObject module = module("NextAppointmentVisit");
         module.add("visitId", first.get("visitId"));
         module.addProperty("enrollmentStatus", "Booked");
