@@ -5,38 +5,25 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.google.android.material.tabs.TabLayout
 import com.weldaza.chiseledgym.R
+import com.weldaza.fma.StandInServerTest
 import com.weldaza.fma.StartSupport.shownTexts
 import com.weldaza.fma.StartSupport.signIn
 import com.weldaza.fma.StartSupport.signOut
 import com.weldaza.fma.StartSupport.waitUntil
 import com.weldaza.fma.feature.navigation.BottomNavigationActivity
-import org.junit.After
 import org.junit.Assert.assertFalse
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import studio.StartApp
-import studio.StudioServer
 
 /** The profile's Wallet tab (R5), from the start: main screen -> Profile tab -> Wallet. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h2000dp")
-class WalletTest {
+class WalletTest : StandInServerTest() {
 
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            StudioServer.start()
-        }
-    }
-
-    private val server = StudioServer.start()
-
-    @After
-    fun tearDown() {
+    override fun tearDown() {
         signOut()
     }
 
