@@ -787,6 +787,9 @@ public final class StudioServer {
         if (walletSoap != null) {
             return walletSoap;
         }
+        if (service.equals("ClientService.asmx") && operation.equals("AddOrUpdateClients")) {
+            return addOrUpdateClient(request, bearer != null ? bearer : lastSignedIn);
+        }
         if (service.equals("SiteService.asmx") && operation.equals("GetLocations")) {
             JsonArray locations = studio.getAsJsonArray("locations");
             result.append("<Locations>");
@@ -841,6 +844,7 @@ public final class StudioServer {
                 xml(result, "Username", user.get("username"));
                 xml(result, "Inactive", false);
                 clientCard(result, user);
+                if (user.has("clientFields")) user.getAsJsonObject("clientFields").entrySet().forEach(e -> xml(result, e.getKey(), e.getValue()));
                 result.append("</Client>");
             }
             result.append("</Clients>");
@@ -2595,5 +2599,39 @@ public final class StudioServer {
             return null;
         }
         return soapResult(operation, "Success", 200, null, count, result.toString());
+    }
+
+    // ---- edit profile (R6): AddOrUpdateClients keeps the signed-in client's fields, GetClients answers them ----
+
+    /** Updates the signed-in client with the request's fields, unless a required field would be left empty. */
+    private Reply addOrUpdateClient(Element request, JsonObject user) {
+        Element client = (Element) request.getElementsByTagNameNS("*", "Client").item(0);
+        if (user == null || !str(user, "clientId").equals(text(client, "ID"))) {
+            return soapResult("AddOrUpdateClients", "FailedAction", 9999, "Unknown client", 0, "");
+        }
+        JsonObject fields = user.has("clientFields") ? user.getAsJsonObject("clientFields").deepCopy() : new JsonObject();
+        for (Node n = client.getFirstChild(); n != null; n = n.getNextSibling()) {
+            if (n instanceof Element && !n.getLocalName().equals("ID")) {
+                fields.addProperty(n.getLocalName(), n.getTextContent().trim());
+            }
+        }
+        for (String[] own : new String[][] {{"FirstName", "firstName"}, {"LastName", "lastName"}, {"Email", "email"}}) {
+            if (!fields.has(own[0]) && user.has(own[1])) fields.add(own[0], user.get(own[1]));
+        }
+        for (JsonElement required : studio.getAsJsonArray("requiredClientFields")) {
+            if (!fields.has(required.getAsString()) || fields.get(required.getAsString()).getAsString().isEmpty()) {
+                return soapResult("AddOrUpdateClients", "FailedAction", 9999, required.getAsString() + " is required", 0, "");
+            }
+        }
+        for (String[] own : new String[][] {{"FirstName", "firstName"}, {"LastName", "lastName"}, {"Email", "email"}}) {
+            if (fields.has(own[0])) user.add(own[1], fields.remove(own[0]));
+        }
+        user.add("clientFields", fields);
+        StringBuilder result = new StringBuilder("<Clients><Client>");
+        xml(result, "ID", user.get("clientId"));
+        xml(result, "FirstName", user.get("firstName"));
+        xml(result, "LastName", user.get("lastName"));
+        fields.entrySet().forEach(e -> xml(result, e.getKey(), e.getValue()));
+        return soapResult("AddOrUpdateClients", "Success", 200, null, 1, result.append("</Client></Clients>").toString());
     }
 }

@@ -13,5 +13,7 @@ internal object ProfileEditViewModelDefinition : Function2<Scope, KoinParameters
         getUserInfoWithVisitCount = scope.get(),
         getSiteSettings = scope.get(),
         getClientInfo = scope.get(),
+        getEditProfileView = scope.get(),
+        submitProfileChange = scope.get(),
     )
 }

@@ -30,6 +30,16 @@ import com.weldaza.fma.feature.profile.domain.interactor.GetPaymentMethods
 import com.weldaza.fma.feature.profile.domain.interactor.GetProfilePaymentMethodItems
 import com.weldaza.fma.feature.profile.domain.interactor.GetPurchaseHistory
 import com.weldaza.fma.feature.profile.domain.interactor.VerifyCredentials
+import com.weldaza.fma.feature.login.domain.interactor.GetFilteredWorldRegions
+import com.weldaza.fma.feature.profile.domain.PendingProfileUpdateActor
+import com.weldaza.fma.feature.profile.domain.ProfileRepository
+import com.weldaza.fma.feature.profile.domain.interactor.GetClientInformationFlow
+import com.weldaza.fma.feature.profile.domain.interactor.GetEditProfileView
+import com.weldaza.fma.feature.profile.domain.interactor.GetUserIdentityInfo
+import com.weldaza.fma.feature.profile.domain.interactor.ProfileUpdateInteractor
+import com.weldaza.fma.feature.profile.domain.interactor.SubmitPendingProfileChangeIntention
+import com.weldaza.fma.feature.profile.domain.interactor.UpdateClientAndUserData
+import com.weldaza.fma.feature.profile.domain.interactor.UpdateSubscriberData
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 
@@ -75,4 +85,16 @@ val ProfileModule: Module.() -> Unit = {
     factory<VerifyCredentials>(definition = ProfileBillingInteractorFactory)
     single<ListSource>(definition = ListSourceDefinition)
     single<SaleItemRepository> { SaleItemRemoteService() }
+
+    // R6 edit profile: the form (GetEditProfileView) and its save (SubmitPendingProfileChangeIntention -> ProfileRepository.sync)
+    factory<GetEditProfileView>(definition = ProfileUpdateInteractorDefinition)
+    factory<GetUserIdentityInfo>(definition = AuthBoundInteractorFactory)
+    factory<GetFilteredWorldRegions> { LoginActionInteractorDefinition(this, it) }
+    factory<ProfileUpdateInteractor>(definition = ProfileUseCaseDefinition)
+    factory<SubmitPendingProfileChangeIntention>(definition = ProfileAuthInteractorFactory)
+    factory<PendingProfileUpdateActor.Factory>(definition = ProfileUseCaseFactory)
+    single<ProfileRepository>(definition = ProfileDomainDefinition)
+    factory<UpdateClientAndUserData>(definition = ProfileSessionInteractorFactory)
+    factory<UpdateSubscriberData>(definition = ProfileSettingsInteractorFactory)
+    factory<GetClientInformationFlow>(definition = GetClientInformationFlowDefinition)
 }

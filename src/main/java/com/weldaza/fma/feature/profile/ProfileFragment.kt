@@ -36,6 +36,8 @@ class ProfileFragment : Fragment(R.layout.fragment_profile) {
             }
             return
         }
+        view.findViewById<View>(R.id.profileEdit)!!.isVisible = true
+        view.findViewById<View>(R.id.profileEdit)!!.setOnClickListener { findNavController().navigate(R.id.editProfileFragment) }
         val deepLink = arguments?.getParcelable<Intent>(NavController.KEY_DEEP_LINK_INTENT)?.data
         val adapter = ProfilePagerAdapter(requireContext(), deepLink, this)
         binding.tabViewPager.adapter = adapter

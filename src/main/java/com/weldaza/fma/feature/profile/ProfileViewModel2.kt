@@ -5,26 +5,35 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.request.GetClientInformationParam
+import app.request.ProfileAction
 import app.visit.AuthResult
 import app.visit.ClientInfoResult
 import com.weldaza.fma.core.functional.Resource2
 import com.weldaza.fma.feature.location.domain.interactor.GetSiteSettings
 import com.weldaza.fma.feature.profile.domain.UserInfo
 import com.weldaza.fma.feature.profile.domain.interactor.GetClientInformation
+import com.weldaza.fma.feature.profile.domain.interactor.GetEditProfileView
+import com.weldaza.fma.feature.profile.domain.interactor.SubmitPendingProfileChangeIntention
+import com.weldaza.fma.feature.profile.presentation.EditProfileData
+import com.weldaza.fma.feature.profile.presentation.ProfileState2
 import com.weldaza.fma.feature.profile.domain.interactor.GetUserInfoWithVisitCount
 import com.weldaza.fma.feature.profile.domain.interactor.GetUserLoginStatus
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
+import profile.param.ProfileEditViewParam
 
-class ProfileViewModel2(
+class ProfileViewModel2 internal constructor(
   private val getUserLoginStatus: GetUserLoginStatus,
   private val getUserInfoWithVisitCount: GetUserInfoWithVisitCount,
   private val getSiteSettings: GetSiteSettings,
-  private val getClientInfo: GetClientInformation
+  private val getClientInfo: GetClientInformation,
+  private val getEditProfileView: GetEditProfileView,
+  private val submitProfileChange: SubmitPendingProfileChangeIntention
 ) : ViewModel() {
 
   private var fetchJob: Job? = null
@@ -77,4 +86,37 @@ class ProfileViewModel2(
 
   fun isLoggedIn(): Boolean = getUserLoginStatus.isAuthenticated()
 
+  // The edit screen (EditProfileFragment): the form, its changes (each checked at once) and their save
+  private val _editProfile = MutableLiveData<ProfileState2>()
+  val editProfile: LiveData<ProfileState2> = _editProfile
+
+  private val _profileSaved = MutableLiveData<Resource2<Unit>>()
+  val profileSaved: LiveData<Resource2<Unit>> = _profileSaved
+
+  private var editJob: Job? = null
+
+  fun loadEditProfile(param: ProfileEditViewParam) {
+    editJob = editJob ?: getEditProfileView(param).map { _editProfile.postValue(it) }.launchIn(viewModelScope)
+  }
+
+  fun changeProfile(change: (EditProfileData) -> EditProfileData) {
+    viewModelScope.launch {
+      submitProfileChange(ProfileAction.Update(change))
+      submitProfileChange(ProfileAction.Reset)
+    }
+  }
+
+  /** Sends the profile, its changes applied first, unless a field the screen shows has an error. */
+  fun saveProfile() {
+    val form = ((editProfile.value as? ProfileState2.Loaded)?.state ?: return).formFields
+    if (listOf(form.mobilePhone, form.birthDate).any { it.error != null }) return
+    viewModelScope.launch {
+      val saved = CompletableDeferred<Unit>()
+      submitProfileChange(ProfileAction.Reset)
+      submitProfileChange(ProfileAction.Save(saved))
+      _profileSaved.postValue(Resource2.of { saved.await() })
+    }
+  }
+
+  override fun onCleared() = submitProfileChange.reset()
 }

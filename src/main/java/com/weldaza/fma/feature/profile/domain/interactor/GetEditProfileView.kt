@@ -87,7 +87,7 @@ class GetEditProfileView(
         userIdentity: UserIdentity,
         siteSettings: AllowCreateProfileResult,
     ): Flow<ProfileState2> = flow {
-        val clientInfoResult = getClientInformation.asSuspending(param.userContext.getClientInfoParam)
+        val clientInfoResult = getClientInformation.asSuspending(param.getClientProfileParam.clientInfoParam)
         if (clientInfoResult !is ClientInfoResult.ClientInfoSuccess) {
             // Without a client: an error when profiles may be created, otherwise a link to the site
             if (siteSettings.allowCreateProfile) {
@@ -100,8 +100,8 @@ class GetEditProfileView(
                 )
                 return@flow
             }
-            val linkText = siteSettings.linkText
-            val linkUrl = siteSettings.linkUrl
+            val linkText = siteSettings.displayPhoneNumber
+            val linkUrl = siteSettings.rawPhoneNumber
             val siteLink = if (linkText != null && linkUrl != null) {
                 SiteLinkState.Available(linkText, linkUrl)
             } else {
@@ -149,18 +149,18 @@ class GetEditProfileView(
         referralTypes: List<NamedItemModel>,
         genderOptions: List<GenderOption>,
     ): EditProfileData {
-        val regionNames = getUserRegion(param.userContext.locale)
+        val regionNames = getUserRegion(param.getClientProfileParam.locale)
         val client = clientInfoResult.client
         val referral = client.referredBy?.let {
             NamedItemFinder.findByName(
-                namedItems = referralTypes,
+                list = referralTypes,
                 name = it,
             )
         }
         val gender = client.gender?.let {
             // The first option wins when it matches the default gender
             val nextGenderOption: GenderOption? = genderOptions.firstOrNull()
-            (if (nextGenderOption?.value == param.userContext.defaultGender.value) {
+            (if (nextGenderOption?.code == param.getClientProfileParam.fallbackGenderOptionParam.code) {
                 nextGenderOption
             } else {
                 null
@@ -175,7 +175,7 @@ class GetEditProfileView(
 
 
     internal suspend fun loadGenderOptions(user: ClientUser, param: ProfileEditViewParam) = if (user.isEditable()) {
-        getGenderOptions(selectedLocation = param.userContext.selectedLocation)
+        getGenderOptions(param.getClientProfileParam.genderOptionsParam)
     } else {
         emptyList<GenderOption>()
     }

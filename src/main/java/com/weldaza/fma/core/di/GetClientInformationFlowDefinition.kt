@@ -3,6 +3,6 @@ package com.weldaza.fma.core.di
 import com.weldaza.fma.feature.profile.domain.interactor.GetClientInformationFlow
 import org.koin.core.definition.Definition
 
-val ProfileUpdateInteractorDefinition: Definition<GetClientInformationFlow> = {
-    GetClientInformationFlow(repository = get())
+val GetClientInformationFlowDefinition: Definition<GetClientInformationFlow> = {
+    GetClientInformationFlow(getClientInformation = get())
 }
