@@ -4,6 +4,7 @@ import moretab.UserState
 import app.model.AuthState
 import com.weldaza.fma.feature.profile.presentation.NameSectionState
 import com.weldaza.fma.feature.profile.presentation.mapper.UserNameMapper
+import com.weldaza.fma.feature.profile.presentation.mapper.displayName
 
 fun UserState.toItem(): AuthState = when (this) {
     UserState.Unauthenticated -> AuthState.LoggedOut
@@ -11,7 +12,7 @@ fun UserState.toItem(): AuthState = when (this) {
         NameSectionState(
             firstName = UserNameMapper.firstName(user),
             lastName = UserNameMapper.lastName(user),
-            clientId = user.displayName
+            clientId = user.displayName()
         ), clientId
     )
 }

@@ -5,6 +5,6 @@ import app.visit.BookingItem
 fun BookingItem.matchesId(id: Long): Boolean {
 
     return this is BookingItem.ClassBooking &&
-            classDetails.id == id
+            classDetails.classInstanceId == id
 
 }

@@ -33,3 +33,10 @@ fun AuthResult.toNameSection(): NameSectionState {
         isActive = isActive
     )
 }
+
+/** The user's trimmed first and last name, one part at a time (mapping2's UserState.toItem). */
+object UserNameMapper {
+    fun firstName(user: AuthResult): String = user.firstName.trim()
+
+    fun lastName(user: AuthResult): String = user.lastName.trim()
+}
