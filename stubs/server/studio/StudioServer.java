@@ -779,16 +779,17 @@ public final class StudioServer {
         if (!str(studio, "siteId").equals(siteId)) {
             return soapResult(operation, "InvalidParameters", 9999, "Unknown site " + siteId, 0, "");
         }
-        Reply appointmentsSoap = appointmentsSoap(service, operation, request, bearer != null ? bearer : lastSignedIn);
+        JsonObject user = bearer != null ? bearer : lastSignedIn;
+        Reply appointmentsSoap = appointmentsSoap(service, operation, request, user);
         if (appointmentsSoap != null) {
             return appointmentsSoap;
         }
-        Reply walletSoap = walletSoap(operation, request, bearer != null ? bearer : lastSignedIn);
+        Reply walletSoap = walletSoap(operation, request, user);
         if (walletSoap != null) {
             return walletSoap;
         }
         if (service.equals("ClientService.asmx") && operation.equals("AddOrUpdateClients")) {
-            return addOrUpdateClient(request, bearer != null ? bearer : lastSignedIn);
+            return addOrUpdateClient(request, user);
         }
         if (service.equals("SiteService.asmx") && operation.equals("GetLocations")) {
             JsonArray locations = studio.getAsJsonArray("locations");
@@ -833,7 +834,6 @@ public final class StudioServer {
             result.append("</Row></Results>");
             count = 1;
         } else if (service.equals("ClientService.asmx") && operation.equals("GetClients")) {
-            JsonObject user = bearer != null ? bearer : lastSignedIn;
             result.append("<Clients>");
             if (user != null) {
                 result.append("<Client>");
@@ -2603,6 +2603,9 @@ public final class StudioServer {
 
     // ---- edit profile (R6): AddOrUpdateClients keeps the signed-in client's fields, GetClients answers them ----
 
+    /** The client fields kept on the user itself (SOAP name, studio.json name); the others stay in "clientFields". */
+    private static final String[][] OWN_CLIENT_FIELDS = {{"FirstName", "firstName"}, {"LastName", "lastName"}, {"Email", "email"}};
+
     /** Updates the signed-in client with the request's fields, unless a required field would be left empty. */
     private Reply addOrUpdateClient(Element request, JsonObject user) {
         Element client = (Element) request.getElementsByTagNameNS("*", "Client").item(0);
@@ -2615,7 +2618,7 @@ public final class StudioServer {
                 fields.addProperty(n.getLocalName(), n.getTextContent().trim());
             }
         }
-        for (String[] own : new String[][] {{"FirstName", "firstName"}, {"LastName", "lastName"}, {"Email", "email"}}) {
+        for (String[] own : OWN_CLIENT_FIELDS) {
             if (!fields.has(own[0]) && user.has(own[1])) fields.add(own[0], user.get(own[1]));
         }
         for (JsonElement required : studio.getAsJsonArray("requiredClientFields")) {
@@ -2623,7 +2626,7 @@ public final class StudioServer {
                 return soapResult("AddOrUpdateClients", "FailedAction", 9999, required.getAsString() + " is required", 0, "");
             }
         }
-        for (String[] own : new String[][] {{"FirstName", "firstName"}, {"LastName", "lastName"}, {"Email", "email"}}) {
+        for (String[] own : OWN_CLIENT_FIELDS) {
             if (fields.has(own[0])) user.add(own[1], fields.remove(own[0]));
         }
         user.add("clientFields", fields);
