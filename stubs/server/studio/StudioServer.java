@@ -1193,6 +1193,11 @@ public final class StudioServer {
         accessTokens.clear();
     }
 
+    /** Ends every refresh token issued so far, as the identity server does when the session ends. */
+    public void revokeRefreshTokens() {
+        refreshTokens.clear();
+    }
+
     /** Base64 of "clientId:clientSecret" of the app's OAuth client. */
     String clientCredentials() {
         JsonObject client = studio.getAsJsonObject("oauthClient");

@@ -1,11 +1,18 @@
 package cache
 
-/** An access token as stored with Gson; [expirationInSeconds] is the token lifetime. */
+import java.util.concurrent.TimeUnit
+
+/** An access token as stored with Gson: its lifetime [expiresIn] in seconds from [authTime], the epoch milliseconds it was issued at. */
 data class GsonTokenCache(
     val accessToken: String,
-    val expirationInSeconds: Int?,
+    val expiresIn: Int?,
     val refreshToken: String?,
-    val idToken: String?,
+    val scope: String?,
     val key: String?,
-    val scope: String?
-)
+    val authTime: Long,
+    val idToken: String? = null
+) {
+    /** The seconds of its lifetime left now. */
+    val expirationInSeconds: Int?
+        get() = expiresIn?.minus(TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis() - authTime).toInt())
+}

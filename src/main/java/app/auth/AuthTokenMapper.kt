@@ -1,14 +1,14 @@
 package app.auth
 
 import com.galrelor.android.auth.okhttp.domain.model.AccessToken
-import cache.GsonTokenCache
+import token.GsonTokenCache
 
 fun AccessToken.toTokenModel() =
     GsonTokenCache(
         accessToken,
         expiresIn,
         refreshToken,
-        idToken,
+        scope,
         tokenType,
-        scope
+        authTime
     )

@@ -6,6 +6,7 @@ import com.weldaza.chiseledgym.R
 import com.galrelor.data.services.MBAuthWrapper
 import com.weldaza.fma.StandInServerTest
 import com.weldaza.fma.core.di.anonymousStorageName
+import com.weldaza.fma.core.di.userStorageName
 import com.weldaza.fma.core.feature.auth.data.cache.service.AccessTokenCache
 import com.weldaza.fma.feature.authentication.AuthenticationActivity
 import com.weldaza.fma.feature.navigation.BottomNavigationActivity
@@ -23,6 +24,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import studio.StartApp
+import java.util.concurrent.TimeUnit
 import videorepo.VideoRepository
 
 /** Token life (A6) and sign out (A7). */
@@ -41,6 +43,29 @@ class TokenLifeTest : StandInServerTest() {
         assertTrue(calls.toString(), rejected >= 0)
         assertEquals(calls.toString(), listOf("token refresh_token", "accepted /network/123456/videos"),
             calls.subList(rejected + 1, calls.size))
+    }
+
+    @Test
+    fun `a stored token past its lifetime is refreshed at the start, which reaches the main screen`() {
+        signIn(openSignIn(server), "ana@chiseledgym.example", "lift123")
+        val tokens = GlobalContext.get().get<AccessTokenCache>(userStorageName)
+        tokens.saveToken(tokens.loadToken()!!.run { copy(authTime = authTime - TimeUnit.HOURS.toMillis(2)) })
+        val before = server.calls().size
+
+        val run = StartApp.run(server, 30_000)
+        assertTrue("${run.screen} ${run.dialogs}", run.screen is BottomNavigationActivity)
+        assertTrue(server.calls().toString(), "token refresh_token" in server.calls().drop(before))
+    }
+
+    @Test
+    fun `a token the server rejects, when its refresh fails too, leads to sign in, not the no-connection dialog`() {
+        signIn(openSignIn(server), "ben@chiseledgym.example", "squat456")
+        server.revokeAccessTokens()
+        server.revokeRefreshTokens()
+
+        val run = StartApp.run(server, 30_000)
+        assertTrue("${run.screen} ${run.dialogs}",
+            run.screen is AuthenticationActivity && run.dialogs.none { "No internet connection" in it })
     }
 
     @Test
