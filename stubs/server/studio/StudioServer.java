@@ -6,7 +6,8 @@
  *    rest/worldregions/country) and the API's Documents/LiabilityRelease,
  *  - the video API (network/{studioId}/videos, its categories, faceted list, videos and play events;
  *    reference_data/video; auth/nonce) and the videos' media (media/{videoId}.wav), for users a test grants access,
- *  - the SOAP 0_5 site API (SiteService GetLocations, DataService FunctionDataXml getSQLSettings,
+ *  - the SOAP 0_5 site API (SiteService GetLocations, DataService FunctionDataXml getSQLSettings and
+ *    getStudioBillingInfoRequired,
  *    ClientService GetClients, GetRequiredClientFields),
  *  - the identity server as OpenID provider (discovery, connect/authorize, authorization_code grant),
  *    the user gateway (V2/Users, V2/Users/VerificationRequests) and the world regions (rest/worldregions).
@@ -221,6 +222,9 @@ public final class StudioServer {
         // buy (issue 14): service categories, the sales catalog, the cart, payment methods and checkout
         if (get && path.equals("rest/servicecategory/fetchactive")) {
             return serviceCategories(ex.getRequestHeaders().getFirst("SiteId"));
+        }
+        if (method.equals("PUT") && seg.length == 6 && seg[0].equals("Sales") && seg[5].equals("ContractSignature")) {
+            return contractSignature(ex, seg, raw);
         }
         if (seg.length >= 3 && (seg[0].equals("Sales") || seg[0].equals("Connect"))) {
             Reply sales = sales(method, seg, query, ex.getRequestURI().getRawQuery(), body);
@@ -814,6 +818,13 @@ public final class StudioServer {
             count = locations.size();
         } else if (service.equals("DataService.asmx") && operation.equals("FunctionDataXml")) {
             String function = text(request, "FunctionName");
+            if ("FitnessMobile_getStudioBillingInfoRequired".equals(function)) {
+                // Whether the studio asks a client for billing info before buying or booking (studio.json)
+                result.append("<Results><Row>");
+                xml(result, "BillingInfoRequired", studio.get("billingInfoRequired"));
+                result.append("</Row></Results>");
+                return soapResult(operation, "Success", 200, null, 1, result.toString());
+            }
             if (!"FitnessMobile_getSQLSettings".equals(function)) {
                 return soapResult(operation, "InvalidParameters", 9999, "Unknown function " + function, 0, "");
             }
@@ -980,6 +991,7 @@ public final class StudioServer {
         String cartId = site + "/" + (lastSignedIn == null ? "" : str(lastSignedIn, "clientId"));
         List<JsonObject> items = cartItems.computeIfAbsent(cartId, k -> new java.util.concurrent.CopyOnWriteArrayList<>());
         List<JsonObject> payments = cartPayments.computeIfAbsent(cartId, k -> new java.util.concurrent.CopyOnWriteArrayList<>());
+        List<JsonObject> packages = cartPackages.computeIfAbsent(cartId, k -> new java.util.concurrent.CopyOnWriteArrayList<>());
         switch (method + " " + seg[0] + "/" + rest) {
             case "GET Sales/CatalogFeed/Search":
                 return json(200, catalogPage(query));
@@ -994,6 +1006,8 @@ public final class StudioServer {
                 cartItem.add("item", catalogItem(entry));
                 return json(200, cartItem);
             }
+            case "POST Sales/Carts/Packages":
+                return addCartPackage(items, packages, body);
             case "GET Sales/Carts": {
                 JsonObject cart = new JsonObject();
                 cart.addProperty("id", site);
@@ -1014,7 +1028,7 @@ public final class StudioServer {
                 return json(200, wrap("paymentMethod", paymentMethod));
             }
             case "POST Sales/Carts/Checkout":
-                return checkout(site, items, payments);
+                return checkout(site, items, payments, packages);
             case "POST Connect/PaymentMethods/CreditCard": {
                 JsonObject card = gson.fromJson(body, JsonObject.class);
                 String number = str(card, "cardNumber");
@@ -1039,12 +1053,15 @@ public final class StudioServer {
     }
 
     /** A cart with items and a payment is checked out only when the payment step accepts; then it is emptied. */
-    private Reply checkout(String site, List<JsonObject> items, List<JsonObject> payments) {
+    private Reply checkout(String site, List<JsonObject> items, List<JsonObject> payments, List<JsonObject> packages) {
         if (items.isEmpty()) {
             return json(400, errorCode(400, "The cart is empty."));
         }
         if (payments.isEmpty()) {
             return json(400, errorCode(400, "Add a payment method."));
+        }
+        if (packages.stream().anyMatch(p -> p.get("isContract").getAsBoolean() && !p.has("signed"))) {
+            return json(400, errorCode(400, "Sign the contract first."));
         }
         if (!paymentsAccepted) {
             payments.clear();
@@ -1059,6 +1076,7 @@ public final class StudioServer {
         purchases.add(purchase);
         items.clear();
         payments.clear();
+        packages.clear();
         return json(200, new JsonObject());
     }
 
@@ -1136,9 +1154,71 @@ public final class StudioServer {
 
     private static JsonObject catalogPackage(JsonObject entry) {
         JsonObject pack = new JsonObject();
+        pack.addProperty("id", str(entry, "id"));
+        pack.addProperty("name", str(entry, "name"));
         pack.addProperty("isContract", entry.has("isContract") && entry.get("isContract").getAsBoolean());
-        pack.add("items", new JsonArray());
+        JsonArray items = new JsonArray();
+        packageItems(entry).forEach(i -> items.add(catalogItem(i)));
+        pack.add("items", items);
         return pack;
+    }
+
+    // ---- buy: packages and contracts (issue 27) ----
+
+    /** Each client's cart packages at a site: id, name, isContract and, once its contract is signed, signed. */
+    private final Map<String, List<JsonObject>> cartPackages = new ConcurrentHashMap<>();
+    private final java.util.concurrent.atomic.AtomicInteger cartPackageIds = new java.util.concurrent.atomic.AtomicInteger();
+
+    private static List<JsonObject> packageItems(JsonObject entry) {
+        List<JsonObject> items = new ArrayList<>();
+        if (entry.has("items")) entry.getAsJsonArray("items").forEach(i -> items.add(i.getAsJsonObject()));
+        return items;
+    }
+
+    /** Puts the catalog package named by packageId in the cart: one cart entry at its items' total, and a cart package. */
+    private Reply addCartPackage(List<JsonObject> items, List<JsonObject> packages, String body) {
+        String packageId = str(gson.fromJson(body, JsonObject.class), "packageId");
+        for (JsonElement e : studio.getAsJsonArray("catalog")) {
+            JsonObject entry = e.getAsJsonObject();
+            if (!str(entry, "itemType").equals("Package") || !str(entry, "id").equals(packageId)) {
+                continue;
+            }
+            JsonObject inCart = new JsonObject();
+            inCart.addProperty("name", str(entry, "name"));
+            inCart.addProperty("salePrice", total(packageItems(entry)));
+            items.add(inCart);
+            JsonObject cartPackage = new JsonObject();
+            cartPackage.addProperty("id", "cp-" + cartPackageIds.incrementAndGet());
+            cartPackage.addProperty("name", str(entry, "name"));
+            cartPackage.addProperty("isContract", entry.has("isContract") && entry.get("isContract").getAsBoolean());
+            packages.add(cartPackage);
+            return json(200, cartPackage);
+        }
+        return json(404, errorCode(404, "That package isn't sold here."));
+    }
+
+    /** Signs a cart package's contract with the multipart part "contract_signature", kept in "contractSignatures". */
+    private Reply contractSignature(HttpExchange ex, String[] seg, byte[] raw) {
+        salesCalls.add("PUT /" + String.join("/", seg));
+        for (List<JsonObject> packages : cartPackages.values()) {
+            for (JsonObject cartPackage : packages) {
+                if (!str(cartPackage, "id").equals(seg[4]) || !cartPackage.get("isContract").getAsBoolean()) {
+                    continue;
+                }
+                String image = multipartPart(ex, raw, "contract_signature");
+                if (image == null || image.isEmpty()) {
+                    return json(400, errorCode(400, "No signature."));
+                }
+                cartPackage.addProperty("signed", true);
+                JsonObject signature = new JsonObject();
+                signature.addProperty("siteId", seg[1]);
+                signature.addProperty("contract", str(cartPackage, "name"));
+                signature.addProperty("image", Base64.getEncoder().encodeToString(image.getBytes(StandardCharsets.ISO_8859_1)));
+                array("contractSignatures").add(signature);
+                return new Reply(200, "application/json", "");
+            }
+        }
+        return json(404, errorCode(404, "No contract " + seg[4] + " in the cart."));
     }
 
     private static java.math.BigDecimal total(List<JsonObject> items) {
@@ -2401,21 +2481,26 @@ public final class StudioServer {
 
     /** Keeps the signed liability waiver (the multipart part "signature") in "signatures" with the SiteId header. */
     private Reply signedWaiver(HttpExchange ex, byte[] raw) {
-        String contentType = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
-        int b = contentType.indexOf("boundary=");
-        String form = new String(raw, StandardCharsets.ISO_8859_1);
-        int part = form.indexOf("name=\"signature\"");
-        int start = part < 0 ? -1 : form.indexOf("\r\n\r\n", part);
-        int end = start < 0 || b < 0 ? -1 : form.indexOf("\r\n--" + contentType.substring(b + 9), start);
-        if (end < 0) {
+        String image = multipartPart(ex, raw, "signature");
+        if (image == null) {
             return error(400, "invalid_request", "no signature part");
         }
         JsonObject signature = new JsonObject();
         signature.addProperty("siteId", ex.getRequestHeaders().getFirst("SiteId"));
-        signature.addProperty("image", Base64.getEncoder().encodeToString(
-                form.substring(start + 4, end).getBytes(StandardCharsets.ISO_8859_1)));
+        signature.addProperty("image", Base64.getEncoder().encodeToString(image.getBytes(StandardCharsets.ISO_8859_1)));
         array("signatures").add(signature);
         return new Reply(200, "application/json", "");
+    }
+
+    /** The content of a multipart/form-data request's part [name] (ISO-8859-1, byte for byte), or null. */
+    private static String multipartPart(HttpExchange ex, byte[] raw, String name) {
+        String contentType = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+        int b = contentType.indexOf("boundary=");
+        String form = new String(raw, StandardCharsets.ISO_8859_1);
+        int part = form.indexOf("name=\"" + name + "\"");
+        int start = part < 0 ? -1 : form.indexOf("\r\n\r\n", part);
+        int end = start < 0 || b < 0 ? -1 : form.indexOf("\r\n--" + contentType.substring(b + 9), start);
+        return end < 0 ? null : form.substring(start + 4, end);
     }
 
     /** The user's visits before or after a time (ISO UTC), newest first unless ascending, a page of pageSize. */

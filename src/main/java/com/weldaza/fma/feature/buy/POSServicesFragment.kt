@@ -30,7 +30,8 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
  * The services of the pricing category that CategoriesFragment opened BuyActivity with: a tap asks
- * PosServicesViewModel what comes before buying (a profile or card prompt) or opens the checkout.
+ * PosServicesViewModel what comes before buying (a profile or card prompt) or opens the checkout (a contract's
+ * details first).
  */
 class POSServicesFragment : Fragment(R.layout.fragment_pos_services) {
 
@@ -66,6 +67,14 @@ class POSServicesFragment : Fragment(R.layout.fragment_pos_services) {
                 R.id.action_buyServicesFragmentPos_to_posCheckoutFragment,
                 bundleOf(PosCheckoutFragment.ARG_ITEM to JsonParser.toJson(action.catalogItem))
             )
+            is CheckoutAction.StartPackageCheckout -> findNavController().navigate(
+                R.id.action_buyServicesFragmentPos_to_posCheckoutFragment,
+                bundleOf(PosCheckoutFragment.ARG_PACKAGE to JsonParser.toJson(action.catalogPackage))
+            )
+            is CheckoutAction.StartContractDetails -> findNavController().navigate(
+                R.id.action_buyServicesFragmentPos_to_contractDetailsFragment,
+                bundleOf(PosCheckoutFragment.ARG_PACKAGE to JsonParser.toJson(action.catalogPackage))
+            )
             is CheckoutAction.PromptForBilling ->
                 findNavController().navigate(R.id.action_buyServicesFragmentPos_to_addPaymentCardFragment)
             is CheckoutAction.PromptForEditProfile -> prompt(R.string.edit_profile_prompt)
@@ -88,7 +97,7 @@ class POSServicesFragment : Fragment(R.layout.fragment_pos_services) {
 
         override fun onBindViewHolder(holder: Holder, position: Int) {
             val container = items[position]
-            holder.binding.itemTitle.text = container.item?.name
+            holder.binding.itemTitle.text = container.item?.name ?: container.getPackage()?.name
             holder.itemView.setOnClickListener { viewModel.itemSelected(container) }
         }
 

@@ -11,8 +11,10 @@ import app.lorrenor.client.ErrorResponseMapper
 import app.sales.SalesApi
 import com.android.volley.Response
 import com.android.volley.VolleyError
+import com.galrelor.android.api.sales.model.pos.AddPackageToCartRequest
 import com.galrelor.android.api.sales.model.pos.ConsumerCheckoutRequest
 import com.galrelor.android.api.sales.model.pos.catalog.CatalogItem
+import com.galrelor.android.api.sales.model.pos.packages.CatalogPackage
 import com.weldaza.chiseledgym.R
 import com.weldaza.fma.feature.location.domain.interactor.GetSelectedLocation
 import json.JsonParser
@@ -21,9 +23,10 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
- * Checkout of one catalog item: puts it in the cart and shows the cart's total; Pay applies the first
- * payment method the Payments API offers and checks the cart out. A checkout that goes through ends
- * BuyActivity with the result code CategoriesFragment waits for.
+ * Checkout of one catalog item or package: puts it in the cart (a contract with the signature that
+ * ContractDetailsFragment took) and shows the cart's total; Pay applies the first payment method the
+ * Payments API offers and checks the cart out. A checkout that goes through ends BuyActivity with the
+ * result code CategoriesFragment waits for.
  */
 class PosCheckoutFragment : Fragment(R.layout.fragment_pos_checkout) {
 
@@ -32,26 +35,43 @@ class PosCheckoutFragment : Fragment(R.layout.fragment_pos_checkout) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val item = JsonParser.fromJson(requireArguments().getString(ARG_ITEM), CatalogItem::class.java)!!
+        val item = JsonParser.fromJson(requireArguments().getString(ARG_ITEM), CatalogItem::class.java)
+        val catalogPackage = JsonParser.fromJson(requireArguments().getString(ARG_PACKAGE), CatalogPackage::class.java)
+        val signature = requireArguments().getByteArray(ARG_SIGNATURE)
         val total = view.findViewById<TextView>(R.id.checkoutTotal)!!
         val error = view.findViewById<TextView>(R.id.checkoutError)!!
         val pay = view.findViewById<Button>(R.id.checkoutPay)!!
-        view.findViewById<TextView>(R.id.checkoutItem)!!.text = item.name
+        view.findViewById<TextView>(R.id.checkoutItem)!!.text = item?.name ?: catalogPackage?.name
         pay.isEnabled = false
         viewModel.purgeCachedPasses()
 
         viewLifecycleOwner.lifecycleScope.launch {
             val siteId = getSelectedLocation.findSelectedLocation().siteId.toInt()
             val failed = Response.ErrorListener { showError(error, it) }
-            SalesApi.addCatalogItemToCart(siteId, item, {
+            val showCart = {
                 SalesApi.getCart(siteId, { cart ->
                     total.text = getString(R.string.checkout_total, cart.cartTotal?.toPlainString())
                     pay.isEnabled = true
                 }, failed)
-            }, failed)
+            }
+            if (item != null) {
+                SalesApi.addCatalogItemToCart(siteId, item, { showCart() }, failed)
+            } else {
+                SalesApi.addPackageToCart(siteId, AddPackageToCartRequest(catalogPackage!!.id), { cartPackage ->
+                    if (signature == null) {
+                        showCart()
+                    } else {
+                        SalesApi.uploadContractSignature(siteId, cartPackage.id, signature, { showCart() }, failed)
+                    }
+                }, failed)
+            }
             pay.setOnClickListener {
                 error.text = null
                 SalesApi.getPaymentMethods(siteId, { methods ->
+                    if (methods.isEmpty()) {
+                        error.setText(R.string.checkout_failed)
+                        return@getPaymentMethods
+                    }
                     SalesApi.addPaymentMethodToCart(siteId, methods.first(), {
                         SalesApi.checkout(siteId, ConsumerCheckoutRequest(), {
                             requireActivity().setResult(CHECKOUT_SUCCEEDED_RESULT_CODE)
@@ -69,6 +89,8 @@ class PosCheckoutFragment : Fragment(R.layout.fragment_pos_checkout) {
 
     companion object {
         const val ARG_ITEM = "catalogItem"
+        const val ARG_PACKAGE = "catalogPackage"
+        const val ARG_SIGNATURE = "contractSignature"
         private const val CHECKOUT_SUCCEEDED_RESULT_CODE = 555
     }
 }

@@ -1,7 +1,8 @@
 package com.weldaza.fma.feature.buy
 
-import android.Manifest
+import android.app.Activity
 import android.content.Intent
+import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -23,9 +24,9 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import studio.StartApp
 import studio.StudioServer
 
@@ -33,8 +34,12 @@ import studio.StudioServer
 @RunWith(RobolectricTestRunner::class)
 class BuyTest : StandInServerTest() {
 
+    /** The studio data that tests change: restored after each. */
+    private val dataBefore = server.data().deepCopy()
+
     override fun tearDown() {
         StudioServer.setPaymentsAccepted(false)
+        listOf("paymentMethods", "billingInfoRequired", "requiredClientFields").forEach { server.data().add(it, dataBefore.get(it)) }
         super.tearDown()
     }
 
@@ -128,8 +133,74 @@ class BuyTest : StandInServerTest() {
     }
 
     @Test
-    fun `a client whom the studio bills and who has no card is asked for one, and then goes on to the checkout`() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+    fun `a package is checked out, failing with no payment method, declined by default, accepted after the test's call`() {
+        val main = buyTab("ana@chiseledgym.example", "lift123", 501)
+        val (_, buy) = services(main, "Personal training")
+        val screen = buy.window.decorView
+        screen.tapRow(R.id.serviceList, "Training starter")
+        waitUntil { screen.findViewById<TextView>(R.id.checkoutTotal)?.text == "Total: 85.00" }
+        assertTrue(server.salesCalls().contains("POST /Sales/123456/Carts/Packages"))
+
+        server.data().add("paymentMethods", com.google.gson.JsonArray())
+        screen.findViewById<View>(R.id.checkoutPay)!!.performClick()
+        waitUntil { screen.findViewById<TextView>(R.id.checkoutError)!!.text == buy.getString(R.string.checkout_failed) }
+        server.data().add("paymentMethods", dataBefore.get("paymentMethods"))
+        screen.findViewById<View>(R.id.checkoutPay)!!.performClick()
+        waitUntil { screen.findViewById<TextView>(R.id.checkoutError)!!.text == "The payment was declined." }
+
+        StudioServer.setPaymentsAccepted(true)
+        screen.findViewById<View>(R.id.checkoutPay)!!.performClick()
+        waitUntil { buy.isFinishing }
+        assertEquals("[\"Training starter\"]", server.purchases().last().get("items").toString())
+    }
+
+    @Test
+    fun `a contract of the Autopay category is shown, signed and checked out`() {
+        val main = buyTab("ana@chiseledgym.example", "lift123", 501)
+        val (_, buy) = services(main, "Autopay")
+        val screen = buy.window.decorView
+        screen.tapRow(R.id.serviceList, "Monthly unlimited")
+        waitUntil { screen.findViewById<TextView>(R.id.contractName)?.text == "Monthly unlimited" }
+        assertEquals(listOf("99.00", "Unlimited classes"),
+            listOf(R.id.contractPrice, R.id.contractItems).map { screen.findViewById<TextView>(it)!!.text.toString() })
+
+        screen.findViewById<View>(R.id.contractSign)!!.performClick()
+        val signing = shadowOf(buy).nextStartedActivityForResult.intent
+        val sign = Robolectric.buildActivity(ContractSignatureActivity::class.java, signing).setup().get()
+        assertEquals("Monthly unlimited", sign.header)
+        listOf(MotionEvent.ACTION_DOWN to 10f, MotionEvent.ACTION_MOVE to 60f, MotionEvent.ACTION_UP to 120f).forEach { (action, at) ->
+            sign.signatureView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at, at, 0))
+        }
+        shadowOf(sign).clickMenuItem(R.id.menu_item)
+        assertTrue(sign.isFinishing)
+        shadowOf(buy).receiveResult(signing, Activity.RESULT_OK, shadowOf(sign).resultIntent)
+
+        waitUntil { screen.findViewById<TextView>(R.id.checkoutTotal)?.text == "Total: 99.00" }
+        val signature = server.data().getAsJsonArray("contractSignatures").last().asJsonObject
+        assertEquals("Monthly unlimited", signature.get("contract").asString)
+        assertTrue(signature.get("image").asString.isNotEmpty())
+        StudioServer.setPaymentsAccepted(true)
+        screen.findViewById<View>(R.id.checkoutPay)!!.performClick()
+        waitUntil { buy.isFinishing }
+        assertEquals("[\"Monthly unlimited\"]", server.purchases().last().get("items").toString())
+    }
+
+    @Test
+    fun `a client missing a field the studio requires is asked to complete the profile`() {
+        server.data().getAsJsonArray("requiredClientFields").add("City")
+        val main = buyTab("ana@chiseledgym.example", "lift123", 501)
+        val (_, buy) = services(main, "Class passes")
+        buy.window.decorView.tapRow(R.id.serviceList, "Drop-in class")
+
+        waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val message = ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message)!!.text
+        assertEquals(buy.getString(R.string.edit_profile_prompt), message.toString())
+        assertEquals(R.id.buyServicesFragmentPos, buy.navController(R.id.posCategoriesFragment).currentDestination?.id)
+    }
+
+    @Test
+    fun `a client whom the studio bills, by its answer, and who has no card is asked for one, then goes on to the checkout`() {
+        server.data().addProperty("billingInfoRequired", true)
         val main = buyTab("ben@chiseledgym.example", "squat456", 502)
         val (_, buy) = services(main, "Class passes")
         val screen = buy.window.decorView

@@ -1,6 +1,6 @@
 package com.galrelor.android.api.sales.model.pos
 
 /**
- * Body of a request that adds a package to the cart.
+ * Body of a request that adds the catalog package [packageId] to the cart.
  */
-class AddPackageToCartRequest
+class AddPackageToCartRequest(val packageId: String?)
