@@ -2011,6 +2011,14 @@ public final class StudioServer {
         upcoming.stream().limit(3).forEach(c -> data.add(scheduleInstance(c)));
         upcomingModule.add("data", data);
         modules.add(upcomingModule);
+        List<JsonObject> newest = readyVideos(null, null); // the library's newest videos, when the studio has videos
+        if (!newest.isEmpty()) {
+            JsonObject newVideos = module("NewVideos");
+            JsonArray videos = new JsonArray();
+            newest.stream().limit(5).forEach(v -> videos.add(homeVideo(v)));
+            newVideos.add("data", videos);
+            modules.add(newVideos);
+        }
         JsonArray out = new JsonArray();
         for (JsonElement m : modules) {
             JsonObject item = new JsonObject();
@@ -2020,6 +2028,18 @@ public final class StudioServer {
         JsonObject response = new JsonObject();
         response.add("modules", out);
         return json(200, response);
+    }
+
+    /** A video of Home's new-videos module, in the fields the app's module video (app.dto.AddressDto) reads. */
+    private JsonObject homeVideo(JsonObject video) {
+        JsonObject out = new JsonObject();
+        out.add("address", video.get("id"));
+        out.add("city", video.get("title"));
+        out.add("state", video.get("instructor"));
+        out.addProperty("postalCode", str(libraryEntry("videoCategories", "slug", str(video, "category")), "name"));
+        out.addProperty("difficulty", str(libraryEntry("videoDifficulties", "level", str(video, "difficulty")), "name"));
+        out.add("id", video.get("durationSeconds"));
+        return out;
     }
 
     private Reply apiError(int status, int code, String message) {

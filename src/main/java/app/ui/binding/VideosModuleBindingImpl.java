@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.ListAdapter;
 import com.weldaza.chiseledgym.R;
 import com.weldaza.fma.feature.home.presentation.viewmodel.BookingListViewModel;
 
-/** VideosModuleBinding for view_new_videos_module: the module's videos. */
+/** VideosModuleBinding for view_new_videos_module: the module's videos; its footer (View all) asks for the library. */
 public class VideosModuleBindingImpl extends VideosModuleBinding {
 
     public VideosModuleBindingImpl(@Nullable Object bindingComponent, View root) {
@@ -23,5 +23,6 @@ public class VideosModuleBindingImpl extends VideosModuleBinding {
         unbindLiveData();
         if (viewModel == null) return;
         bindLiveData(viewModel.getItems(), ((ListAdapter) videoList.getAdapter())::submitList);
+        videoFooter.setOnClickListener(v -> viewModel.startLoading());
     }
 }

@@ -177,6 +177,7 @@ class VideoRepositoryImpl(
 
     /**
      * Pages loaded by offset from [start]: [loadPage] returns the items at an offset and the offset of the next page, if any.
+     * A page that fails to load ends the list there, so that the list's boundary callback loads it and shows the error.
      */
     private class OffsetDataSource<T : Any>(
         private val start: Int,
@@ -184,12 +185,12 @@ class VideoRepositoryImpl(
     ) : PageKeyedDataSource<Int, T>() {
 
         override fun loadInitial(params: LoadInitialParams<Int>, callback: LoadInitialCallback<Int, T>) {
-            val (items, next) = runBlocking { loadPage(start) }
+            val (items, next) = runBlocking { runCatching { loadPage(start) }.getOrElse { Pair(emptyList(), null) } }
             callback.onResult(items, null, next)
         }
 
         override fun loadAfter(params: LoadParams<Int>, callback: LoadCallback<Int, T>) {
-            val (items, next) = runBlocking { loadPage(params.key) }
+            val (items, next) = runBlocking { runCatching { loadPage(params.key) }.getOrElse { Pair(emptyList(), null) } }
             callback.onResult(items, next)
         }
 

@@ -64,6 +64,11 @@ class VideoTest : StandInServerTest() {
         return Robolectric.buildActivity(VideoDetailsActivity::class.java, shadowOf(main).nextStartedActivity).setup()
     }
 
+    /** The main screen once Home shows its new-videos module. */
+    private fun homeVideos(): BottomNavigationActivity = mainScreen().also { main ->
+        await("Home's new videos") { main.findViewById<View>(R.id.videoFooter)?.isShown == true }
+    }
+
     /** Runs the main looper, its clock as the real one, until [done] or 20 s pass. */
     private fun await(what: String, done: () -> Boolean) {
         val end = System.currentTimeMillis() + 20_000
@@ -101,6 +106,34 @@ class VideoTest : StandInServerTest() {
         assertTrue("New videos" in main.texts())
         assertEquals(View.GONE, main.findViewById<View>(R.id.paywall)!!.visibility)
         assertEquals(View.VISIBLE, main.findViewById<View>(R.id.location_picker)!!.visibility)
+    }
+
+    @Test
+    fun `a new video on Home opens its details`() {
+        StudioServer.setVideoAccess(501, true)
+        val main = homeVideos()
+        (main.viewsWithText("Kettlebell basics").single().parent as View).performClick()
+        await("the video's screen") { shadowOf(main).peekNextStartedActivity() != null }
+        val details = Robolectric.buildActivity(VideoDetailsActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        await("the video") { details.findViewById<TextView>(R.id.video_title)?.text.toString() == "Kettlebell basics" }
+    }
+
+    @Test
+    fun `View all on Home opens the library, which shows the paywall without video access`() {
+        val main = homeVideos()
+        main.findViewById<View>(R.id.videoFooter)!!.performClick()
+        await("the paywall") { main.findViewById<View>(R.id.paywall)?.isShown == true }
+        assertEquals(R.id.videoCategoriesFragment, main.navController().currentDestination?.id)
+        assertFalse("Kettlebell basics" in main.texts())
+    }
+
+    @Test
+    fun `Retry without video access stays on the paywall`() {
+        val main = library()
+        await("the paywall's retry") { main.viewsWithText("Retry").isNotEmpty() }
+        val paywall = main.findViewById<View>(R.id.paywall)!!.apply { visibility = View.GONE } // only the retried load shows it again
+        (main.viewsWithText("Retry").single().parent as View).performClick()
+        await("the paywall again, with its retry") { paywall.isShown && main.viewsWithText("Retry").size == 1 }
     }
 
     @Test

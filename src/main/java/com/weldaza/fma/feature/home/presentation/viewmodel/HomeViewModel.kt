@@ -18,6 +18,7 @@ import com.weldaza.fma.core.functional.asResource
 import com.galrelor.syrenix.domain.usecase.SyreNixUseCase
 import com.weldaza.fma.feature.authentication.UserUriProvider
 import com.weldaza.fma.feature.book.domain.interactor.SignInClient
+import com.weldaza.fma.feature.home.presentation.HomeDirections
 import com.weldaza.fma.feature.home.domain.interactor.GetHomeModules
 import com.weldaza.fma.feature.location.domain.interactor.GetSelectedLocation
 import com.weldaza.fma.feature.location.domain.interactor.GetSiteSettings
@@ -74,7 +75,12 @@ class HomeViewModel(
         navigationSource.addSource(it.navigationEvents, navigationSource::setValue)
     }
     private val lastVisitViewModel by lazy { LastVisitViewModel(getGymSettings) }
-    private val newVideosViewModel by lazy { NewVideosViewModel() }
+    private val newVideosViewModel by lazy {
+        NewVideosViewModel().also {
+            navigationSource.addSource(it.message) { videoId -> navigationSource.value = HomeDirections.toVideoDetails(videoId) }
+            navigationSource.addSource(it.loading) { navigationSource.value = HomeDirections.toVideoNav() }
+        }
+    }
     private var modulesJob: Job? = null
 
     /** Loads the modules, from the network when [refresh], else from the cache while it holds them. */

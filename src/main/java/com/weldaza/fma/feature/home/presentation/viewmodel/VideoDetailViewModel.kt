@@ -46,9 +46,8 @@ class VideoDetailViewModel : ViewModel() {
             value?.let(::postVideo)
         }
 
-    /** The playback url asked for with [requestUrl]. */
-    val bookingSource: LiveData<String?>
-        get() = url
+    /** The video's id, each time [requestUrl] asks for the video. */
+    val bookingSource: LiveData<String?> = url.map { booking?.id }
 
     fun postVideo(entity: Video) {
         videoSource.postValue(entity)

@@ -10,8 +10,11 @@ import videorepo.VideoRepository
 class ReloadVideoCollection(private val virtualWellnessRepository: VideoRepository) :
     SuspendUseCase<Unit, Unit> {
 
+    /** A reload that fails (e.g. 403 without video access) is left to the collections loaded after it to show. */
     override suspend fun invoke(param: Unit?) {
-        val categories = virtualWellnessRepository.getStudioCategories().first().map { it.category }
-        virtualWellnessRepository.fetchVideoCollectionsByCategory(categories)
+        runCatching {
+            val categories = virtualWellnessRepository.getStudioCategories().first().map { it.category }
+            virtualWellnessRepository.fetchVideoCollectionsByCategory(categories)
+        }
     }
 }

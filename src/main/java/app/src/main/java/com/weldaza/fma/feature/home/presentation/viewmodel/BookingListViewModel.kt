@@ -41,7 +41,7 @@ class BookingListViewModel : ViewModel() {
   }
 }
 
-/** Forwards a video's playback url to the module's message. */
+/** Forwards the id of the video asked for to the module's message. */
 internal class ItemObserver(private val viewModel: BookingListViewModel) : Observer<String?> {
   override fun onChanged(value: String?) {
     value?.let(viewModel.messageSource::postValue)
