@@ -851,6 +851,8 @@ public final class StudioServer {
             count = user == null ? 0 : 1;
         } else if (service.equals("ClientService.asmx") && operation.equals("GetRequiredClientFields")) {
             count = requiredClientFields(result);
+        } else if (service.equals("ClassService.asmx") && operation.equals("GetEnrollments")) {
+            count = enrollmentsXml(request, result);
         } else {
             System.err.println("studio: no SOAP operation " + service + " " + operation);
             return soapFault("Unknown operation " + service + " " + operation);
@@ -1573,13 +1575,13 @@ public final class StudioServer {
             return json(200, tabs);
         }
         if (method.equals("GET") && path.equals("rest/class")) {
-            return json(200, classList(query));
+            return json(200, classList("classes", query));
         }
         if (method.equals("GET") && seg.length == 4 && seg[0].equals("rest") && seg[1].equals("class") && seg[3].equals("PaymentStatus")) {
-            return json(200, new JsonObject());
+            return paymentStatus(Long.parseLong(seg[2]), Long.parseLong(query.getOrDefault("userid", "0")));
         }
         if (method.equals("GET") && path.equals("rest/enrollment")) {
-            return json(200, new JsonArray());
+            return json(200, classList("enrollments", query));
         }
         if (seg.length >= 4 && seg[0].equals("rest") && seg[1].equals("user")) {
             JsonObject user = bearerUser(ex);
@@ -1754,14 +1756,14 @@ public final class StudioServer {
         return id;
     }
 
-    /** The classes of a location (its master or site location id, or the site id) in a date range, or one class (Id), for a user. */
-    private JsonArray classList(Map<String, String> query) {
+    /** The classes (or enrollments) of a location (its master or site location id, or the site id) in a date range, or one class (Id), for a user. */
+    private JsonArray classList(String key, Map<String, String> query) {
         String locationId = query.get("locationId");
         long userId = Long.parseLong(query.getOrDefault("userid", "0"));
         ZonedDateTime from = query.containsKey("startRange") ? LocalDateTime.parse(query.get("startRange")).atZone(ZoneId.systemDefault()) : null;
         ZonedDateTime to = query.containsKey("endRange") ? LocalDateTime.parse(query.get("endRange")).atZone(ZoneId.systemDefault()) : null;
         JsonArray out = new JsonArray();
-        for (JsonElement e : array("classes")) {
+        for (JsonElement e : array(key)) {
             JsonObject c = e.getAsJsonObject();
             JsonObject location = find("gymId", str(c, "gymId"));
             if (query.containsKey("Id") && !query.get("Id").equals(str(c, "id"))) continue;
@@ -1820,7 +1822,61 @@ public final class StudioServer {
             visits.add(v);
         }
         out.add("visits", visits);
+        if (c.has("liveStream")) {
+            out.addProperty("contentFormat", "LiveStream");
+            out.add("contentLink", c.get("liveStream"));
+        }
         return out;
+    }
+
+    /** A class with pricing needs a purchase unless the user holds an unexpired pass with visits left of its program. */
+    private Reply paymentStatus(long classId, long userId) {
+        JsonObject c = findIn("classes", "id", classId);
+        if (c == null) return apiError(404, 404, "No class " + classId);
+        JsonObject pricing = c.getAsJsonObject("pricing");
+        boolean paid = pricing == null;
+        for (JsonElement e : array("passes")) {
+            JsonObject pass = e.getAsJsonObject();
+            paid |= pricing != null && pass.get("userId").getAsLong() == userId && str(pass, "programName").equals(str(pricing, "programName"))
+                    && pass.get("remainingCount").getAsInt() > 0 && pass.get("expiresInDays").getAsInt() > 0;
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("purchaseRequired", !paid);
+        return json(200, out);
+    }
+
+    /** SOAP GetEnrollments: the enrollments of the request's location (master or site id) and programs that start between its dates. */
+    private int enrollmentsXml(Element request, StringBuilder out) {
+        java.time.LocalDate from = java.time.LocalDate.parse(text(request, "StartDate"));
+        java.time.LocalDate to = java.time.LocalDate.parse(text(request, "EndDate"));
+        String locationId = text(request, "LocationIDs");
+        String programs = text(request, "ProgramIDs");
+        int count = 0;
+        out.append("<Enrollments>");
+        for (JsonElement e : array("enrollments")) {
+            JsonObject c = e.getAsJsonObject();
+            JsonObject location = find("gymId", str(c, "gymId"));
+            java.time.LocalDate day = classStart(c).toLocalDate();
+            if (day.isBefore(from) || day.isAfter(to) || locationId != null && !List.of(str(location, "masterLocationId"), str(location, "locationId")).contains(locationId)
+                    || programs != null && !List.of(programs.split("\\s+")).contains(str(c, "programId"))) continue;
+            out.append("<ClassSchedule>");
+            xml(out, "ID", c.get("id"));
+            out.append("<ClassDescription>");
+            xml(out, "ID", c.get("id"));
+            xml(out, "Name", c.get("name"));
+            xml(out, "Description", c.get("description"));
+            out.append("</ClassDescription>");
+            xml(out, "StartDate", LOCAL.format(day.atStartOfDay()));
+            xml(out, "EndDate", LOCAL.format(classEnd(c).toLocalDate().atStartOfDay()));
+            xml(out, "StartTime", LOCAL.format(classStart(c).toLocalDateTime()));
+            xml(out, "EndTime", LOCAL.format(classEnd(c).toLocalDateTime()));
+            xml(out, "IsAvailable", count("visits", c.get("id").getAsLong()) < c.get("capacity").getAsInt());
+            out.append(locationXml(str(location, "locationId"))).append(staffXml(c.getAsJsonObject("staff")));
+            out.append("</ClassSchedule>");
+            count++;
+        }
+        out.append("</Enrollments>");
+        return count;
     }
 
     /** Books the user into the class while it has places; a booking adds a visit. */

@@ -24,7 +24,7 @@ private const val STATUS_ONLINE_BOOKING_UNAVAILABLE = 11
 
 /**
  * The class of the details screen from the class API's class: the booking state follows from the user's visits,
- * waitlist entry and the class's capacity; what the class API doesn't send (reservation, content) stays empty.
+ * waitlist entry and the class's capacity; what the class API doesn't send (reservation) stays empty.
  */
 fun FavoriteClass.toDomain(): ClassEntity {
     val zone = location?.timezoneId?.let {
@@ -64,7 +64,7 @@ fun FavoriteClass.toDomain(): ClassEntity {
         } ?: BookingState.None,
         bookingSlotData = bookingSlotData(),
         reservationId = "",
-        contentFormat = ContentFormat.None
+        contentFormat = if (contentFormat == "LiveStream") ContentFormat.LiveStream(contentLink.orEmpty()) else ContentFormat.None
     )
 }
 

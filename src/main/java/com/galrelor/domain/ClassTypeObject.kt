@@ -39,6 +39,9 @@ open class ClassTypeObject : Serializable {
     var numberRegistered: Int = 0
     var visits: Array<Visit>? = null
     var isCancelled: Boolean = false
+    /** The class's online content ("LiveStream" for a live-streamed class) and its link. */
+    var contentFormat: String? = null
+    var contentLink: String? = null
 
     private companion object {
         val DATE_FORMAT: DateTimeFormatter = DateTimeFormatter.ofPattern("MM/dd/yyyy")

@@ -119,6 +119,7 @@ class ClassDetailFragment : Fragment(R.layout.fragment_class_detail) {
             is SpotEvent.SpotState.SyreNix -> findNavController().navigate(ClassDetailFragmentDirections.actionToSyreNix(
                 event.classConfiguration, event.clientId, event.siteConfiguration, event.toolbarTitle))
             is SpotEvent.LiveStreamState.Join -> startActivity(Intent(Intent.ACTION_VIEW, event.liveStreamUrl))
+            is SpotEvent.BookingAction.BuyPass -> startActivity(Intent(Intent.ACTION_VIEW, app.deeplink.DeepLinkUris().getRootUri()))
             else -> Unit
         }
     }

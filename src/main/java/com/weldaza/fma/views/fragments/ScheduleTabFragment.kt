@@ -46,7 +46,7 @@ abstract class ScheduleTabFragment : Fragment(R.layout.fragment_schedule_tab), L
     }
 
     override fun onLoadFailed(loader: TabLoader<*>, message: String?) {
-        view?.let { ViewCompat.requireViewById<TextView>(it, R.id.scheduleMessage).text = message }
+        view?.let { ViewCompat.requireViewById<TextView>(it, R.id.scheduleMessage).text = message ?: getString(R.string.generic_error_message) }
     }
 
     protected fun credentials(): CredentialsManager = CredentialsManager.getInstance(requireContext())

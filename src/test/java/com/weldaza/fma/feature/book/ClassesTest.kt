@@ -1,10 +1,12 @@
 package com.weldaza.fma.feature.book
 
 import android.content.DialogInterface
+import android.content.Intent
 import android.provider.CalendarContract
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import com.google.android.material.tabs.TabLayout
 import com.google.gson.JsonObject
 import com.weldaza.chiseledgym.R
 import com.weldaza.fma.StandInServerTest
@@ -18,7 +20,9 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import studio.CalendarProviderStandIn
@@ -30,9 +34,11 @@ import studio.StartApp
 class ClassesTest : StandInServerTest() {
 
     private val visitsBefore = server.data().getAsJsonArray("visits").deepCopy()
+    private val tabsBefore = server.data().getAsJsonArray("scheduleTabs").deepCopy()
 
     override fun tearDown() {
         server.data().add("visits", visitsBefore)
+        server.data().add("scheduleTabs", tabsBefore)
         server.data().remove("waitlist")
         server.data().remove("cancellations")
         server.data().remove("spotReservations")
@@ -175,5 +181,52 @@ class ClassesTest : StandInServerTest() {
         val visitId = entries("visits").first { it.get("classId").asLong == 3006L }.get("id").asString
         assertEquals(visitId, reservation.get("externalId").asString)
         assertTrue(reservation.get("isConfirmed").asBoolean)
+    }
+
+    @Test
+    fun `the enrollments tab and its single-day tab list the studio's workshops`() {
+        server.data().getAsJsonArray("scheduleTabs").add(com.google.gson.JsonParser.parseString(
+            """{ "id": 3, "name": "Workshops", "sortOrder": 2, "type": "Enrollments", "programIds": [ 7 ] }"""))
+        schedule()
+        val tabs = main.findViewById<TabLayout>(R.id.tabLayout)!!
+        waitUntil { tabs.tabCount == 4 }
+
+        tabs.getTabAt(2)!!.select()
+        waitUntil { "Handstand Workshop" in texts() }
+        tabs.getTabAt(3)!!.select()
+        waitUntil { texts().any { it.startsWith("Handstand Workshop | ") } }
+    }
+
+    private fun started(): Intent {
+        var intent: Intent? = null
+        waitUntil { intent = shadowOf(main).nextStartedActivity; intent != null }
+        return intent!!
+    }
+
+    @Test
+    fun `a class that no pass of the client pays for leads its book button to buying a pass`() {
+        open("Aerial Silks")
+
+        button(R.id.classDetailPrimary).performClick()
+
+        val buy = started()
+        assertEquals("buy://categories", buy.dataString)
+        assertFalse(booked(501, 3007))
+        val buyScreen = Robolectric.buildActivity(BottomNavigationActivity::class.java, buy).setup().get()
+        waitUntil { "Class passes" in buyScreen.window.decorView.shownTexts() }
+    }
+
+    @Test
+    fun `a booked live class offers Join live stream, which opens the stream's link`() {
+        server.data().getAsJsonArray("visits").add(com.google.gson.JsonParser.parseString(
+            """{ "id": 8011, "userId": 501, "classId": 3008, "signedIn": false }"""))
+        open("Live Mobility")
+        waitUntil { button(R.id.classDetailPrimary).text == "Join live stream" }
+
+        button(R.id.classDetailPrimary).performClick()
+
+        val stream = started()
+        assertEquals(Intent.ACTION_VIEW, stream.action)
+        assertTrue(stream.dataString, stream.dataString!!.startsWith("https://live.chiseledgym.example/stream/3008"))
     }
 }

@@ -6,6 +6,7 @@ import kotlinx.coroutines.flow.combine
 import mapper.ClassDetailsMapper
 import params.GetClassDetailsStateParam
 import app.data.repository.ClassRepository
+import app.visit.ClassPaymentStatus
 import state.ClassDetailsState
 import app.visit.FlowUseCase
 
@@ -29,7 +30,7 @@ class GetClassDetailsState(
             classRepository.fetchClassPaymentStatus(
                 classId = parameters.classId,
                 siteId = parameters.locationId
-            ).catch { }
+            ).catch { emit(ClassPaymentStatus()) }
         ) { classEntity, canSelectClientCreditCard ->
             ClassDetailsState(ClassDetailsMapper.map(classEntity, canSelectClientCreditCard), canSelectClientCreditCard)
         }
