@@ -82,7 +82,7 @@ class AppointmentsTest {
         val run = StartApp.run(server, 30_000)
         main = run.screen as? BottomNavigationActivity ?: throw AssertionError("${run.screen} ${run.dialogs}")
         main.findViewById<View>(R.id.bottomNavigation)!!.findViewById<View>(R.id.navigationBook)!!.performClick()
-        waitUntil { main.findViewById<TabLayout>(R.id.tabLayout)?.tabCount == 2 }
+        waitUntil { main.findViewById<TabLayout>(R.id.tabLayout)?.tabCount == 4 }
         main.findViewById<TabLayout>(R.id.tabLayout)!!.getTabAt(1)!!.select()
         waitUntil { tab()?.view != null }
         tap(list(), "Personal Training")

@@ -34,11 +34,9 @@ import studio.StartApp
 class ClassesTest : StandInServerTest() {
 
     private val visitsBefore = server.data().getAsJsonArray("visits").deepCopy()
-    private val tabsBefore = server.data().getAsJsonArray("scheduleTabs").deepCopy()
 
     override fun tearDown() {
         server.data().add("visits", visitsBefore)
-        server.data().add("scheduleTabs", tabsBefore)
         server.data().remove("waitlist")
         server.data().remove("cancellations")
         server.data().remove("spotReservations")
@@ -185,8 +183,6 @@ class ClassesTest : StandInServerTest() {
 
     @Test
     fun `the enrollments tab and its single-day tab list the studio's workshops`() {
-        server.data().getAsJsonArray("scheduleTabs").add(com.google.gson.JsonParser.parseString(
-            """{ "id": 3, "name": "Workshops", "sortOrder": 2, "type": "Enrollments", "programIds": [ 7 ] }"""))
         schedule()
         val tabs = main.findViewById<TabLayout>(R.id.tabLayout)!!
         waitUntil { tabs.tabCount == 4 }
