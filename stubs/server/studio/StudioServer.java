@@ -178,6 +178,7 @@ public final class StudioServer {
                 case "check_user": return checkUser(seg[2], query);
                 case "gym": return gym(seg[2]);
                 case "all_gym": return allGyms(seg[2]);
+                case "promos": return promos(seg[2]);
                 default: break;
             }
         }
@@ -597,6 +598,10 @@ public final class StudioServer {
         details.addProperty("email", str(location, "email"));
         details.addProperty("locationId", str(location, "locationId"));
         details.addProperty("siteId", str(studio, "siteId"));
+        details.addProperty("website", str(location, "website"));
+        if (location.has("businessHours")) {
+            location.getAsJsonObject("businessHours").entrySet().forEach(day -> details.add("businessHour" + day.getKey(), day.getValue()));
+        }
         JsonObject item = new JsonObject();
         item.add("details", details);
         JsonObject out = new JsonObject();
@@ -604,6 +609,20 @@ public final class StudioServer {
         out.add("membership", studio.get("membership"));
         out.add("promoGroups", location.has("promoGroups") ? location.get("promoGroups") : new JsonArray());
         return json(200, out);
+    }
+
+    /** What's hot: the promotions of the promotion group [groupId] of any location. */
+    private Reply promos(String groupId) {
+        for (JsonElement l : studio.getAsJsonArray("locations")) {
+            JsonObject location = l.getAsJsonObject();
+            for (JsonElement g : location.has("promoGroups") ? location.getAsJsonArray("promoGroups") : new JsonArray()) {
+                JsonObject group = g.getAsJsonObject();
+                if (str(group.getAsJsonObject("promoGroup"), "id").equals(groupId)) {
+                    return json(200, wrap("promos", group.has("promos") ? group.get("promos") : new JsonArray()));
+                }
+            }
+        }
+        return error(404, "not_found", "no promotion group " + groupId);
     }
 
     private Reply allGyms(String ownerId) {
@@ -755,6 +774,7 @@ public final class StudioServer {
         out.addProperty("clientId", Integer.parseInt(str(user, "clientId")));
         out.add("firstname", user.get("firstName"));
         out.add("lastname", user.get("lastName"));
+        out.add("email", user.get("email"));
         return out;
     }
 
@@ -1228,6 +1248,15 @@ public final class StudioServer {
             }
             calls.add("verification " + email + " " + str(request, "siteId"));
             return json(200, new com.google.gson.JsonPrimitive(UUID.randomUUID().toString()));
+        }
+        // Settings' new verification e-mail: rest/user/{userId}/verify, for the site in the SiteId header
+        if (method.equals("POST") && seg.length == 4 && path.startsWith("rest/user/") && seg[3].equals("verify")) {
+            JsonObject user = bearerUser(ex);
+            if (user == null || !seg[2].equals(str(user, "userId"))) {
+                return error(401, "invalid_token", "not signed in as user " + seg[2]);
+            }
+            calls.add("verification " + str(user, "email") + " " + ex.getRequestHeaders().getFirst("SiteId"));
+            return new Reply(204, "application/json", "");
         }
         if (get && path.startsWith("rest/worldregions/country")) {
             calls.add("regions " + path);

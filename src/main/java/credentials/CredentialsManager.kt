@@ -4,18 +4,24 @@ import android.content.Context
 import app.visit.WapLocationInfoEntity
 import clientdata.ClientAccount
 import com.galrelor.domain.Location
+import com.weldaza.fma.Application
 import com.weldaza.fma.model.Client
 import com.weldaza.fma.model.LocationMBOSettings
 
 /**
- * Holds the signed-in client and the selected site and location for this process.
+ * Holds the signed-in client for this process, and the selected site and location, which the app's preferences
+ * keep across process starts (as the credentials are kept), so that a start by a link has them.
  */
 class CredentialsManager private constructor() {
 
     private var client: Client? = null
     private var clientAccount: ClientAccount? = null
-    private var selectedSiteId: Int = 0
-    private var selectedLocationId: Int = 0
+    private var selectedSiteId: Int
+        get() = prefs().getInt(SITE_KEY, 0)
+        set(value) = prefs().edit().putInt(SITE_KEY, value).apply()
+    private var selectedLocationId: Int
+        get() = prefs().getInt(LOCATION_KEY, 0)
+        set(value) = prefs().edit().putInt(LOCATION_KEY, value).apply()
     private var locations: List<Location> = emptyList()
     private var allLocations: List<com.weldaza.fma.model.Location> = emptyList()
     private var masterLocations: List<Location> = emptyList()
@@ -112,12 +118,17 @@ class CredentialsManager private constructor() {
         clearSelection()
     }
 
+    private fun prefs() = Application.getContext().getSharedPreferences("FMAPref", Context.MODE_PRIVATE)
+
     private class Selection(
         override val siteId: String,
         override val locationId: String?
     ) : ClientSelection
 
     companion object {
+        private const val SITE_KEY = "CredentialsManager.SITE_ID"
+        private const val LOCATION_KEY = "CredentialsManager.LOCATION_ID"
+
         @Volatile
         private var instance: CredentialsManager? = null
 

@@ -16,5 +16,6 @@ class User(
     val birthDate: String? = null,
     val country: String? = null,
     val optionIn: Boolean? = null,
-    val mobilePhone: String? = null
+    val mobilePhone: String? = null,
+    val email: String? = null
 )

@@ -98,7 +98,7 @@ class CoreDataRepository(
         ccLast4 = cached?.ccLast4.orEmpty(),
         firstName = firstname.orEmpty(),
         lastName = lastname.orEmpty(),
-        email = cached?.email.orEmpty(),
+        email = email ?: cached?.email.orEmpty(),
         dob = birthDate.orEmpty(),
         familyId = cached?.familyId.orEmpty(),
         gender = gender.orEmpty(),
@@ -109,12 +109,15 @@ class CoreDataRepository(
         zip = postalCode.orEmpty()
     )
 
-    /** Asks the site to send the user a new verification link (POST of the user's relation to the site). */
+    /**
+     * Asks the site to send the user a new verification link: POST rest/user/{user}/verify with the site in the
+     * SiteId header (postUserRelation's first argument goes into the URL, its second into the header).
+     */
     override fun sendVerificationLink(request: VerificationLinkRequest): Flow<Unit> = flow {
         emit(suspendCancellableCoroutine<Unit> { continuation ->
             userApi.postUserRelation(
-                request.siteId,
                 request.username,
+                request.siteId,
                 { continuation.resume(Unit) },
                 { error -> continuation.resumeWithException(error) }
             )

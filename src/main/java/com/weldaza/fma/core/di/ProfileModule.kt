@@ -37,6 +37,7 @@ import com.weldaza.fma.feature.profile.domain.interactor.GetClientInformationFlo
 import com.weldaza.fma.feature.profile.domain.interactor.GetEditProfileView
 import com.weldaza.fma.feature.profile.domain.interactor.GetUserIdentityInfo
 import com.weldaza.fma.feature.profile.domain.interactor.ProfileUpdateInteractor
+import com.weldaza.fma.feature.profile.domain.interactor.RequestNewVerificationLink
 import com.weldaza.fma.feature.profile.domain.interactor.SubmitPendingProfileChangeIntention
 import com.weldaza.fma.feature.profile.domain.interactor.UpdateClientAndUserData
 import com.weldaza.fma.feature.profile.domain.interactor.UpdateSubscriberData
@@ -97,4 +98,7 @@ val ProfileModule: Module.() -> Unit = {
     factory<UpdateClientAndUserData>(definition = ProfileSessionInteractorFactory)
     factory<UpdateSubscriberData>(definition = ProfileSettingsInteractorFactory)
     factory<GetClientInformationFlow>(definition = GetClientInformationFlowDefinition)
+
+    // More's Settings (SettingsViewModel): a new verification e-mail
+    factory<RequestNewVerificationLink>(definition = ProfileLocationInteractorFactory)
 }

@@ -76,6 +76,10 @@ class ClassDetailFragment : Fragment(R.layout.fragment_class_detail) {
                 is ClassDetailError.CannotCancel -> getString(R.string.class_cannot_cancel, error.phone.orEmpty())
             })
         }
+        // A class that can't be loaded shows the view model's error message
+        viewModel.errorMessageState.message.observe(viewLifecycleOwner) { error ->
+            if (error != null) showMessage(getString(error.messageRes))
+        }
         viewModel.spotEvents.observe(viewLifecycleOwner, ::onSpotEvent)
         GateKeeper.results(this).observe(viewLifecycleOwner, PermissionObserver<Any>(arrayOf(WRITE_CALENDAR, READ_CALENDAR), this))
         parentFragmentManager.setFragmentResultListener(SPOT_RESULT_KEY, viewLifecycleOwner) { _, result ->

@@ -6,9 +6,12 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.weldaza.chiseledgym.R
 import com.weldaza.fma.StartSupport.navController
+import com.weldaza.fma.StartSupport.shownTexts
+import com.weldaza.fma.StartSupport.waitUntil
 import com.weldaza.fma.StartSupport.signIn
 import androidx.fragment.app.FragmentActivity
 import com.weldaza.fma.StandInServerTest
@@ -19,6 +22,7 @@ import com.weldaza.fma.feature.home.presentation.VideoDetailsActivity
 import com.weldaza.fma.feature.splash.SplashActivity
 import com.weldaza.fma.feature.staff.StaffActivity
 import com.weldaza.fma.feature.home.presentation.HomeDirections
+import credentials.CredentialsManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -125,6 +129,38 @@ class MainScreenTest : StandInServerTest() {
             assertEquals(77L, getLong("classInstanceId"))
             assertEquals(123456L, getLong("siteId"))
         }
+    }
+
+    /** Launches the main screen by [link]: the details activity [T] it opens, once [loaded]. */
+    private inline fun <reified T : FragmentActivity> launchedBy(link: String, crossinline loaded: (T) -> Boolean): T {
+        val launch = Intent(Intent.ACTION_VIEW, Uri.parse(link))
+        val details = opened<T>(Robolectric.buildActivity(BottomNavigationActivity::class.java, launch).setup().get())
+        waitUntil { loaded(details) }
+        return details
+    }
+
+    @Test
+    fun `an appointment link that starts the app's process shows the appointment, the site kept from the earlier start`() {
+        signIn("ben@chiseledgym.example", "squat456", 502, 7001)
+        StartApp.run(server, 30_000) // an earlier process's start, which selected the gym's site
+        CredentialsManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null) // the process ends
+
+        val details = launchedBy<AppointmentDetailsActivity>("book://appointment/8502?siteId=123456") {
+            it.findViewById<View>(R.id.appointmentDetailCancel)?.isShown == true
+        }
+
+        assertTrue(details.window.decorView.shownTexts().toString(), "Sports Massage" in details.window.decorView.shownTexts())
+    }
+
+    @Test
+    fun `a link to a class that can't be loaded shows the error`() {
+        mainScreen()
+
+        val details = launchedBy<ClassDetailsActivity>("book://class/999999?siteId=123456") {
+            it.findViewById<TextView>(R.id.classDetailNotice)?.text?.isNotEmpty() == true
+        }
+
+        assertEquals("Sorry, we couldn't load these details.", details.findViewById<TextView>(R.id.classDetailNotice)!!.text.toString())
     }
 
     @Test

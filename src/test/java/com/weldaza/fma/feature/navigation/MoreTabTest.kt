@@ -7,12 +7,14 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
+import android.widget.CompoundButton
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.core.view.children
 import androidx.core.view.isVisible
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.data.repository.IdStore
 import app.timer.RefreshTimer
@@ -30,6 +32,7 @@ import com.weldaza.fma.StartSupport.waitUntil
 import com.weldaza.fma.core.di.gymIdStorageName
 import com.weldaza.fma.feature.authentication.AuthenticationActivity
 import com.weldaza.fma.feature.location.QuickPickerDialogFragment
+import com.weldaza.fma.util.NotificationSettings
 import kotlinx.coroutines.runBlocking
 import java.time.Duration
 import org.junit.Assert.assertEquals
@@ -102,28 +105,74 @@ class MoreTabTest : StandInServerTest() {
         assertFalse(moreTab().requireView().findViewById<View>(R.id.moreTooltip)!!.isVisible)
     }
 
-    @Test
-    fun `each More row opens the destination its directions name, which shows its title`() {
-        moreTab()
-        val nav = main.navController()
-        listOf(
-            "Chiseled Gym Downtown" to R.id.profileMemberCardFragment,
-            "New member offers" to R.id.whatsHotFragment,
-            "Perkville" to R.id.perkvilleMainFragment,
-            "Settings" to R.id.settingsFragment,
-            "Location info" to R.id.contactFragment,
-            "Notifications" to R.id.notificationFragment
-        ).forEach { (text, destination) ->
-            row(moreTab(), text).performClick()
-            shadowOf(Looper.getMainLooper()).idle()
-            assertEquals(text, destination, nav.currentDestination?.id)
-            val shown = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.fragments.last().view
-            assertEquals(nav.currentDestination?.label, (shown as TextView).text)
-            nav.popBackStack()
-        }
-        row(moreTab(), "Reviews").performClick()
+    /** Taps the More row [text]: the destination it opened. */
+    private fun open(text: String): Fragment {
+        row(moreTab(), text).performClick()
         shadowOf(Looper.getMainLooper()).idle()
+        return main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.fragments.last()
+    }
+
+    @Test
+    fun `Perkville and Reviews open their destinations, Perkville showing its title`() {
+        val perkville = open("Perkville")
+        val nav = main.navController()
+        assertEquals(R.id.perkvilleMainFragment, nav.currentDestination?.id)
+        assertEquals("Perkville", (perkville.view as TextView).text)
+        nav.popBackStack()
+        open("Reviews")
         assertEquals(R.id.reviewsFragment, nav.currentDestination?.id)
+    }
+
+    // The More tab's destinations (H3), one for each kind of data they show
+
+    @Test
+    fun `the member card shows the member's barcode`() {
+        val card = open("Chiseled Gym Downtown").requireView()
+
+        val barcode = card.findViewById<ImageView>(R.id.member_card_barcode)!!
+        waitUntil { barcode.drawable != null }
+        assertEquals("100001", barcode.barcode())
+        assertEquals(listOf("Chiseled Gym Downtown"), texts(card))
+    }
+
+    @Test
+    fun `What's hot lists the promotions of the row's group`() {
+        val promos = open("New member offers").requireView()
+
+        waitUntil { texts(promos).isNotEmpty() }
+        assertEquals(listOf("First week free", "Bring a friend"), texts(promos))
+    }
+
+    @Test
+    fun `Location info shows the selected location's contact info`() {
+        val contact = open("Location info").requireView()
+
+        waitUntil { texts(contact).isNotEmpty() }
+        assertEquals(
+            listOf("Chiseled Gym Downtown", "12 Main Street", "555-0100", "downtown@chiseledgym.example",
+                "https://chiseledgym.example/downtown", "Monday: 6:00-21:00\nTuesday: 6:00-21:00\nSaturday: 8:00-14:00"),
+            texts(contact)
+        )
+    }
+
+    @Test
+    fun `Settings sends the member a new verification e-mail`() {
+        val settings = open("Settings")
+
+        settings.requireView().findViewById<View>(R.id.settingsResendVerification)!!.performClick()
+        waitUntil { settings.childFragmentManager.findFragmentByTag(SettingsFragment.CHECK_YOUR_EMAIL_TAG)?.view != null }
+        val dialog = settings.childFragmentManager.findFragmentByTag(SettingsFragment.CHECK_YOUR_EMAIL_TAG)!!
+        assertTrue(texts(dialog.requireView()).toString(), "ana@chiseledgym.example" in texts(dialog.requireView()))
+        assertEquals("verification ana@chiseledgym.example 123456", server.calls().last())
+    }
+
+    @Test
+    fun `Notifications shows the stored choice and changes it`() {
+        val enabled = open("Notifications").requireView().findViewById<CompoundButton>(R.id.notificationsEnabled)!!
+
+        assertFalse(enabled.isChecked) // the device has no Play services, so the start didn't ask
+        enabled.performClick()
+        assertTrue(NotificationSettings.isEnabled(main))
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.weldaza.fma.core.data.remote.service
 import clientdata.ClientAccount
 import clientdata.ClientVersion
 import clientdata.GymEntry
+import okhttp3.ResponseBody
 import retrofit2.http.GET
 import retrofit2.http.Path
 import retrofit2.http.Query
@@ -21,4 +22,8 @@ interface GymService {
         @Query("appVersion") appVersion: String,
         @Query("build") build: Long,
     ): ClientVersion
+
+    /** A promotion group's promotions, as json.parsers.PromoParser reads them (`promos`). */
+    @GET("/api2/promos/{promoGroupId}")
+    suspend fun getPromos(@Path("promoGroupId") promoGroupId: Long): ResponseBody
 }
