@@ -5,17 +5,22 @@ import android.view.View
 import android.widget.CompoundButton
 import androidx.core.view.ViewCompat
 import androidx.fragment.app.Fragment
+import androidx.preference.PreferenceManager
 import com.weldaza.chiseledgym.R
-import com.weldaza.fma.util.NotificationSettings
 
-/** Notifications (More): the choice the start's prompt stores in NotificationSettings, shown and changed. */
+/**
+ * Notifications (More): the choice the start's prompt stores under R.string.preference_key_notification, shown and
+ * changed (util.NotificationSettings is set off again on each later start).
+ */
 class NotificationFragment : Fragment(R.layout.fragment_notifications) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        val settings = PreferenceManager.getDefaultSharedPreferences(requireContext())
+        val key = getString(R.string.preference_key_notification)
         ViewCompat.requireViewById<CompoundButton>(view, R.id.notificationsEnabled).run {
-            isChecked = NotificationSettings.isEnabled(context)
-            setOnCheckedChangeListener { _, enabled -> NotificationSettings.setEnabled(context, enabled) }
+            isChecked = settings.getBoolean(key, false)
+            setOnCheckedChangeListener { _, enabled -> settings.edit().putBoolean(key, enabled).apply() }
         }
     }
 }

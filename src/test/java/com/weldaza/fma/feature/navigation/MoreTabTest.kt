@@ -15,6 +15,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.view.children
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
+import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
 import app.data.repository.IdStore
 import app.timer.RefreshTimer
@@ -32,7 +33,6 @@ import com.weldaza.fma.StartSupport.waitUntil
 import com.weldaza.fma.core.di.gymIdStorageName
 import com.weldaza.fma.feature.authentication.AuthenticationActivity
 import com.weldaza.fma.feature.location.QuickPickerDialogFragment
-import com.weldaza.fma.util.NotificationSettings
 import kotlinx.coroutines.runBlocking
 import java.time.Duration
 import org.junit.Assert.assertEquals
@@ -168,11 +168,13 @@ class MoreTabTest : StandInServerTest() {
 
     @Test
     fun `Notifications shows the stored choice and changes it`() {
+        val settings = PreferenceManager.getDefaultSharedPreferences(main)
+        settings.edit().putBoolean(main.getString(R.string.preference_key_notification), true).apply() // accepted at the prompt
         val enabled = open("Notifications").requireView().findViewById<CompoundButton>(R.id.notificationsEnabled)!!
 
-        assertFalse(enabled.isChecked) // the device has no Play services, so the start didn't ask
+        assertTrue(enabled.isChecked)
         enabled.performClick()
-        assertTrue(NotificationSettings.isEnabled(main))
+        assertFalse(settings.getBoolean(main.getString(R.string.preference_key_notification), true))
     }
 
     @Test
