@@ -838,6 +838,7 @@ public final class StudioServer {
             if (user != null) {
                 result.append("<Client>");
                 xml(result, "ID", user.get("clientId"));
+                xml(result, "UniqueID", user.get("userId"));
                 xml(result, "FirstName", user.get("firstName"));
                 xml(result, "LastName", user.get("lastName"));
                 xml(result, "Email", user.get("email"));
@@ -1031,6 +1032,16 @@ public final class StudioServer {
                 card.addProperty("clientId", lastSignedIn == null ? "" : str(lastSignedIn, "clientId"));
                 card.add("paymentMethod", paymentMethod);
                 cards.computeIfAbsent(site, k -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(card);
+                if (lastSignedIn != null) {
+                    // The stored card is also the client's billing info, the wallet's cards
+                    JsonObject walletCard = new JsonObject();
+                    walletCard.addProperty("id", nextId("walletCards", 9101));
+                    walletCard.add("userId", lastSignedIn.get("userId"));
+                    walletCard.addProperty("cardType", number.startsWith("4") ? "Visa" : "Mastercard");
+                    walletCard.addProperty("lastFour", number.substring(number.length() - 4));
+                    walletCard.addProperty("expirationDate", str(card, "expYear") + "-" + str(card, "expMonth"));
+                    array("walletCards").add(walletCard);
+                }
                 return json(200, paymentMethod);
             }
             default:
@@ -1622,10 +1633,13 @@ public final class StudioServer {
             return json(200, icons);
         }
         if (method.equals("GET") && seg.length == 1 && seg[0].equals("reservation")) {
+            // A class's reservations (ClassId), or a member's (MemberExternalId, the client's unique id) in classes (ClassExternalIds)
             JsonArray page = new JsonArray();
+            List<String> classIds = List.of(query.getOrDefault("ClassExternalIds", String.valueOf(query.get("ClassId"))).split(","));
+            String member = query.get("MemberExternalId");
             if ("1".equals(query.getOrDefault("PageNumber", "1"))) {
                 array("spotReservations").forEach(r -> {
-                    if (str(r.getAsJsonObject(), "classId").equals(query.get("ClassId"))) page.add(r);
+                    if (classIds.contains(str(r.getAsJsonObject(), "classId")) && (member == null || member.equals(str(r.getAsJsonObject(), "clientId")))) page.add(r);
                 });
             }
             JsonObject out = new JsonObject();
@@ -2064,6 +2078,17 @@ public final class StudioServer {
             out.addProperty("isCancellable", !appointmentStart(appointment).isAfter(studioNow()) ? 0 : lateCancel(appointment) ? 2 : 1);
             return json(200, out);
         }
+        if (method.equals("POST") && seg.length == 5 && seg[0].equals("rest") && seg[1].equals("user") && seg[3].equals("CancelAppointmentVisit")) {
+            // The Connect cancel of an appointment visit: as AddOrUpdateAppointments' cancel, late inside the window
+            JsonObject user = bearerUser(ex);
+            JsonObject appointment = findIn("appointments", "visitId", Long.parseLong(seg[4]));
+            if (appointment == null || user == null || !seg[2].equals(str(user, "userId")) || appointment.get("userId").getAsLong() != user.get("userId").getAsLong()
+                    || !appointmentStart(appointment).isAfter(studioNow())) {
+                return apiError(400, 400, "Appointment visit " + seg[4] + " can't be cancelled");
+            }
+            cancel(appointment);
+            return json(200, new com.google.gson.JsonPrimitive(true));
+        }
         return null;
     }
 
@@ -2233,10 +2258,7 @@ public final class StudioServer {
             message = "Inside the late cancel window; send latecancel to cancel it";
         }
         if (message == null) {
-            array("appointments").remove(appointment);
-            JsonObject cancelled = appointment.deepCopy();
-            cancelled.addProperty("late", lateCancel(appointment));
-            array("appointmentCancellations").add(cancelled);
+            cancel(appointment);
         }
         StringBuilder out = new StringBuilder("<Appointments><Appointment>");
         xml(out, "Action", message == null ? "Updated" : "Failed");
@@ -2251,6 +2273,14 @@ public final class StudioServer {
         out.append("</Appointment></Appointments>");
         return soapResult("AddOrUpdateAppointments", message == null ? "Success" : "FailedAction", message == null ? 200 : 9999,
                 message, 1, out.toString());
+    }
+
+    /** Removes the appointment, keeping it in "appointmentCancellations" (late when inside the late cancel window). */
+    private void cancel(JsonObject appointment) {
+        array("appointments").remove(appointment);
+        JsonObject cancelled = appointment.deepCopy();
+        cancelled.addProperty("late", lateCancel(appointment));
+        array("appointmentCancellations").add(cancelled);
     }
 
     private List<JsonObject> appointmentList() {
@@ -2418,34 +2448,50 @@ public final class StudioServer {
         return new Reply(200, "application/json", "");
     }
 
-    /** The user's visits before or after a time (ISO UTC), newest first unless ascending, a page of pageSize. */
+    /**
+     * The user's visits before or after a time (ISO UTC), newest first unless ascending, a page of pageSize, with the count of
+     * all that match (totalCount); with includeWaitlist also the user's waitlist entries, with includeAppointments the appointments.
+     */
     private JsonObject profileVisits(long userId, Map<String, String> query) {
         ZonedDateTime before = query.containsKey("before") ? ZonedDateTime.parse(query.get("before")) : null;
         ZonedDateTime after = query.containsKey("after") ? ZonedDateTime.parse(query.get("after")) : null;
         boolean signedInOnly = query.containsKey("classVisits.status");
-        List<JsonObject> visits = new ArrayList<>();
+        List<Map.Entry<ZonedDateTime, JsonObject>> visits = new ArrayList<>();
         for (JsonObject visit : userVisits(userId)) {
-            JsonObject c = findIn("classes", "id", visit.get("classId").getAsLong());
-            if (before != null && !classStart(c).isBefore(before) || after != null && classStart(c).isBefore(after)) continue;
             if (signedInOnly && !visit.get("signedIn").getAsBoolean()) continue;
-            visits.add(visit);
+            JsonObject c = findIn("classes", "id", visit.get("classId").getAsLong());
+            visits.add(Map.entry(classStart(c), profileVisit(visit, c, null)));
         }
+        for (JsonElement e : "true".equals(query.get("includeWaitlist")) ? array("waitlist") : new JsonArray()) {
+            JsonObject entry = e.getAsJsonObject();
+            if (entry.get("userId").getAsLong() != userId) continue;
+            JsonObject link = new JsonObject();
+            link.add("entryId", entry.get("id"));
+            link.addProperty("position", 1 + (int) array("waitlist").asList().stream().takeWhile(w -> w != entry)
+                    .filter(w -> w.getAsJsonObject().get("classId").equals(entry.get("classId"))).count());
+            JsonObject c = findIn("classes", "id", entry.get("classId").getAsLong());
+            visits.add(Map.entry(classStart(c), profileVisit(entry, c, link)));
+        }
+        for (JsonObject a : "true".equals(query.get("includeAppointments")) ? appointmentList() : List.<JsonObject>of()) {
+            if (a.get("userId").getAsLong() == userId) visits.add(Map.entry(appointmentStart(a).atZone(studioZone()), appointmentVisit(a)));
+        }
+        visits.removeIf(v -> before != null && !v.getKey().isBefore(before) || after != null && v.getKey().isBefore(after));
+        visits.sort(Map.Entry.comparingByKey());
         if (!"true".equals(query.get("ascending"))) {
             java.util.Collections.reverse(visits);
         }
         int page = Integer.parseInt(query.getOrDefault("page", "1"));
         int pageSize = Integer.parseInt(query.getOrDefault("pageSize", "7"));
         JsonArray items = new JsonArray();
-        visits.stream().skip((long) (page - 1) * pageSize).limit(pageSize).forEach(v -> items.add(profileVisit(v)));
+        visits.stream().skip((long) (page - 1) * pageSize).limit(pageSize).forEach(v -> items.add(v.getValue()));
         JsonObject out = new JsonObject();
-        out.addProperty("code", 200);
+        out.addProperty("totalCount", visits.size());
         out.add("items", items);
         return out;
     }
 
-    /** A visit as the visits API's program: the class's local date and times, location, teacher and booking details. */
-    private JsonObject profileVisit(JsonObject visit) {
-        JsonObject c = findIn("classes", "id", visit.get("classId").getAsLong());
+    /** A visit (or with a waitlistLink, a waitlist entry) as the visits API's program: the class's local date and times, location, teacher and booking details. */
+    private JsonObject profileVisit(JsonObject visit, JsonObject c, JsonObject waitlistLink) {
         JsonObject location = find("gymId", str(c, "gymId"));
         JsonObject l = classJson(c, location, 0).getAsJsonObject("location");
         JsonObject details = new JsonObject();
@@ -2453,6 +2499,7 @@ public final class StudioServer {
         details.add("classInstanceId", c.get("id"));
         details.add("signedIn", visit.get("signedIn"));
         details.addProperty("cancellability", cancellability(c));
+        details.add("waitlistLink", waitlistLink);
         JsonObject out = new JsonObject();
         out.add("siteVisitId", visit.get("id"));
         out.add("name", c.get("name"));
@@ -2464,6 +2511,29 @@ public final class StudioServer {
         out.add("location", l);
         out.add("staff", staffRemote(c.getAsJsonObject("staff")));
         out.add("classDetails", details);
+        return out;
+    }
+
+    /** An appointment as the visits API's program: its session type, date and times, location, staff member and cancellability. */
+    private JsonObject appointmentVisit(JsonObject a) {
+        JsonObject type = findIn("sessionTypes", "id", a.get("sessionTypeId").getAsLong());
+        LocalDateTime start = appointmentStart(a);
+        JsonObject l = restLocation(find("locationId", str(a, "locationId")));
+        l.add("timezoneId", studio.get("timeZone"));
+        JsonObject details = new JsonObject();
+        details.add("appointmentTypeId", type.get("id"));
+        details.add("visitDataId", a.get("visitId"));
+        details.addProperty(lateCancel(a) ? "isRestricted" : "isAllowed", true);
+        JsonObject out = new JsonObject();
+        out.add("siteVisitId", a.get("visitId"));
+        out.add("name", type.get("name"));
+        out.addProperty("programTypeValue", "Appointment");
+        out.addProperty("dateValue", start.toLocalDate().toString());
+        out.addProperty("startTime", start.toLocalTime() + ":00");
+        out.addProperty("endTime", start.toLocalTime().plusMinutes(type.get("defaultTimeLength").getAsLong()) + ":00");
+        out.add("location", l);
+        out.add("staff", staffRemote(findIn("staff", "id", a.get("staffId").getAsLong())));
+        out.add("appointmentDetails", details);
         return out;
     }
 

@@ -1,7 +1,7 @@
 package model
 
-/** A list response from the visits API together with its status code; it is the list of its items. */
+/** A page of the visits API's list with the count of all the visits that the query matches ([size]); it is the list of the page's items. */
 class RequiredFieldsInteractor<T>(
-    val code: Int,
+    override val size: Int,
     val visits: List<T>
 ) : List<T> by visits

@@ -1,6 +1,7 @@
 package com.weldaza.fma.util
 
 import java.time.DayOfWeek
+import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 import java.time.format.FormatStyle
 import java.time.format.TextStyle
@@ -15,10 +16,10 @@ object DateTimeFormatUtils {
     @JvmStatic
     fun fullDayName(day: Int): String = dayOfWeek(day).getDisplayName(TextStyle.FULL, Locale.getDefault())
 
-    /** The medium date format of [locale]. */
+    /** The medium date format of [locale], in the device's time zone (so that it formats an Instant too). */
     @JvmStatic
     fun dateFormatter(locale: Locale): DateTimeFormatter =
-        DateTimeFormatter.ofLocalizedDate(FormatStyle.MEDIUM).withLocale(locale)
+        DateTimeFormatter.ofLocalizedDate(FormatStyle.MEDIUM).withLocale(locale).withZone(ZoneId.systemDefault())
 
     private fun dayOfWeek(day: Int): DayOfWeek = DayOfWeek.SUNDAY.plus((day - 1).toLong())
 }

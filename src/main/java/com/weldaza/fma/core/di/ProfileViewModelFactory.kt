@@ -6,5 +6,5 @@ import org.koin.core.scope.Scope
 
 internal object ProfileViewModelFactory : (Scope, DefinitionParameters) -> ProfileScheduleViewModel {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): ProfileScheduleViewModel =
-        ProfileScheduleViewModel(scope.get(), scope.get(), scope.get(), scope.get(), scope.get(), scope.get())
+        ProfileScheduleViewModel(scope.get(), scope.get(), scope.get(), scope.get(), scope.get(), scope.get(), scope.get())
 }

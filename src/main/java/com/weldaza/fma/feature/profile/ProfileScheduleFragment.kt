@@ -10,6 +10,8 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.visit.BookingItem
+import cancel.codes.CancelCode
 import com.weldaza.chiseledgym.R
 import com.weldaza.fma.core.functional.Resource2
 import com.weldaza.fma.feature.profile.domain.Direction
@@ -19,6 +21,7 @@ import com.weldaza.fma.feature.profile.presentation.mapper.emptyUpcomingState
 import com.weldaza.fma.feature.profile.presentation.mapper.toCardState
 import com.weldaza.fma.feature.profile.presentation.mapper.toScheduleItem
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import util.state.isBlockedState
 
 /** The profile's Schedule tab: the user's upcoming visits (each with its cancel) and past visits (ProfileScheduleViewModel). */
 class ProfileScheduleFragment : Fragment(R.layout.fragment_profile_schedule) {
@@ -56,17 +59,48 @@ class ProfileScheduleFragment : Fragment(R.layout.fragment_profile_schedule) {
         }
         is DirectionState.Available -> if (state.direction == Direction.UPCOMING) {
             val card = state.entity.toCardState(requireContext())
-            ProfileRowAdapter.Row(card.className, "${card.startDate} ${card.startTime}", card.staffName, card.primaryActionButtonState.label) {
-                viewModel.cancelVisit(state.entity) { state.primaryActionLoading = it }.observe(viewLifecycleOwner) { result ->
-                    if (result is Resource2.Success && result.data) viewModel.fetchVisits()
-                }
-            }
+            val detail = listOf(card.staffName, card.waitlistPosition, card.spotReservationView?.getDisplayName(requireContext()).orEmpty())
+            ProfileRowAdapter.Row(card.className, "${card.startDate} ${card.startTime}", detail.filter { it.isNotEmpty() }.joinToString(" · "),
+                card.primaryActionButtonState.label) { cancel(state) }
         } else {
             val item = state.entity.toScheduleItem(requireContext())
             ProfileRowAdapter.Row(item.className, "${item.startDate} ${item.startTime}", item.staffName, item.actionButtonState.label) {
                 if (item.ratingState == RatingState.Ratable) rate(state)
             }
         }
+    }
+
+    /**
+     * As the class details do: a waitlist entry is left after a confirmation; a booking is cancelled after the studio's
+     * cancellability answer and a confirmation, which warns of a late cancel.
+     */
+    private fun cancel(state: DirectionState.Available) {
+        if (state.entity.details is BookingItem.ClassBooking && state.entity.isBlockedState()) {
+            return confirm(R.string.class_leave_waitlist_message) { cancelNow(state) }
+        }
+        viewModel.cancellation(state.entity).observe(viewLifecycleOwner) { result ->
+            when ((result as? Resource2.Success)?.data) {
+                CancelCode.EARLY_CANCELLABLE -> confirm(R.string.class_early_cancel_message) { cancelNow(state) }
+                CancelCode.LATE_CANCELLABLE -> confirm(R.string.appointment_late_cancel_warning_msg) { cancelNow(state) }
+                else -> showMessage(getString(R.string.class_cannot_cancel, state.entity.location.phone))
+            }
+        }
+    }
+
+    private fun cancelNow(state: DirectionState.Available) {
+        viewModel.cancelVisit(state.entity) { state.primaryActionLoading = it }.observe(viewLifecycleOwner) { result ->
+            if (result is Resource2.Success && result.data) viewModel.fetchVisits()
+            if (result is Resource2.Error) showMessage(getString(R.string.class_cancel_failed))
+        }
+    }
+
+    private fun confirm(message: Int, onConfirm: () -> Unit) {
+        AlertDialog.Builder(requireContext()).setMessage(message).setPositiveButton(android.R.string.ok) { _, _ -> onConfirm() }
+            .setNegativeButton(R.string.cancel_button, null).show()
+    }
+
+    private fun showMessage(text: String) {
+        requireView().findViewById<TextView>(R.id.profileListMessage)!!.apply { this.text = text; isVisible = true }
     }
 
     /** Asks for a past visit's stars and posts them; VisitChangeCallback marks the visit Rated. */

@@ -15,7 +15,11 @@ import com.weldaza.fma.feature.profile.domain.interactor.GetProfileScheduleVisit
 import com.weldaza.fma.feature.profile.presentation.DirectionState
 import com.weldaza.fma.feature.profile.presentation.ProfileNavigationEvent
 import com.weldaza.fma.feature.video.domain.interactor.BuildUriWithNonce
+import app.booking.params.GetVisitCancellationPolicyParam
 import app.database.ReviewApi
+import cancel.codes.CancelCode
+import com.weldaza.fma.core.functional.RemoteCall
+import com.weldaza.fma.feature.book.domain.interactor.GetVisitCancellationState
 import app.uri.UriProvider
 import app.visit.RatingModel
 import com.galrelor.domain.apiModels.VisitReview
@@ -41,6 +45,7 @@ class ProfileScheduleViewModel(
     private val buildUriWithNonce: BuildUriWithNonce,
     private val reviewApi: ReviewApi,
     private val getReviews: GetReviews,
+    private val getVisitCancellationState: GetVisitCancellationState,
 ) : ViewModel() {
 
     private val loading = MutableLiveData<Boolean>()
@@ -73,6 +78,11 @@ class ProfileScheduleViewModel(
             }
             getReviews().first().find { it.siteVisitId == visitId }
         }.getOrNull())
+    }
+
+    /** Whether the visit may be cancelled now, and late or not (GET isvisitcancellable), asked before a cancel as the class details do. */
+    fun cancellation(visit: VisitEntity): LiveData<Resource<CancelCode>> = liveData {
+        emit(RemoteCall.execute { getVisitCancellationState.execute(GetVisitCancellationPolicyParam(visit.siteVisitId)) })
     }
 
     fun getDeepLinkUri(): Uri {

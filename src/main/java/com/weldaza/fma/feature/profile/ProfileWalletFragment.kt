@@ -14,7 +14,13 @@ import app.ui.binding.PurchaseItemBinding
 import app.visit.PaymentMethod2
 import com.weldaza.chiseledgym.R
 import com.weldaza.fma.core.functional.Resource2
+import android.app.AlertDialog
+import androidx.navigation.fragment.findNavController
+import com.weldaza.fma.feature.profile.presentation.AddPaymentState
 import com.weldaza.fma.feature.profile.presentation.DateItemState
+import com.weldaza.fma.feature.profile.presentation.WalletAction
+import com.weldaza.fma.feature.profile.presentation.WalletItemState
+import com.weldaza.fma.feature.profile.presentation.mapper.toMessageItem
 import com.weldaza.fma.feature.profile.presentation.ProfileState
 import com.weldaza.fma.feature.profile.presentation.mapper.toDateItem
 import com.weldaza.fma.feature.profile.presentation.mapper.toEmptyItem
@@ -41,12 +47,20 @@ class ProfileWalletFragment : Fragment(R.layout.fragment_profile_schedule) {
                 else -> Unit
             }
         }
+        viewModel.navigationEvents.observe(viewLifecycleOwner) { state ->
+            when (state) {
+                AddPaymentState.ReadyState -> findNavController().navigate(R.id.addPaymentCardFragment)
+                is AddPaymentState.AddPaymentRequiresFields ->
+                    AlertDialog.Builder(requireContext()).setMessage(R.string.edit_profile_prompt).setPositiveButton(android.R.string.ok, null).show()
+                else -> showError(IllegalStateException())
+            }
+        }
         viewModel.fetchPaymentMethods()
     }
 
     private fun showError(error: Throwable) {
         requireView().findViewById<TextView>(R.id.profileListMessage)!!.apply {
-            text = error.message ?: error.toString()
+            text = error.message ?: getString(R.string.generic_error_message)
             isVisible = true
         }
     }
@@ -60,9 +74,14 @@ class ProfileWalletFragment : Fragment(R.layout.fragment_profile_schedule) {
             is PaymentMethod2.GiftCard -> ProfileRowAdapter.Row(method.cardNumber, detail = formatPrice(method.balance))
             else -> null
         }
-        is ProfileState.EmptyState -> state.toEmptyItem(requireContext()).let { ProfileRowAdapter.Row(it.title, it.message) }
+        is ProfileState.EmptyState -> addCard(state.toEmptyItem(requireContext()))
+        is ProfileState.MessageState -> addCard(state.toMessageItem(requireContext()))
         else -> null
     }
+
+    /** The add-card row: the studio's required-info check, then the add-card screen (AddPaymentCardFragment). */
+    private fun addCard(item: WalletItemState) =
+        ProfileRowAdapter.Row(item.title, item.message, action = (item.action as WalletAction.Action).text) { viewModel.checkAddPaymentRequiredInfo() }
 
     private fun card(id: String, cardType: String, lastFour: String) =
         ProfileRowAdapter.Row("$cardType •••• $lastFour", action = getString(R.string.profile_wallet_delete_card)) {

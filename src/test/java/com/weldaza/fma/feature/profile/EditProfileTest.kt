@@ -1,5 +1,7 @@
 package com.weldaza.fma.feature.profile
 
+import android.app.DatePickerDialog
+import android.content.DialogInterface
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -15,6 +17,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
+import java.time.Instant
+import java.time.LocalDate
+import java.time.ZoneId
 import studio.StartApp
 
 /** Edit profile (R6), from the start: main screen -> Profile tab -> Edit profile. */
@@ -64,5 +71,33 @@ class EditProfileTest : StandInServerTest() {
         runCatching { waitUntil(1_000) { main.navController().currentDestination?.id != R.id.editProfileFragment } }
         assertEquals(R.id.editProfileFragment, main.navController().currentDestination?.id)
         assertEquals(stored, storedPhone())
+    }
+
+    @Test
+    fun `a picked birthday and province are saved`() {
+        val user = server.data().getAsJsonArray("users")[0].asJsonObject
+        val fields = user.getAsJsonObject("clientFields").deepCopy()
+        val required = server.data().getAsJsonArray("requiredClientFields")
+        required.add("State")
+        try {
+            val main = editProfile()
+            main.findViewById<View>(R.id.editProfileBirthday)!!.performClick()
+            waitUntil { ShadowDialog.getLatestDialog() is DatePickerDialog }
+            (ShadowDialog.getLatestDialog() as DatePickerDialog).apply { updateDate(1990, 4, 14) }.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            waitUntil { main.findViewById<TextView>(R.id.editProfileBirthday)!!.text.contains("1990") }
+            waitUntil { main.findViewById<TextView>(R.id.editProfileCountry)!!.text == "United States" && main.findViewById<View>(R.id.editProfileProvince)!!.isShown }
+            main.findViewById<View>(R.id.editProfileProvince)!!.performClick()
+            val provinces = ShadowAlertDialog.getLatestAlertDialog()!!.listView
+            provinces.performItemClick(provinces, (0 until provinces.count).first { provinces.getItemAtPosition(it) == "Illinois" }, 0L)
+            waitUntil { main.findViewById<TextView>(R.id.editProfileProvince)!!.text == "Illinois" }
+            main.findViewById<View>(R.id.editProfileSave)!!.performClick()
+            waitUntil { main.navController().currentDestination?.id == R.id.profileFragment }
+            val saved = user.getAsJsonObject("clientFields")
+            assertEquals(listOf("IL", "US"), listOf(saved.get("State").asString, saved.get("Country").asString))
+            assertEquals(LocalDate.of(1990, 5, 14), Instant.parse(saved.get("BirthDate").asString).atZone(ZoneId.systemDefault()).toLocalDate())
+        } finally {
+            required.remove(required.size() - 1)
+            user.add("clientFields", fields)
+        }
     }
 }

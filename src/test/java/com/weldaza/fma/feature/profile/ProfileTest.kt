@@ -1,6 +1,8 @@
 package com.weldaza.fma.feature.profile
 
+import android.content.DialogInterface
 import android.view.MotionEvent
+import com.google.gson.JsonParser
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -33,7 +35,11 @@ import java.util.Base64
 @Config(qualifiers = "h2000dp")
 class ProfileTest : StandInServerTest() {
 
+    /** The studio data that tests here change, put back after each. */
+    private val saved = listOf("visits", "appointments", "waitlist", "spotReservations", "cancellations").associateWith { server.data().get(it)?.deepCopy() }
+
     override fun tearDown() {
+        saved.forEach { (key, value) -> if (value == null) server.data().remove(key) else server.data().add(key, value) }
         signOut()
     }
 
@@ -48,8 +54,8 @@ class ProfileTest : StandInServerTest() {
     }
 
     @Test
-    fun `the profile shows the user's name and visit count`() {
-        waitForTexts(profile(), "Ana Lopez", "1 visit", "Schedule", "Passes", "Wallet")
+    fun `the profile shows the user's name and the count of her two past visits`() {
+        waitForTexts(profile(), "Ana Lopez", "2 visits", "Schedule", "Passes", "Wallet")
     }
 
     private fun texts(main: BottomNavigationActivity) = main.window.decorView.shownTexts()
@@ -78,21 +84,33 @@ class ProfileTest : StandInServerTest() {
     }
 
     @Test
-    fun `cancelling an upcoming class removes it from the schedule and the studio`() {
-        val visits = server.data().getAsJsonArray("visits")
-        val booked = visits.map { it.asJsonObject }.first { it.get("id").asLong == 8001L }
-        try {
-            val main = profile()
-            waitForTexts(main, "Sunrise Yoga")
-            main.window.decorView.row("Sunrise Yoga")!!.findViewById<View>(R.id.rowAction)!!.performClick()
-            waitUntil { !texts(main).contains("Sunrise Yoga") && texts(main).contains("Evening Flow") }
-            assertFalse(visits.contains(booked))
-            assertTrue(server.data().getAsJsonArray("cancellations").map { it.asJsonObject.get("id").asLong }.contains(8001L))
-        } finally {
-            booked.remove("late")
-            server.data().getAsJsonArray("cancellations")?.remove(booked)
-            if (!visits.contains(booked)) visits.add(booked)
-        }
+    fun `the schedule shows a reserved spot, a waitlist entry with its position and an appointment`() {
+        fun add(key: String, json: String) = server.data().getAsJsonArray(key).add(JsonParser.parseString(json))
+        add("visits", """{"id": 8010, "userId": 501, "classId": 3006, "signedIn": false}""")
+        server.data().add("spotReservations", JsonParser.parseString("""[{"id": "res-1", "classId": "3006", "classInstanceId": "3006",
+            "clientId": "501", "resourceId": "spot-2", "spotInfo": {"number": 2, "name": "Spot 2"}, "isConfirmed": true, "externalId": "8010"}]"""))
+        server.data().add("waitlist", JsonParser.parseString("""[{"id": 9001, "userId": 501, "classId": 3002}]"""))
+        add("appointments", """{"id": 5003, "visitId": 8503, "userId": 501, "sessionTypeId": 41, "staffId": 62, "locationId": 1, "inDays": 3, "time": "11:00"}""")
+        val main = profile()
+        waitForTexts(main, "Rowing Intervals", "Power Cycle", "Personal Training")
+        fun detail(title: String) = main.window.decorView.row(title)!!.findViewById<TextView>(R.id.rowDetail)!!.text.toString()
+        assertEquals(listOf("with Leo Grant · Spot 2", "with Leo Grant · #1", "with Leo Grant"),
+            listOf("Rowing Intervals", "Power Cycle", "Personal Training").map(::detail))
+    }
+
+    @Test
+    fun `a late cancel warns first, then removes the class from the schedule and the studio`() {
+        val main = profile()
+        waitForTexts(main, "Sunrise Yoga")
+        main.window.decorView.row("Sunrise Yoga")!!.findViewById<View>(R.id.rowAction)!!.performClick()
+        waitUntil { ShadowAlertDialog.getLatestAlertDialog() != null }
+        val warning = ShadowAlertDialog.getLatestAlertDialog()!!
+        assertEquals(main.getString(R.string.appointment_late_cancel_warning_msg), shadowOf(warning).message)
+        assertTrue(server.data().getAsJsonArray("visits").any { it.asJsonObject.get("id").asLong == 8001L })
+        warning.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitUntil { !texts(main).contains("Sunrise Yoga") && texts(main).contains("Evening Flow") }
+        val cancelled = server.data().getAsJsonArray("cancellations").map { it.asJsonObject }.single { it.get("id").asLong == 8001L }
+        assertTrue(cancelled.get("late").asBoolean)
     }
 
     @Test

@@ -11,6 +11,10 @@ import com.weldaza.fma.StartSupport.signIn
 import com.weldaza.fma.StartSupport.signOut
 import com.weldaza.fma.StartSupport.waitUntil
 import com.weldaza.fma.feature.navigation.BottomNavigationActivity
+import android.widget.Button
+import android.widget.EditText
+import com.weldaza.fma.StartSupport.navController
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,17 +37,23 @@ class WalletTest : StandInServerTest() {
         else -> null
     }
 
+    /** Ana signed in, the start run, Profile tab -> Wallet. */
+    private fun wallet(): BottomNavigationActivity {
+        signIn("ana@chiseledgym.example", "lift123", 501, 7001)
+        val run = StartApp.run(server, 30_000)
+        val main = run.screen as? BottomNavigationActivity ?: throw AssertionError("${run.screen} ${run.dialogs}")
+        main.findViewById<View>(R.id.bottomNavigation)!!.findViewById<View>(R.id.profileFragment)!!.performClick()
+        waitUntil { main.findViewById<View>(R.id.tabLayout)?.isShown == true }
+        main.findViewById<TabLayout>(R.id.tabLayout)!!.getTabAt(2)!!.select()
+        return main
+    }
+
     @Test
     fun `the wallet lists a card and deletes it, and shows a purchase and the balance`() {
         val cards = server.data().getAsJsonArray("walletCards")
         val card = cards.first { it.asJsonObject.get("id").asLong == 9101L }
         try {
-            signIn("ana@chiseledgym.example", "lift123", 501, 7001)
-            val run = StartApp.run(server, 30_000)
-            val main = run.screen as? BottomNavigationActivity ?: throw AssertionError("${run.screen} ${run.dialogs}")
-            main.findViewById<View>(R.id.bottomNavigation)!!.findViewById<View>(R.id.profileFragment)!!.performClick()
-            waitUntil { main.findViewById<View>(R.id.tabLayout)?.isShown == true }
-            main.findViewById<TabLayout>(R.id.tabLayout)!!.getTabAt(2)!!.select()
+            val main = wallet()
             val shown = listOf("Visa •••• 4242", "Account balance", "$35.50", "10 Class Pack", "$120.00")
             try {
                 waitUntil { main.window.decorView.shownTexts().containsAll(shown) }
@@ -56,6 +66,28 @@ class WalletTest : StandInServerTest() {
             assertFalse(cards.contains(card))
         } finally {
             if (!cards.contains(card)) cards.add(card)
+        }
+    }
+
+    @Test
+    fun `a card added from the wallet's Add a card row is stored and listed`() {
+        val walletCards = server.data().getAsJsonArray("walletCards").deepCopy()
+        val siteId = server.data().get("siteId").asString
+        try {
+            val main = wallet()
+            waitUntil { main.window.decorView.shownTexts().contains("Visa •••• 4242") }
+            main.window.decorView.row("")!!.findViewById<Button>(R.id.rowAction)!!.apply { assertEquals("Add a card", text.toString()) }.performClick()
+            waitUntil { main.navController().currentDestination?.id == R.id.addPaymentCardFragment }
+            mapOf(R.id.cardNumber to "4111111111111111", R.id.cardHolder to "Ana Lopez", R.id.cardExpMonth to "04", R.id.cardExpYear to "2029")
+                .forEach { (id, text) -> main.findViewById<EditText>(id)!!.setText(text) }
+            main.findViewById<View>(R.id.addCard)!!.performClick()
+            waitUntil { main.navController().currentDestination?.id == R.id.profileFragment }
+            main.findViewById<TabLayout>(R.id.tabLayout)!!.getTabAt(2)!!.select()
+            waitUntil { main.window.decorView.shownTexts().containsAll(listOf("Visa •••• 4242", "Visa •••• 1111")) }
+            assertEquals("100001", server.cards(siteId).last().get("clientId").asString)
+        } finally {
+            server.data().add("walletCards", walletCards)
+            server.cards(siteId).filter { it.get("clientId").asString == "100001" }.forEach(server.cards(siteId)::remove)
         }
     }
 }
