@@ -168,13 +168,14 @@ class MoreTabTest : StandInServerTest() {
 
     @Test
     fun `Notifications shows the stored choice and changes it`() {
-        val settings = PreferenceManager.getDefaultSharedPreferences(main)
-        settings.edit().putBoolean(main.getString(R.string.preference_key_notification), true).apply() // accepted at the prompt
+        val settings = PreferenceManager.getDefaultSharedPreferences(Application.instance)
+        val key = Application.instance.getString(R.string.preference_key_notification)
+        settings.edit().putBoolean(key, true).apply() // accepted at the start's prompt
         val enabled = open("Notifications").requireView().findViewById<CompoundButton>(R.id.notificationsEnabled)!!
 
         assertTrue(enabled.isChecked)
         enabled.performClick()
-        assertFalse(settings.getBoolean(main.getString(R.string.preference_key_notification), true))
+        assertFalse(settings.getBoolean(key, true))
     }
 
     @Test
