@@ -13,12 +13,14 @@ import app.lookup.params.CredentialsParam
 import app.timer.RefreshTimer
 import com.weldaza.chiseledgym.R
 import com.weldaza.fma.core.di.gymIdStorageName
+import com.weldaza.fma.feature.navigation.BottomNavigationActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.BeforeClass
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Shadows.shadowOf
+import studio.StartApp
 import studio.StudioServer
 import java.time.Duration
 
@@ -50,6 +52,13 @@ object StartSupport {
         val koin = GlobalContext.get()
         koin.get<SessionManager>().saveToken(CredentialsParam(username, password, userId))
         koin.get<RefreshTimer>(gymIdStorageName).setRefreshInterval(gymId)
+    }
+
+    /** Signs the user in, runs the start and returns the main screen it reaches. */
+    fun signedInMainScreen(server: StudioServer, username: String, password: String, userId: Long, gymId: Long): BottomNavigationActivity {
+        signIn(username, password, userId, gymId)
+        val run = StartApp.run(server, 30_000)
+        return run.screen as? BottomNavigationActivity ?: throw AssertionError("${run.screen} ${run.dialogs}")
     }
 
     /** Forgets the signed-in user (token and cached user) and stops Koin, after a test that signed in. */

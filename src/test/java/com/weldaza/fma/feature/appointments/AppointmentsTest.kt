@@ -9,8 +9,8 @@ import com.google.android.material.tabs.TabLayout
 import com.google.gson.JsonObject
 import com.weldaza.chiseledgym.R
 import com.weldaza.fma.StartSupport.shownTexts
-import com.weldaza.fma.StartSupport.signIn
 import com.weldaza.fma.StartSupport.signOut
+import com.weldaza.fma.StartSupport.signedInMainScreen
 import com.weldaza.fma.StartSupport.waitUntil
 import com.weldaza.fma.feature.home.presentation.AppointmentDetailsActivity
 import com.weldaza.fma.feature.navigation.BottomNavigationActivity
@@ -25,7 +25,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import studio.StartApp
 import studio.StudioServer
 import java.time.LocalDate
 import java.time.ZoneId
@@ -78,9 +77,7 @@ class AppointmentsTest {
 
     /** The user's appointments tab, Personal Training's staff hours picked: the session times offered. */
     private fun sessionTimes(username: String, password: String, userId: Long): List<String> {
-        signIn(username, password, userId, 7001)
-        val run = StartApp.run(server, 30_000)
-        main = run.screen as? BottomNavigationActivity ?: throw AssertionError("${run.screen} ${run.dialogs}")
+        main = signedInMainScreen(server, username, password, userId, 7001)
         main.findViewById<View>(R.id.bottomNavigation)!!.findViewById<View>(R.id.navigationBook)!!.performClick()
         waitUntil { main.findViewById<TabLayout>(R.id.tabLayout)?.tabCount == 4 }
         main.findViewById<TabLayout>(R.id.tabLayout)!!.getTabAt(1)!!.select()
@@ -131,9 +128,7 @@ class AppointmentsTest {
                 addProperty("startsInMinutes", startsInMinutes)
             }
         })
-        signIn("ana@chiseledgym.example", "lift123", 501, 7001)
-        val run = StartApp.run(server, 30_000)
-        main = run.screen as? BottomNavigationActivity ?: throw AssertionError("${run.screen} ${run.dialogs}")
+        main = signedInMainScreen(server, "ana@chiseledgym.example", "lift123", 501, 7001)
         waitUntil { main.findViewById<TextView>(R.id.nextVisitName)?.text == "Sports Massage" }
         var row = main.findViewById<View>(R.id.nextVisitName)!!
         while (!row.hasOnClickListeners()) row = row.parent as View

@@ -11,8 +11,8 @@ import com.google.gson.JsonObject
 import com.weldaza.chiseledgym.R
 import com.weldaza.fma.StandInServerTest
 import com.weldaza.fma.StartSupport.shownTexts
-import com.weldaza.fma.StartSupport.signIn
 import com.weldaza.fma.StartSupport.signOut
+import com.weldaza.fma.StartSupport.signedInMainScreen
 import com.weldaza.fma.StartSupport.waitUntil
 import com.weldaza.fma.feature.navigation.BottomNavigationActivity
 import org.junit.Assert.assertEquals
@@ -26,7 +26,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import studio.CalendarProviderStandIn
-import studio.StartApp
 
 /** The Schedule tab and a class's details (C1-C5, C8), from the start, on a screen tall enough for the whole list. */
 @RunWith(RobolectricTestRunner::class)
@@ -51,9 +50,7 @@ class ClassesTest : StandInServerTest() {
 
     /** Ana's Schedule tab, its classes loaded: the list's texts. */
     private fun schedule(): List<String> {
-        signIn("ana@chiseledgym.example", "lift123", 501, 7001)
-        val run = StartApp.run(server, 30_000)
-        main = run.screen as? BottomNavigationActivity ?: throw AssertionError("${run.screen} ${run.dialogs}")
+        main = signedInMainScreen(server, "ana@chiseledgym.example", "lift123", 501, 7001)
         main.findViewById<View>(R.id.bottomNavigation)!!.findViewById<View>(R.id.navigationBook)!!.performClick()
         waitUntil { scheduleList()?.shownTexts().orEmpty().contains("Core Blast") }
         return scheduleList()!!.shownTexts()

@@ -10,6 +10,7 @@ import com.weldaza.fma.StartSupport.navController
 import com.weldaza.fma.StartSupport.shownTexts
 import com.weldaza.fma.StartSupport.signIn
 import com.weldaza.fma.StartSupport.signOut
+import com.weldaza.fma.StartSupport.signedInMainScreen
 import com.weldaza.fma.StartSupport.waitUntil
 import com.weldaza.fma.feature.navigation.BottomNavigationActivity
 import com.weldaza.fma.feature.splash.SplashActivity
@@ -35,9 +36,7 @@ class HomeTest : StandInServerTest() {
     }
 
     private fun home(username: String, password: String, userId: Long, shown: () -> Int = { R.id.nextVisitName }): BottomNavigationActivity {
-        signIn(username, password, userId, 7001)
-        val run = StartApp.run(server, 30_000)
-        val main = run.screen as? BottomNavigationActivity ?: throw AssertionError("${run.screen} ${run.dialogs}")
+        val main = signedInMainScreen(server, username, password, userId, 7001)
         waitUntil { main.findViewById<View>(shown())?.isShown == true }
         return main
     }

@@ -27,8 +27,8 @@ import com.weldaza.chiseledgym.R
 import com.weldaza.fma.Application
 import com.weldaza.fma.StandInServerTest
 import com.weldaza.fma.StartSupport.navController
-import com.weldaza.fma.StartSupport.signIn
 import com.weldaza.fma.StartSupport.storeGym
+import com.weldaza.fma.StartSupport.signedInMainScreen
 import com.weldaza.fma.StartSupport.waitUntil
 import com.weldaza.fma.core.di.gymIdStorageName
 import com.weldaza.fma.feature.authentication.AuthenticationActivity
@@ -45,7 +45,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import studio.StartApp
 
 /** The More tab (H3) and the quick location picker it opens (L2), from a signed-in start. */
 @RunWith(RobolectricTestRunner::class)
@@ -57,9 +56,7 @@ class MoreTabTest : StandInServerTest() {
     /** Signs in, starts the app and taps the More tab; the tab once its rows are shown. */
     private fun moreTab(): MoreFragment {
         if (!::main.isInitialized) {
-            signIn("ana@chiseledgym.example", "lift123", 501, 7001)
-            val run = StartApp.run(server, 30_000)
-            main = run.screen as? BottomNavigationActivity ?: throw AssertionError("${run.screen} ${run.dialogs}")
+            main = signedInMainScreen(server, "ana@chiseledgym.example", "lift123", 501, 7001)
         }
         main.findViewById<View>(R.id.moreFragment)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()

@@ -9,8 +9,8 @@ import android.widget.TextView
 import com.weldaza.chiseledgym.R
 import com.weldaza.fma.StartSupport.navController
 import com.weldaza.fma.StartSupport.shownTexts
-import com.weldaza.fma.StartSupport.signIn
 import com.weldaza.fma.StartSupport.signOut
+import com.weldaza.fma.StartSupport.signedInMainScreen
 import com.weldaza.fma.StartSupport.waitUntil
 import com.google.android.material.tabs.TabLayout
 import com.weldaza.fma.feature.navigation.BottomNavigationActivity
@@ -27,7 +27,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import studio.StartApp
 import java.util.Base64
 
 /** The Profile tab (R1-R7), from the start: main screen -> Profile tab. */
@@ -45,9 +44,7 @@ class ProfileTest : StandInServerTest() {
 
     /** Ana signed in, the start run, the Profile tab tapped and its header shown. */
     private fun profile(): BottomNavigationActivity {
-        signIn("ana@chiseledgym.example", "lift123", 501, 7001)
-        val run = StartApp.run(server, 30_000)
-        val main = run.screen as? BottomNavigationActivity ?: throw AssertionError("${run.screen} ${run.dialogs}")
+        val main = signedInMainScreen(server, "ana@chiseledgym.example", "lift123", 501, 7001)
         main.findViewById<View>(R.id.bottomNavigation)!!.findViewById<View>(R.id.profileFragment)!!.performClick()
         waitUntil { main.findViewById<View>(R.id.profileVisitCount)?.isShown == true }
         return main

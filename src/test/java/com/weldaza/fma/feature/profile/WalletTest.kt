@@ -7,8 +7,8 @@ import com.google.android.material.tabs.TabLayout
 import com.weldaza.chiseledgym.R
 import com.weldaza.fma.StandInServerTest
 import com.weldaza.fma.StartSupport.shownTexts
-import com.weldaza.fma.StartSupport.signIn
 import com.weldaza.fma.StartSupport.signOut
+import com.weldaza.fma.StartSupport.signedInMainScreen
 import com.weldaza.fma.StartSupport.waitUntil
 import com.weldaza.fma.feature.navigation.BottomNavigationActivity
 import android.widget.Button
@@ -20,7 +20,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import studio.StartApp
 
 /** The profile's Wallet tab (R5), from the start: main screen -> Profile tab -> Wallet. */
 @RunWith(RobolectricTestRunner::class)
@@ -39,9 +38,7 @@ class WalletTest : StandInServerTest() {
 
     /** Ana signed in, the start run, Profile tab -> Wallet. */
     private fun wallet(): BottomNavigationActivity {
-        signIn("ana@chiseledgym.example", "lift123", 501, 7001)
-        val run = StartApp.run(server, 30_000)
-        val main = run.screen as? BottomNavigationActivity ?: throw AssertionError("${run.screen} ${run.dialogs}")
+        val main = signedInMainScreen(server, "ana@chiseledgym.example", "lift123", 501, 7001)
         main.findViewById<View>(R.id.bottomNavigation)!!.findViewById<View>(R.id.profileFragment)!!.performClick()
         waitUntil { main.findViewById<View>(R.id.tabLayout)?.isShown == true }
         main.findViewById<TabLayout>(R.id.tabLayout)!!.getTabAt(2)!!.select()

@@ -11,7 +11,7 @@ import com.google.android.exoplayer2.Player
 import com.weldaza.chiseledgym.R
 import com.weldaza.fma.StandInServerTest
 import com.weldaza.fma.StartSupport.navController
-import com.weldaza.fma.StartSupport.signIn
+import com.weldaza.fma.StartSupport.signedInMainScreen
 import com.weldaza.fma.feature.home.presentation.HomeDirections
 import com.weldaza.fma.feature.home.presentation.VideoDetailsActivity
 import com.weldaza.fma.feature.navigation.BottomNavigationActivity
@@ -31,7 +31,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
-import studio.StartApp
 import studio.StudioServer
 import videorepo.ProgressStatus
 import java.time.Duration
@@ -48,11 +47,7 @@ class VideoTest : StandInServerTest() {
         super.tearDown()
     }
 
-    private fun mainScreen(): BottomNavigationActivity {
-        signIn("ana@chiseledgym.example", "lift123", 501, 7001)
-        val run = StartApp.run(server, 30_000)
-        return run.screen as? BottomNavigationActivity ?: throw AssertionError("${run.screen} ${run.dialogs}")
-    }
+    private fun mainScreen(): BottomNavigationActivity = signedInMainScreen(server, "ana@chiseledgym.example", "lift123", 501, 7001)
 
     /** The library, opened from the Home tab as the Home screen opens it. */
     private fun library(): BottomNavigationActivity =
