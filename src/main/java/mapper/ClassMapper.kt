@@ -72,7 +72,8 @@ fun FavoriteClass.toDomain(): ClassEntity {
 private fun FavoriteClass.classDate(zone: ZoneId): ClassDateEntity {
     val start = startDateTime?.withZoneSameLocal(zone)
         ?: return ClassDateEntity.DateOnlyTime(LocalDate.parse(dateString, classDateFormat))
-    val end = endTimeString?.let { start.with(LocalTime.parse(it)) } ?: start
+    // An end time earlier than the start time is on the next day
+    val end = endTimeString?.let { start.with(LocalTime.parse(it)) }?.let { if (it.isBefore(start)) it.plusDays(1) else it } ?: start
     return ClassDateEntity.DateTimeRange(start, end)
 }
 

@@ -18,7 +18,8 @@ fun List<Country>.findByLocale(locale: Locale): Country = findLocale(locale)
 
 fun List<Country>.findByCountry(country: String?): Country? = findCountry(country)
 
-fun List<Province>.findByName(name: String?): Province? = NamedItemMapper.findByName(this, name)
+// The client's state is stored as the province's code (ProfileStateMapper sends the code), else its name
+fun List<Province>.findByName(name: String?): Province? = NamedItemMapper.findByName(this, name) ?: find { it.code == name }
 
 fun Country.toRegionInfo(): LocalDateValue = regionInfo()
 

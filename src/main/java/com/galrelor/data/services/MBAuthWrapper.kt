@@ -6,9 +6,10 @@ import com.galrelor.domain.User
 /**
  * Holds the current Connect session: the token in use and the signed-in user's info.
  * Until a token is set, the session is the one [storedSession] reads from the app's token store,
- * read anew on each call, so that a sign-in or sign-out in the store is seen at once.
+ * read anew on each call, so that a sign-in or sign-out in the store is seen at once; until the user's info is set,
+ * the user id is the one [storedUserId] reads from the stored session.
  */
-class MBAuthWrapper(private val storedSession: () -> Token? = { null }) {
+class MBAuthWrapper(private val storedSession: () -> Token? = { null }, private val storedUserId: () -> Int? = { null }) {
 
     /** Info of the signed-in user, or null when nobody is signed in. */
     var user: User? = null
@@ -18,7 +19,7 @@ class MBAuthWrapper(private val storedSession: () -> Token? = { null }) {
 
     fun getToken(): Token? = token ?: storedSession()
 
-    fun getUserId(): Int = user?.id ?: 0
+    fun getUserId(): Int = user?.id ?: storedUserId() ?: 0
 
     fun isLoggedIn(): Boolean = getToken()?.state == Token.TokenState.User
 

@@ -9,6 +9,7 @@ import android.view.View
 import android.widget.TextView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.weldaza.chiseledgym.R
+import com.weldaza.fma.Application
 import com.weldaza.fma.StartSupport.navController
 import com.weldaza.fma.StartSupport.shownTexts
 import com.weldaza.fma.StartSupport.waitUntil
@@ -31,6 +32,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.koin.core.context.stopKoin
+import java.time.Duration
+import java.time.LocalTime
+import java.time.ZoneId
+import java.time.ZonedDateTime
+import java.time.temporal.ChronoUnit
 import studio.StartApp
 
 /** The main screen (H4, H6): its tabs, the detail activities and the deep links, from the start. */
@@ -150,6 +157,41 @@ class MainScreenTest : StandInServerTest() {
         }
 
         assertTrue(details.window.decorView.shownTexts().toString(), "Sports Massage" in details.window.decorView.shownTexts())
+    }
+
+    @Test
+    fun `a profile link that starts the app's process lists the schedule's visits`() {
+        signedInStart() // an earlier process's start
+        CredentialsManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        stopKoin()
+        Application.instance.onCreate() // the process ends; the link starts a new one
+
+        val launch = Intent(Intent.ACTION_VIEW, Uri.parse("bma17642://studio.example/profile/schedule?objectId=3301"))
+        val main = Robolectric.buildActivity(BottomNavigationActivity::class.java, launch).setup().get()
+
+        waitUntil { "Sunrise Yoga" in main.window.decorView.shownTexts() } // the list waits for the reviews, asked by the stored user's id
+    }
+
+    @Test
+    fun `a class that runs past midnight shows its duration`() {
+        val studioNow = ZonedDateTime.now(ZoneId.of(server.data().get("timeZone").asString)).truncatedTo(ChronoUnit.MINUTES)
+        val start = studioNow.with(LocalTime.of(23, 50)).let { if (it.isAfter(studioNow)) it else it.plusDays(1) }
+        val late = server.data().getAsJsonArray("classes")[0].asJsonObject.deepCopy().apply {
+            addProperty("id", 3090)
+            addProperty("startsInMinutes", Duration.between(studioNow, start).toMinutes())
+        }
+        server.data().getAsJsonArray("classes").add(late)
+        try {
+            mainScreen()
+
+            val details = launchedBy<ClassDetailsActivity>("book://class/3090?siteId=123456") {
+                it.findViewById<TextView>(R.id.classDetailDuration)?.text?.isNotEmpty() == true
+            }
+
+            assertEquals("(60 minutes)", details.findViewById<TextView>(R.id.classDetailDuration)!!.text.toString())
+        } finally {
+            server.data().getAsJsonArray("classes").remove(late)
+        }
     }
 
     @Test

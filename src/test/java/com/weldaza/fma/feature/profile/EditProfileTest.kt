@@ -74,7 +74,7 @@ class EditProfileTest : StandInServerTest() {
     }
 
     @Test
-    fun `a picked birthday and province are saved`() {
+    fun `a picked birthday and province are saved, and the province shows again`() {
         val user = server.data().getAsJsonArray("users")[0].asJsonObject
         val fields = user.getAsJsonObject("clientFields").deepCopy()
         val required = server.data().getAsJsonArray("requiredClientFields")
@@ -95,6 +95,8 @@ class EditProfileTest : StandInServerTest() {
             val saved = user.getAsJsonObject("clientFields")
             assertEquals(listOf("IL", "US"), listOf(saved.get("State").asString, saved.get("Country").asString))
             assertEquals(LocalDate.of(1990, 5, 14), Instant.parse(saved.get("BirthDate").asString).atZone(ZoneId.systemDefault()).toLocalDate())
+            main.findViewById<View>(R.id.profileEdit)!!.performClick() // reopened, the saved province (its code) shows by name
+            waitUntil { main.findViewById<TextView>(R.id.editProfileProvince)?.text == "Illinois" }
         } finally {
             required.remove(required.size() - 1)
             user.add("clientFields", fields)

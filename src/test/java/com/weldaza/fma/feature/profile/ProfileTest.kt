@@ -35,7 +35,7 @@ import java.util.Base64
 class ProfileTest : StandInServerTest() {
 
     /** The studio data that tests here change, put back after each. */
-    private val saved = listOf("visits", "appointments", "waitlist", "spotReservations", "cancellations").associateWith { server.data().get(it)?.deepCopy() }
+    private val saved = listOf("visits", "appointments", "waitlist", "spotReservations", "cancellations", "passes").associateWith { server.data().get(it)?.deepCopy() }
 
     override fun tearDown() {
         saved.forEach { (key, value) -> if (value == null) server.data().remove(key) else server.data().add(key, value) }
@@ -111,14 +111,19 @@ class ProfileTest : StandInServerTest() {
     }
 
     @Test
-    fun `the passes tab shows an active and an inactive pass`() {
+    fun `the passes tab shows an active and an inactive pass, a used-up one expiring later`() {
+        server.data().getAsJsonArray("passes").add(JsonParser.parseString(
+            """{"id": 7103, "userId": 501, "name": "Drop-in Trio", "programName": "Classes", "amount": 30, "activatedDaysAgo": 5,
+            "expiresInDays": 3, "totalCount": 3, "usedCount": 3, "remainingCount": 0}"""))
         val main = profile()
         main.findViewById<TabLayout>(R.id.tabLayout)!!.getTabAt(1)!!.select()
-        waitForTexts(main, "10 Class Pack", "Intro Month")
+        waitForTexts(main, "10 Class Pack", "Intro Month", "Drop-in Trio")
         val texts = texts(main)
         assertTrue(texts.toString(), texts.containsAll(listOf("Active", "7 of 10 left", "Inactive")))
         assertTrue(texts.toString(), texts.indexOf("10 Class Pack") < texts.indexOf("Inactive"))
         assertTrue(texts.toString(), texts.indexOf("Inactive") < texts.indexOf("Intro Month"))
+        assertTrue(texts.toString(), texts[texts.indexOf("Intro Month") + 1].startsWith("Expired "))
+        assertTrue(texts.toString(), texts[texts.indexOf("Drop-in Trio") + 1].startsWith("Expires "))
     }
 
     @Test

@@ -6,6 +6,7 @@ import com.weldaza.chiseledgym.R
 import com.weldaza.fma.feature.profile.presentation.ActivePassState
 import com.weldaza.fma.feature.profile.presentation.InactivePassState
 import java.text.DateFormat
+import java.util.Date
 
 /** The texts of a pass row in the passes list. */
 object AccountRecordMapper {
@@ -18,6 +19,10 @@ object AccountRecordMapper {
 
     fun toInactiveState(record: AccountRecord, context: Context) = InactivePassState(
         title = record.name,
-        subtitle = context.getString(R.string.profile_pass_expired, DateFormat.getDateInstance().format(record.expirationDate))
+        // A used-up pass whose date hasn't passed reads as the active rows do
+        subtitle = context.getString(
+            if (record.expirationDate.after(Date())) R.string.profile_pass_expires else R.string.profile_pass_expired,
+            DateFormat.getDateInstance().format(record.expirationDate)
+        )
     )
 }
