@@ -60,6 +60,7 @@ fun Toolbar.setCloseNavigation(listener: View.OnClickListener?): Toolbar {
         iconRes = R.drawable.ic_close_white_24dp,
         listener = listener
     )
+    navigationContentDescription = context.getString(R.string.close)
     return this
 }
 
