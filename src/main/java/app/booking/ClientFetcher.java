@@ -81,7 +81,8 @@ public class ClientFetcher extends BasePresenter {
         if (context == null) {
             if (fragment != null) {
                 context = fragment.getActivity();
-            } else {
+            }
+            if (context == null) {
                 context = Application.getInstance();
             }
         }
