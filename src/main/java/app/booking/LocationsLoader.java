@@ -171,7 +171,9 @@ public class LocationsLoader extends BasePresenter {
 
     private void awaitLatch() {
         try {
-            loadLatch.await(10, TimeUnit.SECONDS);
+            if (!loadLatch.await(10, TimeUnit.SECONDS)) {
+                error = new DataError("Timed out waiting for location data", error);
+            }
         } catch (InterruptedException e) {
             error = new DataError(e.getMessage(), error);
         }
