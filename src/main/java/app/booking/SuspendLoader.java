@@ -56,6 +56,13 @@ public class SuspendLoader extends BasePresenter {
       public void resumeWith(@NonNull Object o) {
         if (listener == null) return;
 
+        try {
+          kotlin.ResultKt.throwOnFailure(o);
+        } catch (Throwable t) {
+          listener.onError(t instanceof Exception ? (Exception) t : new Exception(t));
+          return;
+        }
+
         if (o instanceof Exception) {
           listener.onError((Exception) o);
         } else if (o instanceof LoadState) {
