@@ -285,6 +285,7 @@ public class ApiClient implements AuthProvider {
 			for (TaskCallback<AuthToken> callback : pendingCallbacks) {
 				callback.onTaskComplete(authToken);
 			}
+			pendingCallbacks.clear();
 		}
 	}
 
