@@ -553,7 +553,11 @@ public class AppDataCache {
 
 
 	public boolean saveGiftCard(GiftCard giftCard) {
-		return saveGiftCardToDisk(giftCard);
+		boolean saved = saveGiftCardToDisk(giftCard);
+		if (saved && getCachedGiftCards(giftCard.getSiteID(), giftCard.getUserId()) != null) {
+			cacheGiftCard(giftCard);
+		}
+		return saved;
 	}
 
 	public void deleteGiftCard(GiftCard giftCard) {
