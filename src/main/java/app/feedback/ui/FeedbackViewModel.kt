@@ -13,13 +13,13 @@ class FeedbackViewModel: ViewModel() {
 
     private val argsData = MutableLiveData<EmptyViewData>()
 
-    val titleResId = argsData.map { it.icon }
+    val titleResId = argsData.map { it.subHeader }
     val messageResId = argsData.map { it.header }
-    val iconResId = argsData.map { it.subHeader }
+    val iconResId = argsData.map { it.icon }
     val hasTitle = argsData.map { it.subHeader != R.string.empty_message }
     val buttonResId = argsData.map { it.actionLabel }
     val hasButton = argsData.map { it.actionLabel != R.string.empty_message }
-    val hasMessage = argsData.map { it.showRefreshButton }
+    val hasMessage = argsData.map { it.header != R.string.empty_message }
 
     private val retryEvent = SingleLiveEvent<Boolean>()
 
