@@ -151,8 +151,8 @@ public class ClassDataMapper {
             return null;
         }
         StringTokenizer t = new StringTokenizer(locale, "-");
-        String language = t.nextToken();
-        String country = t.nextToken();
+        String language = t.hasMoreTokens() ? t.nextToken() : "";
+        String country = t.hasMoreTokens() ? t.nextToken() : "";
 
         return new Locale(language, country);
     }
