@@ -12,8 +12,8 @@ object LocationMapper {
             siteId = location.siteId,
             siteLocationId = location.siteLocationId,
             masterLocationId = location.id.toLong(),
-            name = location.studioName.orEmpty(),
-            studioName = location.name.orEmpty(),
+            name = location.name.orEmpty(),
+            studioName = location.studioName.orEmpty(),
             address = Address(
                 country = (location.country ?: "").trim(),
                 streetLine1 = (location.address ?: "").trim(),
