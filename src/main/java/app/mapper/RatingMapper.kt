@@ -56,11 +56,11 @@ object RatingMapper {
                 dob = "",
                 familyId = "",
                 gender = "",
-                photoUrl = "",
+                photoUrl = rating.userImageUrl.orEmpty(),
                 city = "",
                 isActive = false,
                 country = "",
-                zip = rating.userImageUrl.orEmpty()
+                zip = ""
             ),
             visitId = rating.visitId,
             visitName = rating.visitName.orEmpty()
