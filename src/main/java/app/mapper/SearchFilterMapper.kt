@@ -121,8 +121,8 @@ internal fun toSearchFilterDto(
         barcodeType = settings.barcodeType,
         servicesSortOrder = when (settings.servicesSortOrder) {
             ServiceCategoryType.ALPHABETICALLY -> "alphabetically"
-            ServiceCategoryType.PRICE_ASCENDING -> "price_desc"
-            ServiceCategoryType.PRICE_DESCENDING -> "price_asc"
+            ServiceCategoryType.PRICE_ASCENDING -> "price_asc"
+            ServiceCategoryType.PRICE_DESCENDING -> "price_desc"
         },
         appointmentDatesDaysAhead = settings.geoFenceAlarmThresholdMin,
         memberDashboardDaysAhead = settings.geoFenceRadiusMeters,
