@@ -48,7 +48,7 @@ public class SalesApi {
 
     @Deprecated
     public static BaseApiRequest<CartItem> addCartItemById(int itemId, int studioId, Response.Listener<CartItem> listener, Response.ErrorListener errorListener) {
-        return service.getCartItem(itemId, null, studioId, listener, errorListener);
+        return service.getCartItem(studioId, null, itemId, listener, errorListener);
     }
 
     @Deprecated
