@@ -30,7 +30,9 @@ public class UpcomingClassItemBinding extends ViewDataBinding {
     @NonNull
     public static UpcomingClassItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
             boolean attachToParent) {
-        return new UpcomingClassItemBinding(inflater.inflate(R.layout.view_upcoming_class_item, parent, attachToParent));
+        View root = inflater.inflate(R.layout.view_upcoming_class_item, parent, false);
+        if (attachToParent && parent != null) parent.addView(root);
+        return new UpcomingClassItemBinding(root);
     }
 
     @Nullable
