@@ -32,7 +32,11 @@ public class UpcomingClassesModuleBinding extends ViewDataBinding {
     @NonNull
     public static UpcomingClassesModuleBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
             boolean attachToParent) {
-        return new UpcomingClassesModuleBinding(inflater.inflate(R.layout.view_upcoming_classes_module, parent, attachToParent));
+        View root = inflater.inflate(R.layout.view_upcoming_classes_module, parent, false);
+        if (attachToParent && parent != null) {
+            parent.addView(root);
+        }
+        return new UpcomingClassesModuleBinding(root);
     }
 
     @SuppressWarnings("unchecked")
