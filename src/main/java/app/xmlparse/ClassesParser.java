@@ -18,9 +18,10 @@ public class ClassesParser extends ResponseParser<GetClassesResponse> {
     private boolean filterValue;
 
     public static ClassesParser withFilter(boolean filterEnabled, boolean filterValue) {
-        instance.filterEnabled = filterEnabled;
-        instance.filterValue = filterValue;
-        return instance;
+        ClassesParser parser = new ClassesParser();
+        parser.filterEnabled = filterEnabled;
+        parser.filterValue = filterValue;
+        return parser;
     }
 
     @Override
