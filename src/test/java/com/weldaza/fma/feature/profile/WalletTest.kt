@@ -36,9 +36,9 @@ class WalletTest : StandInServerTest() {
         else -> null
     }
 
-    /** Ana signed in, the start run, Profile tab -> Wallet. */
-    private fun wallet(): BottomNavigationActivity {
-        val main = signedInMainScreen(server, "ana@chiseledgym.example", "lift123", 501, 7001)
+    /** Ana (or the given user) signed in, the start run, Profile tab -> Wallet. */
+    private fun wallet(username: String = "ana@chiseledgym.example", password: String = "lift123", userId: Long = 501): BottomNavigationActivity {
+        val main = signedInMainScreen(server, username, password, userId, 7001)
         main.findViewById<View>(R.id.bottomNavigation)!!.findViewById<View>(R.id.profileFragment)!!.performClick()
         waitUntil { main.findViewById<View>(R.id.tabLayout)?.isShown == true }
         main.findViewById<TabLayout>(R.id.tabLayout)!!.getTabAt(2)!!.select()
@@ -64,6 +64,12 @@ class WalletTest : StandInServerTest() {
         } finally {
             if (!cards.contains(card)) cards.add(card)
         }
+    }
+
+    @Test
+    fun `a client with no account balance at the site sees a zero balance`() {
+        val main = wallet("ben@chiseledgym.example", "squat456", 502)
+        waitUntil { main.window.decorView.shownTexts().containsAll(listOf("Account balance", "$0.00")) }
     }
 
     @Test
