@@ -15,14 +15,15 @@ import okhttp3.ResponseBody
 @Instrumented
 public class TokenInterceptor(private val oAuthDataService: TokenManager) : Interceptor {
 
-  @Synchronized
   private fun fetchToken(chain: Interceptor.Chain) : AccessToken?  {
-    chain.checkNotCanceled()
-    val token = oAuthDataService.loadToken()
-    return if (token.shouldRefresh()) {
-      oAuthDataService.refreshAndHandle(token)
-    } else {
-      token
+    return synchronized(oAuthDataService) {
+      chain.checkNotCanceled()
+      val token = oAuthDataService.loadToken()
+      if (token.shouldRefresh()) {
+        oAuthDataService.refreshAndHandle(token)
+      } else {
+        token
+      }
     }
   }
 
