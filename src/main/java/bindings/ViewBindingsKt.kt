@@ -15,7 +15,9 @@ fun View.bindAnimatedIsVisible(isVisible: Boolean?) {
         addListener(object : Animator.AnimatorListener {
             private var cancelled: Boolean = false
 
-            override fun onAnimationStart(animation: Animator) = Unit
+            override fun onAnimationStart(animation: Animator) {
+                if (BooleanUtils.isTrue(isVisible)) visibility = View.VISIBLE
+            }
 
             override fun onAnimationEnd(animation: Animator) {
                 if (!cancelled) {
