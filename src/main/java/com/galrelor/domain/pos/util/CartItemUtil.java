@@ -535,6 +535,10 @@ public class CartItemUtil {
      * @return the amount as a BigDecimal object, or zero if it can't be parsed
      */
     public static BigDecimal parseMetadataBigDecimal(String decimalString) {
+        if (decimalString == null) {
+            return BigDecimal.ZERO;
+        }
+
         BigDecimal decimalValue;
         try {
             if (decimalString != null && decimalString.contains(",")) {
