@@ -28,19 +28,26 @@ object GateKeeper {
      */
     @Suppress("DEPRECATION")
     fun requestPermission(fragment: Fragment, vararg permissions: Pair<String, String>) {
+        val pending = mutableListOf<String>()
+        val rationales = mutableListOf<String>()
         permissions.forEach { (permission, rationale) ->
             if (ContextCompat.checkSelfPermission(fragment.requireContext(), permission) == PackageManager.PERMISSION_GRANTED) {
                 events(fragment).value = PermissionResult(permission, PermissionStatus.Granted(permission))
-            } else if (fragment.shouldShowRequestPermissionRationale(permission)) {
-                AlertDialog.Builder(fragment.requireContext())
-                    .setMessage(rationale)
-                    .setPositiveButton(android.R.string.ok) { _, _ ->
-                        fragment.requestPermissions(arrayOf(permission), PERMISSION_REQUEST_CODE)
-                    }
-                    .show()
             } else {
-                fragment.requestPermissions(arrayOf(permission), PERMISSION_REQUEST_CODE)
+                pending += permission
+                if (fragment.shouldShowRequestPermissionRationale(permission)) rationales += rationale
             }
+        }
+        if (pending.isEmpty()) return
+        if (rationales.isNotEmpty()) {
+            AlertDialog.Builder(fragment.requireContext())
+                .setMessage(rationales.joinToString("\n\n"))
+                .setPositiveButton(android.R.string.ok) { _, _ ->
+                    fragment.requestPermissions(pending.toTypedArray(), PERMISSION_REQUEST_CODE)
+                }
+                .show()
+        } else {
+            fragment.requestPermissions(pending.toTypedArray(), PERMISSION_REQUEST_CODE)
         }
     }
 
