@@ -97,7 +97,7 @@ internal class PaymentMethodRepositoryImpl(
     override suspend fun containsRecord(key: String, siteId: Int): Boolean {
         val paymentList = cachedPaymentMethodService.getPaymentMethods(siteId).first()
 
-        val record = paymentList.first { it.id == key }
+        val record = paymentList.firstOrNull { it.id == key } ?: return false
 
         val apiResponse = remotePaymentMethodService.checkStatus(record.id.toLong())
         if (apiResponse) {
