@@ -61,7 +61,10 @@ class PointOfSaleRepositoryImpl(
             .distinctUntilChanged()
             .onEach { if (it.isEmpty()) getCategoryListNetwork(params) }
         FetchMode.CacheOnly -> getCachedCategories(params)
-        FetchMode.NetworkOnly -> flow { clearCategory(params.siteId) }
+        FetchMode.NetworkOnly -> flow {
+            clearCategory(params.siteId)
+            emit(getCategoryListNetwork(params))
+        }
         is FetchMode.RefreshPolicy -> flow { emit(getCategoryListNetwork(params, source.forceRefresh)) }
     }
 
