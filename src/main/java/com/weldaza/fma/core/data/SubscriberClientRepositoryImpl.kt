@@ -67,6 +67,7 @@ class SubscriberClientRepositoryImpl(
     ): Flow<ClientInfoResult> = when (source) {
         is FetchMode.CacheOnly -> flow { emit(readLocalClient() ?: ClientInfoNotFound) }
         is RefreshPolicy -> getClientNetwork(params)
+        FetchMode.NetworkOnly -> getClientNetwork(params)
         else -> credentialsManager.getClient()?.let { flowOf(ClientInfoSuccess(it)) }
             ?: getClientNetwork(params)
     }
