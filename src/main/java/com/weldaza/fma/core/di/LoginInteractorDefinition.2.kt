@@ -5,7 +5,7 @@ import org.koin.core.scope.Scope
 import parameter.ParametersHolder
 import app.data.repository.SessionManager
 
-internal object LoginInteractorDefinition : Function2<Scope, ParametersHolder, RefreshAccessToken> {
+internal object RefreshAccessTokenDefinition : Function2<Scope, ParametersHolder, RefreshAccessToken> {
     override fun invoke(
         scope: Scope,
         holder: ParametersHolder
