@@ -16,7 +16,7 @@ class ApiResultMapper(private val gsonAdapter: GsonAdapter) {
         } catch (e: CancellationException) {
             throw e
         } catch (e: HttpException) {
-            val error = e.response()?.errorBody()?.string()?.let { gsonAdapter.fromJson(it, ApiError::class.java) }
+            val error = try { e.response()?.errorBody()?.string()?.let { gsonAdapter.fromJson(it, ApiError::class.java) } } catch (parseError: Exception) { null }
             if (error != null) ResultModel.ApiErrorResult(error) else ResultModel.ExceptionResult(e, e.message())
         } catch (e: IOException) {
             ResultModel.NetworkErrorResult(e)
