@@ -82,7 +82,7 @@ private fun BookingState.extractSubtitle(): String {
 
 private fun BookingState.extractSubstituteName(): String? {
     return when (this) {
-        is BookingState.ClassBooking -> staff.name
+        is BookingState.ClassBooking -> null
         is BookingState.SubstituteBooking -> staff.name
         else -> null
     }
