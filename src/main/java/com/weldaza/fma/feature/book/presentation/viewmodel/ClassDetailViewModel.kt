@@ -185,7 +185,7 @@ class ClassDetailViewModel(
         }
         addSource(classSettingsLiveData) {
             isMobileBookingEnabled =
-                !isEnrollment && it.enableEnrollmentBooking || isEnrollment && it.enableClassBooking
+                !isEnrollment && it.enableClassBooking || isEnrollment && it.enableEnrollmentBooking
             value = message()
         }
         addSource(classLiveData) {
@@ -290,7 +290,7 @@ class ClassDetailViewModel(
             value = isVisible()
         }
         addSource(syreNixReservation) {
-            isThereSpotReservation = it == null
+            isThereSpotReservation = if (it != null) true else null
             value = isVisible()
         }
     }
@@ -753,7 +753,7 @@ class ClassDetailViewModel(
             }
             is Resource.Error -> {
                 if (syreNixReservationId != null) {
-                    finishClassBooking(classEntity)
+                    loadClass(classEntity.id, classEntity.location.siteId.toLong(), isEnrollmentLiveData.value.orFalse())
                 } else {
                     postBookingConfirmed(classEntity)
                 }
