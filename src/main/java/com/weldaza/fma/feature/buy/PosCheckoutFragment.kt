@@ -32,12 +32,14 @@ class PosCheckoutFragment : Fragment(R.layout.fragment_pos_checkout) {
 
     internal val viewModel: PosCheckoutViewModel by viewModel()
     private val getSelectedLocation: GetSelectedLocation by inject()
+    private var addedToCart = false
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val item = JsonParser.fromJson(requireArguments().getString(ARG_ITEM), CatalogItem::class.java)
         val catalogPackage = JsonParser.fromJson(requireArguments().getString(ARG_PACKAGE), CatalogPackage::class.java)
         val signature = requireArguments().getByteArray(ARG_SIGNATURE)
+        if (savedInstanceState?.getBoolean(STATE_ADDED_TO_CART) == true) addedToCart = true
         val total = view.findViewById<TextView>(R.id.checkoutTotal)!!
         val error = view.findViewById<TextView>(R.id.checkoutError)!!
         val pay = view.findViewById<Button>(R.id.checkoutPay)!!
@@ -54,7 +56,9 @@ class PosCheckoutFragment : Fragment(R.layout.fragment_pos_checkout) {
                     pay.isEnabled = true
                 }, failed)
             }
-            if (item != null) {
+            if (addedToCart) {
+                showCart()
+            } else if (item != null) {
                 SalesApi.addCatalogItemToCart(siteId, item, { showCart() }, failed)
             } else {
                 SalesApi.addPackageToCart(siteId, AddPackageToCartRequest(catalogPackage!!.id), { cartPackage ->
@@ -65,6 +69,7 @@ class PosCheckoutFragment : Fragment(R.layout.fragment_pos_checkout) {
                     }
                 }, failed)
             }
+            addedToCart = true
             pay.setOnClickListener {
                 error.text = null
                 SalesApi.getPaymentMethods(siteId, { methods ->
@@ -83,6 +88,11 @@ class PosCheckoutFragment : Fragment(R.layout.fragment_pos_checkout) {
         }
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean(STATE_ADDED_TO_CART, addedToCart)
+    }
+
     private fun showError(view: TextView, error: VolleyError) {
         view.text = ErrorResponseMapper.mapError(error)?.message ?: getString(R.string.checkout_failed)
     }
@@ -92,5 +102,6 @@ class PosCheckoutFragment : Fragment(R.layout.fragment_pos_checkout) {
         const val ARG_PACKAGE = "catalogPackage"
         const val ARG_SIGNATURE = "contractSignature"
         private const val CHECKOUT_SUCCEEDED_RESULT_CODE = 555
+        private const val STATE_ADDED_TO_CART = "addedToCart"
     }
 }

@@ -112,6 +112,24 @@ class BuyTest : StandInServerTest() {
     }
 
     @Test
+    fun `the checkout made again, as on a rotation, keeps the one service in the cart`() {
+        val main = buyTab("ana@chiseledgym.example", "lift123", 501)
+        val (intent, _) = services(main, "Class passes")
+        val buy = Robolectric.buildActivity(BuyActivity::class.java, intent).setup()
+        waitUntil { buy.get().window.decorView.rows(R.id.serviceList).isNotEmpty() }
+        buy.get().window.decorView.tapRow(R.id.serviceList, "Drop-in class")
+        waitUntil { buy.get().findViewById<TextView>(R.id.checkoutTotal)?.text == "Total: 20.00" }
+
+        buy.recreate()
+        waitUntil { buy.get().findViewById<TextView>(R.id.checkoutTotal)?.text.toString().startsWith("Total: ") }
+        assertEquals("Total: 20.00", buy.get().findViewById<TextView>(R.id.checkoutTotal)!!.text)
+        StudioServer.setPaymentsAccepted(true)
+        buy.get().findViewById<View>(R.id.checkoutPay)!!.performClick()
+        waitUntil { buy.get().isFinishing }
+        assertEquals("[\"Drop-in class\"]", server.purchases().last().get("items").toString())
+    }
+
+    @Test
     @Config(qualifiers = "h1200dp") // every More row laid out
     fun `signed out, the Buy tab leads to sign in or to create an account`() {
         signIn("ana@chiseledgym.example", "lift123", 501, 7001)
