@@ -11,6 +11,7 @@ import com.weldaza.chiseledgym.R
 import com.weldaza.fma.core.data.remote.model.PromosGroup
 import com.weldaza.fma.core.data.remote.service.GymService
 import json.parsers.PromoParser
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 import org.koin.android.ext.android.inject
@@ -25,7 +26,13 @@ class PromosFragment : Fragment(R.layout.fragment_promos) {
         val group = requireArguments().getParcelable<PromosGroup>(ARG_PROMOS_GROUP)!!
         val list = ViewCompat.requireViewById<LinearLayout>(view, R.id.promosList)
         viewLifecycleOwner.lifecycleScope.launch {
-            val promos = PromoParser.getInstance().parsePromos(JSONObject(gymService.getPromos(group.id ?: 0L).string()))
+            val promos = try {
+                PromoParser.getInstance().parsePromos(JSONObject(gymService.getPromos(group.id ?: 0L).string()))
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                null
+            }
             promos.orEmpty().forEach { ItemTextBinding.inflate(layoutInflater, list, true).itemTitle.text = it.title }
         }
     }
