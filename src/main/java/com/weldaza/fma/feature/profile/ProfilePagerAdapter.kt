@@ -12,15 +12,15 @@ class ProfilePagerAdapter(context: Context, uri: Uri?, fragment: Fragment) : Fra
         context.getString(R.string.profile_tab_passes),
         context.getString(R.string.profile_tab_wallet)
     )
-    private val fragments = listOf(
-        ProfileScheduleFragment.newInstance(uri),
-        PassesListFragment.newInstance(),
-        ProfileWalletFragment.newInstance()
+    private val fragments = listOf<() -> Fragment>(
+        { ProfileScheduleFragment.newInstance(uri) },
+        { PassesListFragment.newInstance() },
+        { ProfileWalletFragment.newInstance() }
     )
 
     fun getTabTitle(position: Int): String? = tabTitles.getOrNull(position)
 
-    override fun createFragment(position: Int): Fragment = fragments[position]
+    override fun createFragment(position: Int): Fragment = fragments[position]()
 
     override fun getItemCount(): Int = fragments.size
 }
