@@ -79,6 +79,7 @@ internal class PendingProfileUpdateActor(
         for (intention in channel) {
             when (intention) {
                 is ProfileAction.Update -> {
+                    job?.cancelAndJoin()
                     pendingIntentions.add(intention)
                     delayExecuteUpdates()
                 }
@@ -127,13 +128,11 @@ internal class PendingProfileUpdateActor(
      * Schedules an execution for the delayed updates, cancelling any previously scheduled one.
      */
     private suspend fun delayExecuteUpdates() {
-        scope.launch {
-            job?.cancelAndJoin()
-            job = launch {
-                delay(updateDelay)
-                applyIntentions(pendingIntentions)
-                pendingIntentions.clear()
-            }
+        job?.cancelAndJoin()
+        job = scope.launch {
+            delay(updateDelay)
+            applyIntentions(pendingIntentions)
+            pendingIntentions.clear()
         }
     }
 
