@@ -158,13 +158,13 @@ class GetEditProfileView(
             )
         }
         val gender = client.gender?.let {
-            // The first option wins when it matches the default gender
+            // Falls back to the first option when it matches the default gender
             val nextGenderOption: GenderOption? = genderOptions.firstOrNull()
-            (if (nextGenderOption?.code == param.getClientProfileParam.fallbackGenderOptionParam.code) {
+            genderOptions.findByName(it) ?: (if (nextGenderOption?.code == param.getClientProfileParam.fallbackGenderOptionParam.code) {
                 nextGenderOption
             } else {
                 null
-            }) ?: genderOptions.findByName(it)
+            })
         }
         return clientInfoResult.toProfileForm(
             region = regionNames,
