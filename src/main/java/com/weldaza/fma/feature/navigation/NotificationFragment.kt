@@ -10,7 +10,7 @@ import com.weldaza.chiseledgym.R
 
 /**
  * Notifications (More): the choice the start's prompt stores under R.string.preference_key_notification, shown and
- * changed (util.NotificationSettings is set off again on each later start).
+ * changed (each later start sets util.NotificationSettings from it).
  */
 class NotificationFragment : Fragment(R.layout.fragment_notifications) {
 

@@ -45,6 +45,8 @@ class SplashActivity : BmaAppCompatActivity() {
     private val viewModel: SplashViewModel by viewModel()
 
     private var watermarkToggled = false
+    private var observingViewModel = false
+    private var reinitializeOnResume = false
     private var message: String? = null
     private var visit: Visit? = null
     private lateinit var dialogHelper: CountryService
@@ -133,7 +135,11 @@ class SplashActivity : BmaAppCompatActivity() {
                     observeViewModel()
                 })
             } else {
-                NotificationSettings.setEnabled(this, false)
+                NotificationSettings.setEnabled(
+                    this,
+                    PreferenceManager.getDefaultSharedPreferences(this)
+                        .getBoolean(getString(R.string.preference_key_notification), false)
+                )
                 // Proceed with app initialization
                 observeViewModel()
             }
@@ -159,6 +165,13 @@ class SplashActivity : BmaAppCompatActivity() {
     }
 
     private fun observeViewModel() {
+        if (observingViewModel) {
+            // Back from the Play Store: the dialog that sent the user there is gone, so start over
+            if (reinitializeOnResume) viewModel.initializeApplication(InitializeApplicationData.Params.Initialize())
+            reinitializeOnResume = false
+            return
+        }
+        observingViewModel = true
 
         viewModel.state.observe(this) { initState: Result? ->
             when (initState) {
@@ -305,6 +318,7 @@ class SplashActivity : BmaAppCompatActivity() {
         val uriPlayStore = Uri.parse(url)
         val intent = Intent(Intent.ACTION_VIEW, uriPlayStore)
         if (intent.resolveActivity(this.packageManager) != null) {
+            reinitializeOnResume = true
             startActivity(intent)
         } else {
             Logger.info("No Intent available to handle action")
