@@ -89,6 +89,9 @@ fun List<ScheduleItem>.splitByTimeLength(
                         activeSessionTimes.add(builder.build())
                         nextStart = sessionStart
                     }
+                    if (sessionDurationMs <= 0) {
+                        break
+                    }
                     //set next start time
                     nextStart = Date(nextStart.time + sessionDurationMs)
                 }
