@@ -1201,7 +1201,7 @@ public class SoapRequests {
                     .replace("{SessionTypeIDs}", request.getSessionTypeId().toString())
                     .replace("{StaffID}", request.getStaffId().toString())
                     .replace("{LocationID}", request.getLocationId().toString())
-                    .replace("{AppointmentNote}", escapeXml(request.getNotes()))
+                    .replace("{AppointmentNote}", request.getNotes() != null ? escapeXml(request.getNotes()) : "")
                     .replace("{OptionalResourceID}", request.getResourceId() != null ? OPTIONAL_RESOURCE_ID_MESSAGE
                             .replace(OPTIONAL_RESOURCE_ID_MARKER, request.getResourceId() + "") : "");
             values.put(UPDATE_ACTION_MARKER, ADD_NEW_UPDATE_ACTION_VALUE);
