@@ -51,7 +51,7 @@ internal fun List<RoomLayoutGroup>?.toSections(
         Section(
             groupKey = key,
             name = name,
-            spots = spotsByGroup[key]!!,
+            spots = spotsByGroup[key].orEmpty(),
         )
     }
 }
