@@ -59,7 +59,7 @@ public class EnrollmentsTab extends TabLoader<Enrollment[]> {
 		} catch (NumberFormatException ignored) {
 		}
 
-		String[] programIds = getTab().getProgramIDs().split(",");
+		String[] programIds = getTab().getProgramIDs().isEmpty() ? new String[0] : getTab().getProgramIDs().split(",");
 		int[] programIdList = new int[programIds.length];
 		for (int i = 0; i < programIds.length; i++) {
 			try {
@@ -131,7 +131,7 @@ public class EnrollmentsTab extends TabLoader<Enrollment[]> {
 		if (displayItems.size() > 0) {
 			ClassTypeObject lastClass = displayItems.get(displayItems.size() - 1);
 			if (displayItems.size() > 1) {
-				total = (int) ChronoUnit.DAYS.between(dateTime, lastClass.getStartDateTime());
+				total = (int) ChronoUnit.DAYS.between(dateTime.toLocalDate(), lastClass.getStartDateTime().toLocalDate()) + 1;
 			}
 		}
 
