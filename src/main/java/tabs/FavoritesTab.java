@@ -154,7 +154,7 @@ public class FavoritesTab extends TabLoader<FavoriteClass[]> {
 		if (displayItems.size() > 0) {
 			ClassTypeObject lastClass = displayItems.get(displayItems.size() - 1);
 			if (displayItems.size() > 1) {
-				total = (int) ChronoUnit.DAYS.between(dateTime, lastClass.getStartDateTime());
+				total = (int) ChronoUnit.DAYS.between(dateTime.toLocalDate(), lastClass.getStartDateTime().toLocalDate()) + 1;
 			}
 		}
 
