@@ -28,7 +28,9 @@ public class CustomHomeMessageBinding extends ViewDataBinding {
     @NonNull
     public static CustomHomeMessageBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
             boolean attachToParent) {
-        return new CustomHomeMessageBinding(inflater.inflate(R.layout.view_custom_home_message, parent, attachToParent));
+        View root = inflater.inflate(R.layout.view_custom_home_message, parent, false);
+        if (attachToParent && parent != null) parent.addView(root);
+        return new CustomHomeMessageBinding(root);
     }
 
     @Nullable

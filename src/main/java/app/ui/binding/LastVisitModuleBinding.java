@@ -30,7 +30,9 @@ public class LastVisitModuleBinding extends ViewDataBinding {
     @NonNull
     public static LastVisitModuleBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
             boolean attachToParent) {
-        return new LastVisitModuleBinding(inflater.inflate(R.layout.view_last_visit_module, parent, attachToParent));
+        View root = inflater.inflate(R.layout.view_last_visit_module, parent, false);
+        if (attachToParent && parent != null) parent.addView(root);
+        return new LastVisitModuleBinding(root);
     }
 
     @Nullable

@@ -28,7 +28,9 @@ public class NewVideoItemBinding extends ViewDataBinding {
     @NonNull
     public static NewVideoItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
             boolean attachToParent) {
-        return new NewVideoItemBinding(inflater.inflate(R.layout.view_new_video_item, parent, attachToParent));
+        View root = inflater.inflate(R.layout.view_new_video_item, parent, false);
+        if (attachToParent && parent != null) parent.addView(root);
+        return new NewVideoItemBinding(root);
     }
 
     @Nullable

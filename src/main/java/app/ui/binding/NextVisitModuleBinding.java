@@ -41,7 +41,9 @@ public class NextVisitModuleBinding extends ViewDataBinding {
     @NonNull
     public static NextVisitModuleBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
             boolean attachToParent) {
-        return new NextVisitModuleBinding(inflater.inflate(R.layout.view_next_visit_module, parent, attachToParent));
+        View root = inflater.inflate(R.layout.view_next_visit_module, parent, false);
+        if (attachToParent && parent != null) parent.addView(root);
+        return new NextVisitModuleBinding(root);
     }
 
     @Nullable

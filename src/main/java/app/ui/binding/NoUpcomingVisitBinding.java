@@ -26,7 +26,9 @@ public class NoUpcomingVisitBinding extends ViewDataBinding {
     @NonNull
     public static NoUpcomingVisitBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
             boolean attachToParent) {
-        return new NoUpcomingVisitBinding(inflater.inflate(R.layout.view_no_upcoming_visit, parent, attachToParent));
+        View root = inflater.inflate(R.layout.view_no_upcoming_visit, parent, false);
+        if (attachToParent && parent != null) parent.addView(root);
+        return new NoUpcomingVisitBinding(root);
     }
 
     @Nullable
