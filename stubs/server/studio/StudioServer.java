@@ -213,14 +213,14 @@ public final class StudioServer {
         if (appointments != null) {
             return appointments;
         }
-        // locations, More and staff (issue 11)
+        // locations, More and staff
         if (get && path.equals("rest/staff")) {
             return staff(ex.getRequestHeaders().getFirst("SiteId"), ex.getRequestURI().getRawQuery());
         }
         if (get && path.equals("Documents/LiabilityRelease")) {
             return liabilityRelease(query.get("locationId"));
         }
-        // buy (issue 14): service categories, the sales catalog, the cart, payment methods and checkout
+        // buy: service categories, the sales catalog, the cart, payment methods and checkout
         if (get && path.equals("rest/servicecategory/fetchactive")) {
             return serviceCategories(ex.getRequestHeaders().getFirst("SiteId"));
         }
@@ -233,7 +233,7 @@ public final class StudioServer {
                 return sales;
             }
         }
-        // reviews (issue 16)
+        // reviews
         Reply reviews = reviews(method, seg, query, body, ex);
         if (reviews != null) {
             return reviews;
@@ -261,7 +261,7 @@ public final class StudioServer {
         return error(404, "not_found", method + " /" + path);
     }
 
-    // ---- video API (issue 17): library, categories, play events, nonces and media ----
+    // ---- video API: library, categories, play events, nonces and media ----
 
     /** Users the video purchase check lets in: only a test's own call (setVideoAccess) adds one. */
     private final java.util.Set<String> videoAccess = ConcurrentHashMap.newKeySet();
@@ -652,7 +652,7 @@ public final class StudioServer {
         return json(200, out);
     }
 
-    // ---- locations, More and staff (issue 11) ----
+    // ---- locations, More and staff ----
 
     /** The site's staff members whose ids the staffIds query names (repeated or comma-separated). */
     private Reply staff(String siteId, String rawQuery) {
@@ -691,7 +691,7 @@ public final class StudioServer {
         return fields.size();
     }
 
-    // ---- push messaging (issue 18): the WAP API's push-token registration ----
+    // ---- push messaging: the WAP API's push-token registration ----
 
     /** Keeps the device's push token under the gym, per user ("" when nobody is signed in); answers the registration. */
     private Reply pushToken(String gymId, Map<String, String> form) {
@@ -960,7 +960,7 @@ public final class StudioServer {
                 .append("</").append(name).append('>');
     }
 
-    // ---- buy (issue 14): categories, catalog search, cart, payment methods, checkout ----
+    // ---- buy: categories, catalog search, cart, payment methods, checkout ----
 
     /** The payment step: declines every checkout unless a test's own call (setPaymentsAccepted) accepts them. */
     private volatile boolean paymentsAccepted;
@@ -1196,7 +1196,7 @@ public final class StudioServer {
         return pack;
     }
 
-    // ---- buy: packages and contracts (issue 27) ----
+    // ---- buy: packages and contracts ----
 
     /** Each client's cart packages at a site: id, name, isContract and, once its contract is signed, signed. */
     private final Map<String, List<JsonObject>> cartPackages = new ConcurrentHashMap<>();
@@ -1287,7 +1287,7 @@ public final class StudioServer {
         return out;
     }
 
-    // ---- account (issue 10): OpenID provider, sign-up, verification mail, legacy accounts, world regions ----
+    // ---- account: OpenID provider, sign-up, verification mail, legacy accounts, world regions ----
 
     /** Calls the account tests look at: "token <grant>", "verification <e-mail>", "regions <path>". */
     private final List<String> calls = java.util.Collections.synchronizedList(new ArrayList<>());
@@ -1545,7 +1545,7 @@ public final class StudioServer {
         return out;
     }
 
-    // ---- reviews (issue 16): a location's reviews, one review, the user's vote on it, votes, posting, a user's reviews ----
+    // ---- reviews: a location's reviews, one review, the user's vote on it, votes, posting, a user's reviews ----
 
     /** Answers the review calls from studio.json "reviews"; votes are kept per user ("upVoters", "downVoters"). */
     private synchronized Reply reviews(String method, String[] seg, Map<String, String> query, String body,
@@ -1679,7 +1679,7 @@ public final class StudioServer {
         return json(status, body);
     }
 
-    // ---- home and classes (issues 9, 12): the home modules, the class schedule and the users' visits ----
+    // ---- home and classes: the home modules, the class schedule and the users' visits ----
     // A class starts "startsInMinutes" after the current minute, in the studio's time zone; a visit books a user
     // into a class; check-in opens ClassSignInWindowInMinutes before the class and closes when it ends.
 
@@ -2252,7 +2252,7 @@ public final class StudioServer {
         return json(200, visit);
     }
 
-    // ---- appointments (issue 13): session types, bookable items and times from staff availability, resources,
+    // ---- appointments: session types, bookable items and times from staff availability, resources,
     // booking and cancelling (AddOrUpdateAppointments), the client's schedule, cancellability, Home's next appointment ----
 
     private static final java.time.format.DateTimeFormatter LOCAL = java.time.format.DateTimeFormatter.ISO_LOCAL_DATE_TIME;
@@ -2584,7 +2584,7 @@ public final class StudioServer {
         return module;
     }
 
-    // ---- profile (issue 15): the user's visits (past and upcoming), reviews, passes, cards, purchases, balances,
+    // ---- profile: the user's visits (past and upcoming), reviews, passes, cards, purchases, balances,
     // the profile fields and the liability waiver ----
 
     private Reply profileRoute(HttpExchange ex, String method, String[] seg, Map<String, String> query, String body) {
@@ -2774,7 +2774,7 @@ public final class StudioServer {
         return response;
     }
 
-    // ---- wallet (issue 15, R5): the site's payment configuration, the user's cards on file ("walletCards") and
+    // ---- wallet (R5): the site's payment configuration, the user's cards on file ("walletCards") and
     // their deletion, the client's purchases ("clientPurchases", days ago) and account balance ("accountBalances") ----
 
     private Reply walletRoute(HttpExchange ex, String method, String[] seg) {

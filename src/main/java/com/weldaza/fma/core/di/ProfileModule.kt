@@ -45,7 +45,7 @@ import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 
 /**
- * The Profile tab (issue 15): its view models and interactors through the first commit's definitions; a type with
+ * The Profile tab: its view models and interactors through the first commit's definitions; a type with
  * no definition anywhere is built here with its class's constructor.
  */
 val ProfileModule: Module.() -> Unit = {

@@ -10,7 +10,7 @@ import com.weldaza.fma.feature.reviews.presentation.ReviewDetailsViewModel
 import dsl.viewModel
 import module.KoinModule
 
-/** Reviews (issue 16): the review calls, a review's details and votes. */
+/** Reviews: the review calls, a review's details and votes. */
 internal object ReviewsModule : (KoinModule) -> Unit {
     override fun invoke(module: KoinModule) {
         module.single(definition = DbWrapperDefinition)
