@@ -40,11 +40,11 @@ class ClassDetailFragment : Fragment(R.layout.fragment_class_detail) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val header = viewModel.classHeaderViewModel
-        text(R.id.classDetailName, header.dateText)
-        text(R.id.classDetailDate, header.timeText)
-        text(R.id.classDetailTime, header.endTimeText)
-        text(R.id.classDetailDuration, header.locationText)
-        text(R.id.classDetailLocation, header.detailText)
+        text(R.id.classDetailName, header.nameText)
+        text(R.id.classDetailDate, header.dateText)
+        text(R.id.classDetailTime, header.timeText)
+        text(R.id.classDetailDuration, header.durationText)
+        text(R.id.classDetailLocation, header.locationText)
         text(R.id.classDetailStaff, viewModel.bookingViewModel.titles)
         visible(R.id.classDetailStaff, viewModel.staffVisibility)
         text(R.id.classDetailPrimary, viewModel.primaryButtonText.mapText())

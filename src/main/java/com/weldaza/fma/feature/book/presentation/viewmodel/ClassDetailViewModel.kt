@@ -925,7 +925,7 @@ class ClassDetailViewModel(
         onLoaded: ((ClassEntity) -> Unit)? = null,
     ) {
         isEnrollmentLiveData.value = isEnrollment
-        classHeaderViewModel.setCalendarEnabled(isEnrollment)
+        classHeaderViewModel.setEnrollmentClass(isEnrollment)
         getClassDetailsState.invoke(GetClassDetailsStateParams(classId, locationId))
             .onStart {
                 showLoading()

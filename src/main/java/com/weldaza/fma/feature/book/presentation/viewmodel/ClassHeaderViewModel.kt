@@ -38,11 +38,11 @@ class ClassHeaderViewModel(
     private val closeEvent = SingleLiveEvent<Boolean>()
     val closeEventLiveData: LiveData<Boolean> = closeEvent
 
-    val dateText: LiveData<String> = classData.map { it.className }
-    val timeText: LiveData<String> = classData.map { getDateText(it.dateTime) }
-    val endTimeText: LiveData<String> = classData.map { getTimeText(it.dateTime) }
-    val locationText: LiveData<String> = classData.map { getDurationText(it.dateTime) }
-    val detailText: LiveData<String> = classData.map { it.location.name }
+    val nameText: LiveData<String> = classData.map { it.className }
+    val dateText: LiveData<String> = classData.map { getDateText(it.dateTime) }
+    val timeText: LiveData<String> = classData.map { getTimeText(it.dateTime) }
+    val durationText: LiveData<String> = classData.map { getDurationText(it.dateTime) }
+    val locationText: LiveData<String> = classData.map { it.location.name }
     val capacity: LiveData<Int> = classData.map { it.bookingSlot.getCapacity() }
     val enabledFlag: LiveData<Boolean> = classData.map { it.bookingSlotData !is BookingSlotData.Canceled }
     val enrollmentFlag: LiveData<Boolean> = bookingEntity.map { it.showClassDuration }
@@ -187,8 +187,8 @@ class ClassHeaderViewModel(
         bookingEntity.postValue(entity)
     }
 
-    fun setCalendarEnabled(isEnabled: Boolean) {
-        isEnrollmentClass.postValue(isEnabled)
+    fun setEnrollmentClass(isEnrollment: Boolean) {
+        isEnrollmentClass.postValue(isEnrollment)
     }
 
     fun signalClose() {
