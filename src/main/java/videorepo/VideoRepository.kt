@@ -104,7 +104,7 @@ interface VideoRepository {
     /**
      * Get video count by category
      */
-    suspend fun getVideoCountByCategory(categoryName: String?): Int
+    suspend fun getVideoCountByCategory(categoryId: String?): Int
 
     /**
      * Get category count

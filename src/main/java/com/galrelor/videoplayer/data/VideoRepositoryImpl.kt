@@ -116,8 +116,8 @@ class VideoRepositoryImpl(
         }
     }
 
-    override suspend fun getVideoCountByCategory(categoryName: String?): Int =
-        videoApi.getVideos(studioId(), limit = 1, categoryId = categoryName).data?.totalCount ?: 0
+    override suspend fun getVideoCountByCategory(categoryId: String?): Int =
+        videoApi.getVideos(studioId(), limit = 1, categoryId = categoryId).data?.totalCount ?: 0
 
     override suspend fun getCategoryCount(): Int = videoApi.getCategories(studioId()).data.orEmpty().size
 
