@@ -59,9 +59,9 @@ final class SalesServiceImpl implements SalesApi2 {
     }
 
     @Override
-    public BaseApiRequest<CartItem> getCartItem(int itemId, String cartId, int studioId, Response.Listener<CartItem> listener, Response.ErrorListener errorListener) {
+    public BaseApiRequest<CartItem> getCartItem(int siteId, String cartId, int itemId, Response.Listener<CartItem> listener, Response.ErrorListener errorListener) {
 
-        BaseRequest<CartItem> request = new BaseRequest<>(Request.Method.POST, getCartItemUrl(itemId, String.valueOf(studioId), cartId), CartItem.class, new HashMap<String, String>(), listener, errorListener);
+        BaseRequest<CartItem> request = new BaseRequest<>(Request.Method.POST, getCartItemUrl(siteId, String.valueOf(itemId), cartId), CartItem.class, new HashMap<String, String>(), listener, errorListener);
         client.enqueue(request);
         return request;
 
@@ -187,8 +187,8 @@ final class SalesServiceImpl implements SalesApi2 {
     }
 
     @Override
-    public BaseApiRequest<CatalogFeedResponse> getCatalog(int studioId, String cartId, int pageSize, int pageOffset, Response.Listener<CatalogFeedResponse> listener, Response.ErrorListener errorListener) {
-        BaseRequest<CatalogFeedResponse> request = new BaseRequest<>(Request.Method.GET, getCatalogFeedUrl(studioId, cartId, pageSize, pageOffset), CatalogFeedResponse.class, new HashMap<String, String>(), listener, errorListener);
+    public BaseApiRequest<CatalogFeedResponse> getCatalog(int studioId, String catalogFeedId, int skip, int take, Response.Listener<CatalogFeedResponse> listener, Response.ErrorListener errorListener) {
+        BaseRequest<CatalogFeedResponse> request = new BaseRequest<>(Request.Method.GET, getCatalogFeedUrl(studioId, catalogFeedId, skip, take), CatalogFeedResponse.class, new HashMap<String, String>(), listener, errorListener);
         client.enqueue(request);
         return request;
     }
