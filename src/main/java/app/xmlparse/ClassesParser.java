@@ -12,8 +12,6 @@ import soap.request.ClassFilter;
 
 public class ClassesParser extends ResponseParser<GetClassesResponse> {
 
-    private static final ClassesParser instance = new ClassesParser();
-
     private boolean filterEnabled;
     private boolean filterValue;
 
