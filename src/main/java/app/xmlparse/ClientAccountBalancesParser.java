@@ -4,8 +4,6 @@ import com.weldaza.fma.model.GetClientAccountBalancesResponse;
 
 import org.xmlpull.v1.XmlPullParser;
 
-import java.util.Iterator;
-
 public class ClientAccountBalancesParser extends ResponseParser<GetClientAccountBalancesResponse> {
 
     private static final ClientAccountBalancesParser instance = new ClientAccountBalancesParser();
@@ -23,15 +21,10 @@ public class ClientAccountBalancesParser extends ResponseParser<GetClientAccount
     protected boolean parseField(String fieldName, GetClientAccountBalancesResponse response, XmlPullParser parser)
             throws Exception {
         if (fieldName.equals("Clients")) {
-            response.setClient(firstOrNull(ClientParser.listParser().parse(parser)));
+            response.setClient(kotlin.collections.CollectionsKt.firstOrNull(ClientParser.listParser().parse(parser)));
             return true;
         }
         return false;
-    }
-
-    private static <T> T firstOrNull(Iterable<T> items) {
-        Iterator<T> it = items.iterator();
-        return it.hasNext() ? it.next() : null;
     }
 
     @Override
