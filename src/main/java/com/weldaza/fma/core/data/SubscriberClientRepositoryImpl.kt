@@ -66,8 +66,7 @@ class SubscriberClientRepositoryImpl(
         source: FetchMode?,
     ): Flow<ClientInfoResult> = when (source) {
         is FetchMode.CacheOnly -> flow { emit(readLocalClient() ?: ClientInfoNotFound) }
-        is RefreshPolicy -> getClientNetwork(params)
-        FetchMode.NetworkOnly -> getClientNetwork(params)
+        is RefreshPolicy, FetchMode.NetworkOnly -> getClientNetwork(params)
         else -> credentialsManager.getClient()?.let { flowOf(ClientInfoSuccess(it)) }
             ?: getClientNetwork(params)
     }
