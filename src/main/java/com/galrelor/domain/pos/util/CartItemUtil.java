@@ -541,7 +541,7 @@ public class CartItemUtil {
 
         BigDecimal decimalValue;
         try {
-            if (decimalString != null && decimalString.contains(",")) {
+            if (decimalString.contains(",")) {
                 decimalValue = BigDecimal.valueOf(DecimalFormat.getInstance(Locale.FRANCE).parse(decimalString).doubleValue());
             } else {
                 decimalValue = BigDecimal.valueOf(DecimalFormat.getInstance(Locale.US).parse(decimalString).doubleValue());
