@@ -1,7 +1,6 @@
 package com.weldaza.fma.feature.book
 
 import android.os.Bundle
-import android.os.PersistableBundle
 import androidx.appcompat.app.AppCompatActivity
 import com.weldaza.chiseledgym.R
 import com.newrelic.agent.android.api.v2.TraceFieldInterface
@@ -12,11 +11,6 @@ import com.newrelic.agent.android.instrumentation.Instrumented
 class BookActivity : AppCompatActivity(), TraceFieldInterface {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_book)
-    }
-
-    override fun onCreate(savedInstanceState: Bundle?, persistentState: PersistableBundle?) {
-        super.onCreate(savedInstanceState, persistentState)
         setContentView(R.layout.activity_book)
     }
 
