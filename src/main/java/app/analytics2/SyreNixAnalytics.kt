@@ -31,8 +31,8 @@ object SyreNixAnalytics {
                 type = BreadcrumbType.FEATURE,
                 actionGroup = pageCategory,
                 label = pageLabel,
-                action = BreadcrumbAction.cancel,
-                status = BreadcrumbStatus.canceled
+                action = BreadcrumbAction.select,
+                status = BreadcrumbStatus.started
             )
         )
     }
