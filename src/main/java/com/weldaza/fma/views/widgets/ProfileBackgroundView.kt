@@ -41,6 +41,7 @@ class ProfileBackgroundView @JvmOverloads constructor(
 
     override fun onDraw(canvas: Canvas) {
         with(path) {
+            reset()
             moveTo(0f, sideY)
             cubicTo(0f, sideY, width / 2f, curveY, width.toFloat(), sideY)
             lineTo(width.toFloat(), 0f)
