@@ -27,12 +27,12 @@ public class TokenAuthenticator(private val oAuthDataService: TokenManager) : Au
       oAuthDataService.stop()
       return null
     }
-    val token = oAuthDataService.loadToken()
-    if (token == null)
-      return null
-
     var result: Request? = null
     synchronized(oAuthDataService) {
+      // Loaded under the lock, so a token that another thread refreshed meanwhile is the one refreshed
+      val token = oAuthDataService.loadToken()
+      if (token == null)
+        return null
       // The count includes this response, so 2 means a retry with a refreshed token already failed
       var i = response.countPriorResponses()
       if (i >= 2) {
