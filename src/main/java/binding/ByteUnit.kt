@@ -6,5 +6,5 @@ enum class ByteUnit(private val bytes: Int) {
     MEGABYTES(1024 * 1024),
     GIGABYTES(1024 * 1024 * 1024);
 
-    fun toBytes(count: Int): Int = count * bytes
+    fun toBytes(count: Int): Long = count.toLong() * bytes
 }
