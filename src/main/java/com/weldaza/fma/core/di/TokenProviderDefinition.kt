@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
 import parameter.ParametersHolder
 import app.data.repository.TokenProvider
 
-internal object DataRepositoryDefinition : Function2<Scope, ParametersHolder, TokenProvider> {
+internal object TokenProviderDefinition : Function2<Scope, ParametersHolder, TokenProvider> {
     override fun invoke(
         scope: Scope,
         holder: ParametersHolder
