@@ -1,5 +1,7 @@
 package com.galrelor.domain
 
+import java.io.Serializable
+
 /**
  * A studio location of a site.
  */
@@ -18,4 +20,4 @@ class Location(
     var timezoneId: String? = null,
     var latitude: Double? = null,
     var longitude: Double? = null
-)
+) : Serializable
