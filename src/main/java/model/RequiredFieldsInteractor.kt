@@ -1,7 +1,7 @@
 package model
 
-/** A page of the visits API's list with the count of all the visits that the query matches ([size]); it is the list of the page's items. */
+/** A page of the visits API's list with the count of all the visits that the query matches ([totalCount]); it is the list of the page's items. */
 class RequiredFieldsInteractor<T>(
-    override val size: Int,
+    val totalCount: Int,
     val visits: List<T>
 ) : List<T> by visits

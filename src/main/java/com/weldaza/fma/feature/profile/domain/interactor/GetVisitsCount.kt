@@ -29,7 +29,7 @@ class GetVisitsCount(
             )
             emitAll(
                 visits.map { visitList ->
-                    visitList.size
+                    visitList.totalCount
                 },
             )
         }
